@@ -18,7 +18,7 @@ import com.belravel.nba.mobile.home.fragment.InlineAdConsumer;
 import com.belravel.nba.mobile.home.fragment.InlineAdsProvider;
 import com.belravel.nba.mobile.standings.StandingsFilterStatsGroupsAdapter;
 import com.belravel.nba.mobile.standings.data.StandingsData;
-import com.belravel.nba.mobile.statistics.player.data.FilterData;
+import com.belravel.nba.mobile.leaders.FilterData;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 

@@ -23,7 +23,7 @@ import com.belravel.common.android.ui.hide
 import com.belravel.common.android.ui.show
 import com.belravel.common.android.ui.menu.YinzMenuActivity
 import com.belravel.common.integration.util.URLResolver
-import com.belravel.nba.mobile.statistics.player.data.FilterData
+import com.belravel.nba.mobile.leaders.FilterData
 import com.belravel.nba.mobile.transactions.data.TransactionData
 import com.belravel.nba.mobile.transactions.viewmodel.RedesignTransactionsViewModel
 import com.belravel.nba.mobile.transactions.viewmodel.TransactionsViewModelFactory

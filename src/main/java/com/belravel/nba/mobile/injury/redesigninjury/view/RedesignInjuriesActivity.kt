@@ -28,7 +28,7 @@ import com.belravel.nba.mobile.injury.InjuryData
 import com.belravel.nba.mobile.injury.InjuryPlayer
 import com.belravel.nba.mobile.injury.redesigninjury.viewmodel.RedesignInjuriesViewModel
 import com.belravel.nba.mobile.injury.redesigninjury.viewmodel.ViewModelFactory
-import com.belravel.nba.mobile.statistics.player.data.FilterData
+import com.belravel.nba.mobile.leaders.FilterData
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobile.web.WebActivity
 import com.belravel.nba.mobileapp.databinding.ActivityRedesignInjuriesBinding

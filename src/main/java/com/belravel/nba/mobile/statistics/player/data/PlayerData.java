@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.statistics.player.data;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.statistics.team.NamedValueStat;
+import com.belravel.nba.mobile.leaders.FilterData;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,56 @@
+package com.belravel.common.android.ui.fonts;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A TextView that reads the app's font attributes: the text style (normal, bold, italic,
+ * bold|italic) and the use type (primary or title font). The styleable array and the indexes of
+ * the two attributes in it are set by the app's config.
+ */
+public class FontTextView extends AppCompatTextView {
+
+    public static int[] ATTRS = null;
+    public static int ATTR_TEXT_STYLE = 0;
+    public static int ATTR_USE_TYPE = 1;
+
+    /** Use types of the useType attribute. */
+    public static final int USE_TYPE_PRIMARY = 0;
+    public static final int USE_TYPE_TITLE = 1;
+
+    protected int fontTextStyle;
+    protected int fontUseType;
+
+    public FontTextView(Context context) {
+        super(context);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readFontAttributes(context, attrs);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readFontAttributes(context, attrs);
+    }
+
+    private void readFontAttributes(Context context, AttributeSet attrs) {
+        if (ATTRS == null || attrs == null) return;
+        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
+        fontTextStyle = a.getInt(ATTR_TEXT_STYLE, 0);
+        fontUseType = a.getInt(ATTR_USE_TYPE, USE_TYPE_PRIMARY);
+        a.recycle();
+    }
+
+    public int getFontTextStyle() {
+        return fontTextStyle;
+    }
+
+    public int getFontUseType() {
+        return fontUseType;
+    }
+}

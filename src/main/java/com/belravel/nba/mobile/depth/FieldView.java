@@ -90,6 +90,7 @@ public class FieldView extends FrameLayout implements View.OnClickListener {
 		}
 		
 		super.removeAllViews();
+		default_icon = null;
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
 

@@ -1,0 +1,5 @@
+package com.belravel.nba.mobile.accounts.events;
+
+/** Posted on the RxBus when the home waistband has to be fetched again (e.g. the account's segment changed). */
+public class ForceRefreshWaistbandEvent {
+}

@@ -1,0 +1,16 @@
+package com.belravel.common.android.bus.events;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+/** Carries the image the user picked (the picker's result data) to the fragment that asked. */
+public class UserSelectedImageEvent {
+    public final Intent data;
+    public final Fragment fragment;
+
+    public UserSelectedImageEvent(Intent data, Fragment fragment) {
+        this.data = data;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belravel.common.android.network
+
+import com.belravel.common.android.util.DLog
+import com.belravel.common.android.xml.Node
+import com.belravel.common.android.xml.NodeFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * A GET through ConnectionFactory from a coroutine: the feed is fetched on the IO dispatcher and
+ * handed to the data class's Node constructor. A failed request or feed gives null.
+ */
+class CoroutineNetworkingManager private constructor(
+    private val url: String,
+    private val defaultParameters: Boolean,
+    private val geoParameters: Boolean,
+    private val parameters: Map<String, String?>?
+) {
+
+    class Builder(private val url: String) {
+        private var defaultParameters = false
+        private var geoParameters = false
+        private var parameters: Map<String, String?>? = null
+
+        fun setDefaultParamaters(use: Boolean) = apply { defaultParameters = use }
+
+        fun setGeoParamaters(use: Boolean) = apply { geoParameters = use }
+
+        fun setParameters(parameters: Map<String, String?>) = apply { this.parameters = parameters }
+
+        fun build() = CoroutineNetworkingManager(url, defaultParameters, geoParameters, parameters)
+    }
+
+    suspend fun <T> fetchDataFromUrl(dataClass: Class<T>): T? = withContext(Dispatchers.IO) {
+        val connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null,
+            parameters, defaultParameters, true, geoParameters)
+        if (!connection.successfulResponse()) return@withContext null
+        val node = NodeFactory.nodeFromBytes(connection.data) ?: return@withContext null
+        try {
+            dataClass.getConstructor(Node::class.java).newInstance(node)
+        } catch (e: Exception) {
+            DLog.e("Unable to read ${dataClass.simpleName} from $url", e)
+            null
+        }
+    }
+}

@@ -75,7 +75,7 @@ public class NotificationIssues {
 			issues.add(issue);
 
 			ArrayList<String> iss = new ArrayList<String>();
-			for (Node sub : n.getChildrenWithName(NODE_ISSUE)) {
+			for (Node sub : n.getChildrenWithName(NODE_SUBISSUE)) {
 				iss.add(sub.getAttributeWithName(ATTR_NAME));
 			}
 			subissues.put(issue, iss);

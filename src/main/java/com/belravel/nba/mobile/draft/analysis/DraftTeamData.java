@@ -1,0 +1,19 @@
+package com.belravel.nba.mobile.draft.analysis;
+
+import com.belravel.common.android.xml.Node;
+
+import java.io.Serializable;
+
+/** A team's draft analysis: its title, its needs (description) and the analysis text. */
+public class DraftTeamData implements Serializable {
+
+	public String title;
+	public String description;
+	public String text;
+
+	public DraftTeamData(Node node) {
+		title = node.getTextForChild("Title");
+		description = node.getTextForChild("Description");
+		text = node.getTextForChild("Text");
+	}
+}

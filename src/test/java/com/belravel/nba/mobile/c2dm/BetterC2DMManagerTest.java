@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -32,11 +30,11 @@ public class BetterC2DMManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // notification_tags_url points at this machine's port 8080
         server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(TAGS));
         server.enqueue(new MockResponse().setBody(TAGS));
-        server.start(InetAddress.getByName("127.0.0.1"), 8080);
+        server.start();
+        BetterC2DMManager.tagsUrl = server.url("/config/notification_tags").toString();
     }
 
     @After

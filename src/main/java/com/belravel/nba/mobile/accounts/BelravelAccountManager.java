@@ -1,0 +1,170 @@
+package com.belravel.nba.mobile.accounts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.RxBus;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.accounts.data.SegmentationToken;
+import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
+import com.belravel.xfl.league.R;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The user's account with the sign-on server (signon_server_url): the device token the server gives this device,
+ * the signed-in user's access ticket and profile, and the segmentation token the feeds are asked with. What the
+ * server sent is kept on the device. The server answers in XML:
+ * {@code <Device Token="..."/>}, {@code <Profile UserName="..." FullName="..." Email="..."/>},
+ * {@code <SegmentationToken Token="..."/>}.
+ */
+public class BelravelAccountManager {
+
+    private static final String PREFS = "belravel_account";
+    private static final String KEY_DEVICE_TOKEN = "device_token";
+    private static final String KEY_TICKET = "access_ticket";
+    private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_FULL_NAME = "full_name";
+    private static final String KEY_EMAIL = "email";
+    private static final String KEY_SEGMENTATION_TOKEN = "segmentation_token";
+    private static final String HEADER_TICKET = "X-BelraVel-Ticket";
+
+    /** Set from the YCAuth config. */
+    public static boolean SSO_V2_WORKFLOWS_ENABLED = false;
+    /** The server signed the user out since the last start: the app says so once. */
+    public static boolean WAS_LOGGED_IN_BEFORE_FORCE_LOGOUT = false;
+    public static boolean DONT_SHOW_LOGIN_IN_SETTINGS = false;
+
+    private static SharedPreferences prefs;
+    /** The sign-on server: signon_server_url, unless set before initializing. */
+    static String signOnUrl;
+    private static OkHttpClient client;
+
+    public static void initializeBelraVelAccount(Context context) {
+        Context app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (signOnUrl == null) signOnUrl = app.getString(R.string.signon_server_url);
+        if (client == null) client = new OkHttpClient();
+    }
+
+    public static boolean isUserAuthenticated() {
+        return !TextUtils.isEmpty(getCachedAccessTicket());
+    }
+
+    public static String getCachedAccessTicket() {
+        return prefs == null ? "" : prefs.getString(KEY_TICKET, "");
+    }
+
+    public static String getUserName() {
+        return prefs == null ? "" : prefs.getString(KEY_USER_NAME, "");
+    }
+
+    public static String getUserFullName() {
+        return prefs == null ? "" : prefs.getString(KEY_FULL_NAME, "");
+    }
+
+    public static String getUserEmail() {
+        return prefs == null ? "" : prefs.getString(KEY_EMAIL, "");
+    }
+
+    /** The device's token; when the device has none yet, it asks the sign-on server for one in the background. */
+    public static String getValidDeviceToken() {
+        if (prefs == null) return null;
+        String token = prefs.getString(KEY_DEVICE_TOKEN, null);
+        if (token == null) {
+            fetch("device", true).subscribeOn(Schedulers.io()).subscribe(node -> {
+                if (node != null && node.hasAttributeWithName("Token")) {
+                    prefs.edit().putString(KEY_DEVICE_TOKEN, node.getAttributeWithName("Token")).apply();
+                }
+            }, e -> DLog.v("SSO", "No device token: " + e.getMessage()));
+        }
+        return token;
+    }
+
+    /** Fetches the signed-in user's profile again (in the background). */
+    public static void forceRefreshProfileData() {
+        if (!isUserAuthenticated()) return;
+        fetch("profile", false).subscribeOn(Schedulers.io()).subscribe(node -> {
+            if (node == null) return;
+            prefs.edit().putString(KEY_USER_NAME, node.getAttributeWithName("UserName"))
+                    .putString(KEY_FULL_NAME, node.getAttributeWithName("FullName"))
+                    .putString(KEY_EMAIL, node.getAttributeWithName("Email")).apply();
+        }, e -> DLog.v("SSO", "Profile not refreshed: " + e.getMessage()));
+    }
+
+    /** Signs the user out here and on the server, and tells the app. */
+    public static void logoutSync(Context context) {
+        if (prefs == null) initializeBelraVelAccount(context);
+        final String ticket = getCachedAccessTicket();
+        prefs.edit().remove(KEY_TICKET).remove(KEY_USER_NAME).remove(KEY_FULL_NAME).remove(KEY_EMAIL)
+                .remove(KEY_SEGMENTATION_TOKEN).apply();
+        if (!TextUtils.isEmpty(ticket)) {
+            Observable.fromCallable(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    Request request = new Request.Builder().url(signOnUrl + "logout").header(HEADER_TICKET, ticket)
+                            .post(new FormBody.Builder().build()).build();
+                    try (Response response = client.newCall(request).execute()) {
+                        return response.isSuccessful();
+                    }
+                }
+            }).subscribeOn(Schedulers.io()).subscribe(ok -> { }, e -> DLog.v("SSO", "Logout not sent: " + e.getMessage()));
+        }
+        RxBus.getInstance().post(new UserSSOEvent(false));
+    }
+
+    /** The account's segmentation token from the sign-on server; null when the server gave none. */
+    public static Observable<SegmentationToken> getSegmentationTokenObservable() {
+        return fetch("segmentation_token", false)
+                .map(new Func1<Node, SegmentationToken>() {
+                    @Override
+                    public SegmentationToken call(Node node) {
+                        if (node == null) return null;
+                        SegmentationToken token = new SegmentationToken(node);
+                        if (token.getToken() != null) prefs.edit().putString(KEY_SEGMENTATION_TOKEN, token.getToken()).apply();
+                        return token;
+                    }
+                })
+                .onErrorReturn(e -> null)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** The segmentation token's text ("" when there is none). */
+    public static Observable<String> getSegmentationTokenStringObservable() {
+        return getSegmentationTokenObservable().map(token -> token == null || token.getToken() == null ? "" : token.getToken());
+    }
+
+    /** The token kept from the last fetch, else a fetched one. */
+    public static Observable<String> getCachedSegmentationTokenStringObservable() {
+        String cached = prefs == null ? null : prefs.getString(KEY_SEGMENTATION_TOKEN, null);
+        return cached != null ? Observable.just(cached) : getSegmentationTokenStringObservable();
+    }
+
+    /** GETs (or POSTs, to register) a path of the sign-on server and parses the answer; null for a failed answer. */
+    private static Observable<Node> fetch(final String path, final boolean post) {
+        return Observable.fromCallable(new Callable<Node>() {
+            @Override
+            public Node call() throws Exception {
+                Request.Builder request = new Request.Builder().url(signOnUrl + path);
+                String device = prefs.getString(KEY_DEVICE_TOKEN, null);
+                if (device != null) request.header("X-BelraVel-Device", device);
+                if (isUserAuthenticated()) request.header(HEADER_TICKET, getCachedAccessTicket());
+                if (post) request.post(new FormBody.Builder().build());
+                try (Response response = client.newCall(request.build()).execute()) {
+                    return response.isSuccessful() ? NodeFactory.nodeFromBytes(response.body().bytes()) : null;
+                }
+            }
+        });
+    }
+}

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.belravel.common.android.ui.calendar.CalendarView;
 import com.belravel.common.android.ui.flinger.HorizontalFlingerLayout;
-import com.belravel.nba.mobile.locator.map.PageControl;
+import com.belravel.nba.mobile.depth.PageControl;
 import com.belravel.nba.mobileapp.R;
 
 /**

@@ -27,7 +27,7 @@ import com.belravel.common.android.util.ResourceCache;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.calendar.data.Event;
 import com.belravel.nba.mobile.calendar.events.db.EventDataHelper;
-import com.belravel.nba.mobile.locator.map.PageControl;
+import com.belravel.nba.mobile.depth.PageControl;
 import com.belravel.nba.mobile.ui.SimpleViewPagerAdapter;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.widget.DateWidget;

@@ -10,7 +10,12 @@ import androidx.fragment.app.Fragment;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.EmojiResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalWebFeatureResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.HomeResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.LaunchOverrideActionResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.LoyaltyLandingPageResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.WebFeatureResolver;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -56,6 +61,11 @@ public class YCUrlResolver implements URLResolver {
      */
     private void registerDefaultResolvers() {
         addFeatureResolver(new HomeResolver());
+        addFeatureResolver(new WebFeatureResolver());
+        addFeatureResolver(new ExternalWebFeatureResolver());
+        addFeatureResolver(new EmojiResolver());
+        addFeatureResolver(new LoyaltyLandingPageResolver());
+        addActionResolver(new LaunchOverrideActionResolver());
     }
 
     public Class getHomeActivityClass() {

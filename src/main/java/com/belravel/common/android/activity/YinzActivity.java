@@ -1,0 +1,93 @@
+package com.belravel.common.android.activity;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.FacebookSdk;
+
+import java.util.HashMap;
+import com.facebook.share.widget.ShareDialog;
+
+/**
+ * The base of every screen: it keeps the screen on the NavigationManager stack, gives it a main
+ * thread handler and the Facebook share dialog, and colours the status bar with STATUS_BAR_COLOR
+ * (a colour resource the application assigns).
+ */
+public class YinzActivity extends AppCompatActivity {
+
+    public static final String EXTRA_OVERRIDE_LEAGUE = "YinzMenuActiivty override league param";
+
+    /** Colour resource for the status bar; 0 leaves the theme's. */
+    public static int STATUS_BAR_COLOR = 0;
+
+    protected Handler mainHandler;
+    public ShareDialog shareDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainHandler = new Handler(Looper.getMainLooper());
+        NavigationManager.pushActivity(this);
+        // The dialog needs the Facebook SDK, which the application initialises. It is made through
+        // its Activity constructor by reflection: javac cannot resolve the class's constructors,
+        // one of which names the old support library's Fragment.
+        if (FacebookSdk.isInitialized()) {
+            try {
+                shareDialog = ShareDialog.class.getConstructor(Activity.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                shareDialog = null;
+            }
+        }
+        if (STATUS_BAR_COLOR != 0 && Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, STATUS_BAR_COLOR));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        NavigationManager.removeActivity(this);
+        super.onDestroy();
+    }
+
+    /** The league whose feeds this screen shows, when the intent names another than the app's. */
+    public String getOverrideLeagueString() {
+        return getIntent() != null ? getIntent().getStringExtra(EXTRA_OVERRIDE_LEAGUE) : null;
+    }
+
+    public String getAnalyticsMajorString() {
+        return null;
+    }
+
+    public String getAnalyticsMinorString() {
+        return null;
+    }
+
+    /** Extra data the analytics of this screen carry; none by default. */
+    public Object getAnalyticsExtraDataObject() {
+        return null;
+    }
+
+    /** The page detail and extra variables of this screen for Adobe analytics; none by default. */
+    protected String getAdobePageDetail() {
+        return null;
+    }
+
+    public HashMap<String, String> getLoadedAdobeExtraVars() {
+        return null;
+    }
+
+    /** The analytics names the URL resolver reports for links opened from this screen. */
+    public String getAnalyticsMajorForResolver() {
+        return getAnalyticsMajorString();
+    }
+
+    public String getAnalyticsMinorForResolver() {
+        return getAnalyticsMinorString();
+    }
+}

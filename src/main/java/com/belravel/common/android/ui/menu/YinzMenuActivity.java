@@ -1,0 +1,491 @@
+package com.belravel.common.android.ui.menu;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.ui.ViewFormatter;
+import com.belravel.common.android.ui.menu.side.ExpandableNavigationMenu;
+import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * A screen with the app's frame: the title bar (YinzToolbar), the side navigation menu in a
+ * drawer, the loading spinner and the overlays. The screen's own layout goes into the frame
+ * (setContentView). The menu comes from NavigationMenu (the menu config feed or the raw default)
+ * and is rebuilt when Config posts NetworkMenuLoadComplete. Config assigns the layout, the view ids
+ * and the settings below. The intent extras "YinzMenuActivity ... param" give the screen's id,
+ * url, path, title and analytics names.
+ */
+public class YinzMenuActivity extends YinzActivity implements View.OnClickListener {
+
+    public static final String EXTRA_ID = "YinzMenuActivity id param";
+    public static final String EXTRA_URL = "YinzMenuActivity url param";
+    public static final String EXTRA_PATH = "YinzMenuActivity path param";
+    public static final String EXTRA_TITLE = "YinzMenuActivity title param";
+    public static final String EXTRA_MAJOR_RES = "YinzMenuActivity major res param";
+    public static final String EXTRA_MINOR_RES = "YinzMenuActivity minor res param";
+    public static final String EXTRA_TITLEBAR_COLOR = "YinzMenuActivity title bar color param";
+
+    /** Maps a menu entry to the intent of its screen (with or without reporting analytics). */
+    public interface NavigationMenuIntentResolver {
+        Intent intentForEntry(Context context, NavigationMenuEntry entry);
+        Intent intentForEntryNoAnalytics(Context context, NavigationMenuEntry entry);
+    }
+
+    /** The YCUrl an intent was made from, or null. */
+    public interface YinzMenuActivityYCUrlResolver {
+        String getYCUrlforIntent(Intent i);
+    }
+
+    /** Told when the inline ads of a screen are available. */
+    public interface InlineAdListener {
+        void onInlineAdsAvailable(Object inlineAds);
+    }
+
+    public static String RESOURCE_3D_BACKGROUND;
+    public static int RESOURCE_BOTTOM_BAR_ITEMS;
+    public static int RESOURCE_ID_ACTIVITY_TAB_BAR;
+    public static int RESOURCE_ID_ACTIVITY_TAB_BAR_LAYOUT;
+    public static int RESOURCE_ID_AD_BUTTON;
+    public static int RESOURCE_ID_AD_FRAME;
+    public static int RESOURCE_ID_AD_IMAGE_FRAME;
+    public static int RESOURCE_ID_AD_VIEW;
+    public static int RESOURCE_ID_ANIMATION_FADE_IN;
+    public static int RESOURCE_ID_ANIMATION_FADE_OUT;
+    public static int RESOURCE_ID_DRAWER_LAYOUT;
+    public static int RESOURCE_ID_DRAWER_LIST;
+    public static int RESOURCE_ID_FRAME;
+    public static int RESOURCE_ID_FULL_OVERLAY;
+    public static int RESOURCE_ID_FULL_OVERLAY_LABEL;
+    public static int RESOURCE_ID_FULL_PAGE_AD_BUTTON;
+    public static int RESOURCE_ID_FULL_PAGE_AD_FRAME;
+    public static int RESOURCE_ID_FULL_PAGE_AD_IMAGE_FRAME;
+    public static int RESOURCE_ID_FULL_PAGE_AD_VIEW;
+    public static int RESOURCE_ID_FULL_SCREEN_AD_BUTTON;
+    public static int RESOURCE_ID_FULL_SCREEN_AD_FRAME;
+    public static int RESOURCE_ID_FULL_SCREEN_AD_WEB_VIEW;
+    public static int RESOURCE_ID_MEDIA_PLAYER;
+    public static int RESOURCE_ID_MENU;
+    public static int RESOURCE_ID_MENU_ICON;
+    public static int RESOURCE_ID_MENU_ICON_DARK;
+    public static int RESOURCE_ID_MENU_ICON_LIGHT;
+    public static int RESOURCE_ID_NETWORK_STATUS;
+    public static int RESOURCE_ID_NETWORK_STATUS_OFFLINE;
+    public static int RESOURCE_ID_NETWORK_STATUS_OFFLINE_COLOR;
+    public static int RESOURCE_ID_NETWORK_STATUS_ONLINE;
+    public static int RESOURCE_ID_NETWORK_STATUS_ONLINE_COLOR;
+    public static int RESOURCE_ID_NETWORK_STATUS_TEXT;
+    public static int RESOURCE_ID_OVERLAY;
+    public static int RESOURCE_ID_OVERLAY_HEADER;
+    public static int RESOURCE_ID_OVERLAY_LABEL;
+    public static int RESOURCE_ID_OVERLAY_LOGO;
+    public static int RESOURCE_ID_OVERLAY_SPONSOR;
+    public static int RESOURCE_ID_RADIO_ANIMATION;
+    public static int RESOURCE_ID_RADIO_ICON_OFF;
+    public static int RESOURCE_ID_RADIO_ICON_ON;
+    public static int RESOURCE_ID_ROOT;
+    public static int RESOURCE_ID_SECONDSPLASH;
+    public static int RESOURCE_ID_SECOND_ANIMATED_VIDEO_SPLASH;
+    public static int RESOURCE_ID_SECOND_ANIMATED_VIDEO_SPLASH_CONTAINER;
+    public static int RESOURCE_ID_SIDE_MENU;
+    public static int RESOURCE_ID_SIDE_MENU_BACKGROUND_IMAGE;
+    public static int RESOURCE_ID_SIDE_MENU_CONTAINER;
+    public static int RESOURCE_ID_SPINNER;
+    public static int RESOURCE_ID_SPINNER_FRAME;
+    public static int RESOURCE_ID_SPLASH;
+    public static int RESOURCE_ID_SPONSOR_IMAGE;
+    public static int RESOURCE_ID_SSO_FRAGMENT_CONTAINER;
+    public static int RESOURCE_ID_STRING_DRAWER_CLOSE;
+    public static int RESOURCE_ID_STRING_DRAWER_OPEN;
+    public static int RESOURCE_ID_TITLEBAR;
+    public static int RESOURCE_ID_TITLEBAR_AVATAR_ICON;
+    public static int RESOURCE_ID_TITLEBAR_DEFAULT_LOGO;
+    public static int RESOURCE_ID_TITLEBAR_RADIO_BUTTON_BUFFER;
+    public static int RESOURCE_ID_TITLEBAR_RADIO_BUTTON_LABEL;
+    public static int RESOURCE_ID_TITLEBAR_RADIO_BUTTON_LOGO;
+    public static int RESOURCE_ID_TITLEBAR_RADIO_BUTTON_PLAY;
+    public static int RESOURCE_ID_TITLEBAR_RADIO_BUTTON_STOP;
+    public static int RESOURCE_ID_TITLEBAR_SPONSOR_ICON;
+    public static int RESOURCE_ID_TITLEBAR_SPONSOR_URL;
+    public static int RESOURCE_LAYOUT;
+    public static int RESOURCE_LAYOUT_TITLEBAR_RADIO_BUTTON;
+    public static int RESOURCE_SIDE_ROOT;
+    public static String RESOURCE_STRING_EVENT_MINOR_AD;
+    public static int RESOURCE_STRING_RADIO_BRANDING_LOGO_URL;
+    public static String RESOURCE_STRING_RESOURCE_MAJOR_AD;
+    public static int RESOURCE_STRING_RESOURCE_MAJOR_LIVE_EVENT_AUDIO;
+    public static int RESOURCE_STRING_RESOURCE_MAJOR_RADIO_STREAM;
+
+    public static boolean NETWORK_MENU_CONFIG = false;
+    public static boolean SUPPRESS_TRANSITIONS = false;
+    public static boolean ADS_ENABLED = false;
+    public static boolean EXPAND_MENU_MODE = false;
+    public static boolean has_titlebar_radio = false;
+    public static boolean has_menu_radio = false;
+    public static boolean always_show_radio = false;
+    public static boolean RADIO_ANIM_PULSE = false;
+    public static ArrayList<String> radioScreens = new ArrayList<>();
+    public static boolean SECONDSPLASH_ENABLED = false;
+    public static String SECONDSPLASH_CONFIGSERVER_URL;
+    public static int SPLASH_DURATION = 0;
+    public static boolean ONBOARDING_ENABLED = false;
+    public static boolean USE_FRAME_ANIMATION_SPINNER = false;
+    public static boolean showAvatarIconInTitleBar = false;
+    public static String LOC_CHECK_URL;
+    public static long MARKET_CACHE_EXPIRATION_MILLIS = 24L * 60 * 60 * 1000;
+
+    public static Intent WEB_ACTIVITY_INTENT;
+    public static String WEB_ACTIVITY_EXTRA_URL;
+    public static String WEB_ACTIVITY_EXTRA_TITLE;
+    public static String WEB_ACTIVITY_EXTRA_ANALYTICS_RES_MAJOR;
+    public static String WEB_ACTIVITY_EXTRA_ANALYTICS_RES_MINOR;
+    public static String AD_WEB_ANALYTICS_RES_MAJOR_STRING;
+    public static String AD_ANALYTICS_BAN_VIEW_RES_MAJOR_STRING;
+
+    public static NavigationMenuIntentResolver INTENT_RESOLVER;
+    public static YinzMenuActivityYCUrlResolver GET_YCURL = new YinzMenuActivityYCUrlResolver() {
+        @Override
+        public String getYCUrlforIntent(Intent i) {
+            return null;
+        }
+    };
+    /** The app's docked media player (set by Config; the framework only holds it). */
+    public static Object dockedPlayerManager;
+
+    /** The id of the menu entry of the screen on show; null once reset. */
+    public static String currentId;
+
+    protected LayoutInflater inflate;
+    protected ViewFormatter format;
+    protected YinzToolbar titlebar;
+    protected DrawerLayout drawerLayout;
+    protected SideNavigationMenu sideMenu;
+    protected View childView;
+    protected View spinnerFrame;
+    protected View overlayView;
+    protected TextView overlayHeader;
+    protected TextView overlayLabel;
+    protected ImageView overlayLogo;
+    protected ImageView overlaySponsor;
+    protected View fullOverlayView;
+    protected CompositeSubscription subscriptions;
+    public Fragment ssoFragment;
+
+    protected String id;
+    protected String id_2;
+    protected String url;
+    protected String path;
+    protected String mTitle;
+    protected String analyticsMajorRes;
+    protected String analyticsMinorRes;
+    protected String titlebarColor;
+
+    private FrameLayout frame;
+    private Subscription menuSubscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLockToPortrait()) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        inflate = LayoutInflater.from(this);
+        format = new ViewFormatter();
+        readExtras(getIntent());
+        setUpFrame();
+        setUpSideMenu();
+        populateViews();
+        populateTitlebar();
+    }
+
+    /** True keeps the screen in portrait (the landscape-eligible screens answer false). */
+    public boolean getLockToPortrait() {
+        return true;
+    }
+
+    /** True hides the title bar of this screen. */
+    protected boolean hideorshowTitlebar() {
+        return false;
+    }
+
+    /** True hides the bottom navigation of this screen. */
+    protected boolean hideorshowBottomNav() {
+        return false;
+    }
+
+    protected int getAnalyticsMajorResource() {
+        return 0;
+    }
+
+    protected HashMap<String, String> getAdobeExtraVars() {
+        return null;
+    }
+
+    /** The screen's views (setContentView goes here); runs in onCreate. */
+    protected void populateViews() {
+    }
+
+    /** The title bar: mTitle in the center; runs in onCreate after populateViews(). */
+    protected void populateTitlebar() {
+        if (titlebar == null) return;
+        if (hideorshowTitlebar()) titlebar.setVisibility(View.GONE);
+        if (mTitle != null) titlebar.setCenterTitle(mTitle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (menuSubscription != null) menuSubscription.unsubscribe();
+        if (subscriptions != null) subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    protected void readExtras(Intent intent) {
+        if (intent == null) return;
+        id = intent.getStringExtra(EXTRA_ID);
+        id_2 = id;
+        url = intent.getStringExtra(EXTRA_URL);
+        path = intent.getStringExtra(EXTRA_PATH);
+        mTitle = intent.getStringExtra(EXTRA_TITLE);
+        analyticsMajorRes = intent.getStringExtra(EXTRA_MAJOR_RES);
+        analyticsMinorRes = intent.getStringExtra(EXTRA_MINOR_RES);
+        titlebarColor = intent.getStringExtra(EXTRA_TITLEBAR_COLOR);
+    }
+
+    /**
+     * Sets the frame layout (RESOURCE_LAYOUT). Without one (Config has not run) a plain column of
+     * title bar, frame and spinner is built.
+     */
+    private void setUpFrame() {
+        View root = null;
+        if (RESOURCE_LAYOUT != 0) {
+            root = inflate.inflate(RESOURCE_LAYOUT, null);
+        }
+        if (root != null && RESOURCE_ID_FRAME != 0 && root.findViewById(RESOURCE_ID_FRAME) instanceof FrameLayout) {
+            super.setContentView(root);
+            frame = (FrameLayout) root.findViewById(RESOURCE_ID_FRAME);
+            titlebar = RESOURCE_ID_TITLEBAR != 0 ? (YinzToolbar) root.findViewById(RESOURCE_ID_TITLEBAR) : null;
+            spinnerFrame = RESOURCE_ID_SPINNER_FRAME != 0 ? root.findViewById(RESOURCE_ID_SPINNER_FRAME) : null;
+            drawerLayout = RESOURCE_ID_DRAWER_LAYOUT != 0 ? (DrawerLayout) root.findViewById(RESOURCE_ID_DRAWER_LAYOUT) : null;
+            overlayView = RESOURCE_ID_OVERLAY != 0 ? root.findViewById(RESOURCE_ID_OVERLAY) : null;
+            overlayHeader = RESOURCE_ID_OVERLAY_HEADER != 0 ? (TextView) root.findViewById(RESOURCE_ID_OVERLAY_HEADER) : null;
+            overlayLabel = RESOURCE_ID_OVERLAY_LABEL != 0 ? (TextView) root.findViewById(RESOURCE_ID_OVERLAY_LABEL) : null;
+            overlayLogo = RESOURCE_ID_OVERLAY_LOGO != 0 ? (ImageView) root.findViewById(RESOURCE_ID_OVERLAY_LOGO) : null;
+            overlaySponsor = RESOURCE_ID_OVERLAY_SPONSOR != 0 ? (ImageView) root.findViewById(RESOURCE_ID_OVERLAY_SPONSOR) : null;
+            fullOverlayView = RESOURCE_ID_FULL_OVERLAY != 0 ? root.findViewById(RESOURCE_ID_FULL_OVERLAY) : null;
+        } else {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            titlebar = new YinzToolbar(this);
+            column.addView(titlebar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            FrameLayout body = new FrameLayout(this);
+            frame = new FrameLayout(this);
+            body.addView(frame);
+            ProgressBar spinner = new ProgressBar(this);
+            spinner.setVisibility(View.GONE);
+            body.addView(spinner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            spinnerFrame = spinner;
+            column.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            super.setContentView(column);
+        }
+        if (overlayView != null) overlayView.setOnClickListener(this);
+        if (fullOverlayView != null) fullOverlayView.setOnClickListener(this);
+        if (titlebar != null && !TextUtils.isEmpty(titlebarColor)) {
+            try {
+                titlebar.setBackgroundColor(Color.parseColor(titlebarColor));
+            } catch (IllegalArgumentException e) {
+                // not a colour: the layout's background stays
+            }
+        }
+    }
+
+    private void setUpSideMenu() {
+        View container = RESOURCE_ID_SIDE_MENU_CONTAINER != 0 ? findViewById(RESOURCE_ID_SIDE_MENU_CONTAINER) : null;
+        if (!(container instanceof ViewGroup) || SideNavigationMenu.RESOURCE_ID_LAYOUT_MENU == 0) return;
+        sideMenu = EXPAND_MENU_MODE ? new ExpandableNavigationMenu(this, (ViewGroup) container) : new SideNavigationMenu(this, (ViewGroup) container);
+        refreshSideMenu();
+    }
+
+    /** Rebuilds the side menu from the menu config. */
+    protected void refreshSideMenu() {
+        if (sideMenu == null) return;
+        sideMenu.setEntries(NavigationMenu.loadEntries(this, isTablet()), GET_YCURL != null ? GET_YCURL.getYCUrlforIntent(getIntent()) : null);
+    }
+
+    protected boolean isTablet() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public SideNavigationMenu getSideMenu() {
+        return sideMenu;
+    }
+
+    public YinzToolbar getTitlebar() {
+        return titlebar;
+    }
+
+    /** The screen's layout goes into the frame under the title bar. */
+    @Override
+    public void setContentView(int layoutResID) {
+        frame.removeAllViews();
+        childView = inflate.inflate(layoutResID, frame, false);
+        frame.addView(childView);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        frame.removeAllViews();
+        childView = view;
+        frame.addView(view);
+    }
+
+    public View superFindViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
+    public String getAnalyticsMajorString() {
+        int res = getAnalyticsMajorResource();
+        return res != 0 ? getString(res) : analyticsMajorRes;
+    }
+
+    @Override
+    public String getAnalyticsMinorString() {
+        return analyticsMinorRes;
+    }
+
+    /*
+     * Spinner: the post forms may be called from any thread.
+     */
+
+    public void showSpinner() {
+        if (spinnerFrame != null) spinnerFrame.setVisibility(View.VISIBLE);
+    }
+
+    public void hideSpinner() {
+        if (spinnerFrame != null) spinnerFrame.setVisibility(View.GONE);
+    }
+
+    public void showLoadingSpinner() {
+        showSpinner();
+    }
+
+    public boolean isSpinnerShowing() {
+        return spinnerFrame != null && spinnerFrame.getVisibility() == View.VISIBLE;
+    }
+
+    public void postShowSpinner() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showSpinner();
+            }
+        });
+    }
+
+    public void postHideSpinner() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideSpinner();
+            }
+        });
+    }
+
+    /*
+     * Navigation
+     */
+
+    public void navigationItemClicked(NavigationSideMenuEntry entry) {
+        navigationItemClicked((NavigationMenuEntry) entry);
+    }
+
+    /**
+     * Opens the screen of a menu entry: an app launch entry opens that app (or its store page); any
+     * other entry goes through INTENT_RESOLVER. The drawer closes.
+     */
+    public void navigationItemClicked(NavigationMenuEntry entry) {
+        if (drawerLayout != null) drawerLayout.closeDrawers();
+        if (entry.type == NavigationMenuEntry.EntryType.APP_DL_LAUNCH) {
+            launchApp(entry);
+            return;
+        }
+        Intent intent = INTENT_RESOLVER != null ? INTENT_RESOLVER.intentForEntry(this, entry) : null;
+        if (intent == null) return;
+        currentId = entry.id;
+        try {
+            startActivity(intent);
+            if (SUPPRESS_TRANSITIONS) overridePendingTransition(0, 0);
+        } catch (ActivityNotFoundException e) {
+            // nothing handles the entry's link
+        }
+    }
+
+    private void launchApp(NavigationMenuEntry entry) {
+        Intent launch = TextUtils.isEmpty(entry.app_launch_package_name) ? null : getPackageManager().getLaunchIntentForPackage(entry.app_launch_package_name);
+        if (launch == null) {
+            launch = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + entry.app_launch_package_name));
+        }
+        try {
+            startActivity(launch);
+        } catch (ActivityNotFoundException e) {
+            // no store app either
+        }
+    }
+
+    public void resetEntryCurrentID() {
+        currentId = null;
+    }
+
+    /** The bottom bar's "More" tab opens the side menu. */
+    public void moreTabClicked() {
+        if (drawerLayout != null) drawerLayout.openDrawer(Gravity.LEFT);
+    }
+
+    /** Tints a toolbar menu item's icon with the title bar icon tint. */
+    public static void tintMenuIcon(Activity activity, MenuItem item) {
+        Drawable icon = item.getIcon();
+        if (icon == null || YinzToolbar.RESOURCE_ID_TITLEBAR_ICON_TINT == 0) return;
+        icon = DrawableCompat.wrap(icon.mutate());
+        DrawableCompat.setTint(icon, androidx.core.content.ContextCompat.getColor(activity, YinzToolbar.RESOURCE_ID_TITLEBAR_ICON_TINT));
+        item.setIcon(icon);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
+            return;
+        }
+        super.onBackPressed();
+    }
+}

@@ -43,7 +43,7 @@ import verticalVideo.VerticalVideoResolver;
 /**
  * Base application for setting up global config settings.
  */
-public class NBAMobileApplication extends BaseApplication implements ThirdPartyAnalyticsInterface {
+public class NBAMobileApplication extends BaseApplication implements ThirdPartyAnalyticsInterface, YinzLifecycleCallbacks {
     private static final String TAG = NBAMobileApplication.class.getSimpleName();
 
     // load static config

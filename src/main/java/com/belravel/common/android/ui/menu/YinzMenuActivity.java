@@ -26,14 +26,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.ads.AdService;
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.bus.events.NetworkMenuLoadComplete;
 import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.side.ExpandableNavigationMenu;
 import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
+import com.belravel.common.android.util.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -65,9 +70,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         String getYCUrlforIntent(Intent i);
     }
 
-    /** Told when the inline ads of a screen are available. */
+    /** A listener for a screen's inline ads (the home screen registers and drops them). */
     public interface InlineAdListener {
-        void onInlineAdsAvailable(Object inlineAds);
     }
 
     public static String RESOURCE_3D_BACKGROUND;
@@ -177,6 +181,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             return null;
         }
     };
+    /** Told of the ads' media events (Config sets it). */
+    public static AdService.AdMediaListener adMediaListener;
     /** The app's docked media player (set by Config; the framework only holds it). */
     public static Object dockedPlayerManager;
 
@@ -220,8 +226,31 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         readExtras(getIntent());
         setUpFrame();
         setUpSideMenu();
+        menuSubscription = RxBus.getInstance().register(NetworkMenuLoadComplete.class, new Action1<NetworkMenuLoadComplete>() {
+            @Override
+            public void call(NetworkMenuLoadComplete event) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshSideMenu();
+                    }
+                });
+            }
+        });
         populateViews();
         populateTitlebar();
+    }
+
+    /** A title the screen sets shows in the title bar. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titlebar != null && title != null) titlebar.setCenterTitle(title.toString());
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getText(titleId));
     }
 
     /** True keeps the screen in portrait (the landscape-eligible screens answer false). */
@@ -362,6 +391,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         frame.removeAllViews();
         childView = view;
         frame.addView(view);
+    }
+
+    /** The application's answers to what differs between the league apps. */
+    public BaseApplication getAppCustomizations() {
+        return (BaseApplication) getApplication();
     }
 
     public View superFindViewById(int id) {

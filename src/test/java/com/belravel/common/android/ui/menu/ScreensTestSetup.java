@@ -1,11 +1,12 @@
 package com.belravel.common.android.ui.menu;
 
+import com.belravel.common.android.loading.ListLoadingActivity;
 import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
 import com.belravel.xfl.league.R;
 
 /**
  * Gives the framework screens the layout and view ids that Config assigns at start-up (as
- * Config.configYinzMenuActivity, configTitlebar and configNavigationMenu do).
+ * Config.configYinzMenuActivity, configTitlebar, configNavigationMenu and its list settings do).
  */
 public final class ScreensTestSetup {
 
@@ -24,6 +25,8 @@ public final class ScreensTestSetup {
         YinzToolbar.RESOURCE_ID_VIEW_RIGHT = R.layout.titlebar_icon_frame;
         YinzToolbar.RESOURCE_LAYOUT_BUTTON_ICON = R.layout.button_icon_titlebar;
         YinzToolbar.RESOURCE_ID_BUTTON_ICON = R.id.view_button_titlebar_icon;
+        ListLoadingActivity.RESOURCE_LAYOUT = R.layout.list_loading_activity;
+        ListLoadingActivity.RESOURCE_ID_LIST = R.id.list;
         NavigationMenu.RESOURCE_ID_CONFIG_FILE = R.raw.navigation_menu;
         SideNavigationMenu.RESOURCE_ID_LAYOUT_MENU = R.layout.navigation_side_menu_expandable;
         SideNavigationMenu.RESOURCE_ID_LAYOUT_MENU_LIST_ITEM = R.layout.navigation_side_menu_item;

@@ -1,0 +1,149 @@
+package com.belravel.common.android.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+
+/**
+ * Loads one feed for a screen beside its main load: the URL is getLoadingUrl(), or the base URL,
+ * the string getLoadingPath() and getLoadingId(). The feed is fetched on a worker thread through
+ * ConnectionFactory and parsed into a Node; the wrapper's loadCallback and populateCallback then
+ * run on the main thread. When the fetch fails and cannedEnabled(), the raw resource
+ * getCannedLoadingId() is used instead.
+ */
+public class DataLoader {
+
+    /** What a load hands its result to. */
+    public interface LoadFunctionWrapper {
+        void loadCallback(Node node);
+        void populateCallback();
+        void loadJSONCallback(String response);
+    }
+
+    protected final int id;
+    protected final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean loading;
+    private boolean reportLocation;
+
+    public DataLoader(int id, Context context) {
+        this.id = id;
+        this.context = context;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    protected int getLoadingPath() {
+        return 0;
+    }
+
+    protected String getLoadingId() {
+        return null;
+    }
+
+    protected String getLoadingUrl() {
+        return null;
+    }
+
+    protected boolean loadRequired() {
+        return true;
+    }
+
+    protected boolean cannedEnabled() {
+        return false;
+    }
+
+    protected int getCannedLoadingId() {
+        return 0;
+    }
+
+    /** Adds the best known location to the request parameters. */
+    public void reportLocationParameters(boolean report) {
+        reportLocation = report;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** The feed URL of this loader. */
+    public String fullUrl() {
+        String url = getLoadingUrl();
+        if (url != null) return url;
+        String loadingId = getLoadingId();
+        int path = getLoadingPath();
+        return BaseConfig.getBaseUrl() + (path != 0 ? context.getString(path) : "") + (loadingId != null ? loadingId : "");
+    }
+
+    /**
+     * Loads unless a load is running, or none is required and force is off (then only
+     * populateCallback runs).
+     */
+    public void dispatchLoad(final LoadFunctionWrapper wrapper, boolean force) {
+        if (!force && !loadRequired()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    wrapper.populateCallback();
+                }
+            });
+            return;
+        }
+        if (loading) return;
+        loading = true;
+        final String url = fullUrl();
+        new Thread() {
+            @Override
+            public void run() {
+                final Node node = fetch(context, url, reportLocation, cannedEnabled() ? getCannedLoadingId() : 0);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading = false;
+                        if (node != null) {
+                            wrapper.loadCallback(node);
+                            wrapper.populateCallback();
+                        } else {
+                            onLoadFailed();
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /** Called on the main thread when the feed could not be had. */
+    protected void onLoadFailed() {
+    }
+
+    /**
+     * Fetches url and parses it; on failure the canned raw resource when one is given. Null when
+     * there is no feed. Runs on the calling (worker) thread.
+     */
+    public static Node fetch(Context context, String url, boolean reportLocation, int cannedResource) {
+        Node node = null;
+        try {
+            Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, reportLocation);
+            if (connection.successfulResponse()) {
+                node = NodeFactory.nodeFromBytes(connection.data);
+            } else {
+                DLog.v("DataLoader", "Load failed (" + connection.code + "): " + url);
+            }
+        } catch (RuntimeException e) {
+            DLog.e("Load failed: " + url, e);
+        }
+        if (node == null && cannedResource != 0) {
+            node = NodeFactory.nodeFromRawXmlResource(context, cannedResource);
+        }
+        return node;
+    }
+}

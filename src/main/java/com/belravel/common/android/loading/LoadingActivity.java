@@ -1,0 +1,264 @@
+package com.belravel.common.android.loading;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.belravel.common.android.fragment.DataLoader;
+import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.Node;
+
+/**
+ * A screen that shows one XML feed. YinzMenuActivity.onCreate sets up the frame, populateViews()
+ * and populateTitlebar(); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
+ * getLoadingPath() and getLoadingId()) is fetched on a worker thread with the spinner showing,
+ * parsed into a Node, and handed to loadWithNode(Node) and populate() on the main thread.
+ * Without a load populate() runs at once. A failed load (with no canned feed) shows the server
+ * error popup. The refresh button (usesRefreshButton()) and auto-update (shouldAutoupdate(), every
+ * AutoupdateManager.AUTOUPDATE_PERIOD) reload the feed.
+ */
+public class LoadingActivity extends YinzMenuActivity implements DataLoader.LoadFunctionWrapper {
+
+    /** What a load started by the screen hands its result to. */
+    public interface LoadFunctionWrapper extends DataLoader.LoadFunctionWrapper {
+    }
+
+    public static int RESOURCE_ID_REFRESH_ICON;
+    public static int RESOURCE_ID_REFRESH_ICON_ACC_DESC;
+    public static int RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID;
+    public static int RESOURCE_ID_AUTOREFRESH_ANIMATION;
+    public static int RESOURCE_ID_AUTOREFRESH_ICON;
+
+    /** The venue tracking agent Config builds (kept here for the screens that report to it). */
+    public static Object sobekAgent;
+    public static boolean DEBUG_4G = false;
+    public static double IN_VENUE_CENTER_LAT;
+    public static double IN_VENUE_CENTER_LONG;
+
+    protected View refreshButton;
+    private AutoupdateManager autoupdateManager;
+    private DataLoader loader;
+    private boolean populated;
+    private boolean resumedOnce;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loader = new DataLoader(0, this) {
+            @Override
+            protected String getLoadingUrl() {
+                return LoadingActivity.this.fullLoadingUrl();
+            }
+
+            @Override
+            protected boolean cannedEnabled() {
+                return LoadingActivity.this.cannedEnabled();
+            }
+
+            @Override
+            protected int getCannedLoadingId() {
+                return LoadingActivity.this.getCannedLoadingId();
+            }
+
+            @Override
+            protected void onLoadFailed() {
+                hideSpinner();
+                LoadingActivity.this.onLoadFailed();
+            }
+        };
+        if (loadRequired()) {
+            load(false);
+        } else {
+            populate();
+            populated = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumedOnce && shouldRefreshOnResume()) refresh(false, true);
+        resumedOnce = true;
+        if (shouldAutoupdate()) {
+            if (autoupdateManager == null) {
+                autoupdateManager = new AutoupdateManager(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh(false, true);
+                    }
+                });
+            }
+            autoupdateManager.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (autoupdateManager != null) autoupdateManager.stop();
+        super.onPause();
+    }
+
+    /*
+     * The subclass's contract
+     */
+
+    /** The title bar: mTitle in the center and the refresh button when usesRefreshButton(). */
+    @Override
+    protected void populateTitlebar() {
+        super.populateTitlebar();
+        if (titlebar == null) return;
+        if (usesRefreshButton() && RESOURCE_ID_REFRESH_ICON != 0) {
+            refreshButton = titlebar.setRightIconButton(RESOURCE_ID_REFRESH_ICON, this, BaseConfig.RESOURCE_VERSION);
+            if (RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID != 0 && RESOURCE_ID_REFRESH_ICON_ACC_DESC != 0) {
+                View icon = refreshButton.findViewById(RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID);
+                if (icon != null) icon.setContentDescription(getString(RESOURCE_ID_REFRESH_ICON_ACC_DESC));
+            }
+        }
+    }
+
+    /** The loaded feed; runs on the main thread before populate(). */
+    protected void loadWithNode(Node node) {
+    }
+
+    /** Shows the loaded data. */
+    protected void populate() {
+    }
+
+    protected int getLoadingPath() {
+        return 0;
+    }
+
+    protected String getLoadingId() {
+        return null;
+    }
+
+    /** The whole feed URL, or null to build it from getLoadingPath() and getLoadingId(). */
+    protected String getLoadingUrl() {
+        return null;
+    }
+
+    protected boolean loadRequired() {
+        return true;
+    }
+
+    protected boolean usesRefreshButton() {
+        return true;
+    }
+
+    public boolean shouldAutoupdate() {
+        return false;
+    }
+
+    protected boolean shouldRefreshOnResume() {
+        return false;
+    }
+
+    protected boolean cannedEnabled() {
+        return false;
+    }
+
+    protected int getCannedLoadingId() {
+        return 0;
+    }
+
+    protected boolean useHttpCachePolicy() {
+        return true;
+    }
+
+    protected boolean reportLocationParameters() {
+        return false;
+    }
+
+    protected boolean requestPositionFixWithLoad() {
+        return false;
+    }
+
+
+    /*
+     * Loading
+     */
+
+    protected String fullLoadingUrl() {
+        String url = getLoadingUrl();
+        if (url != null) return url;
+        String loadingId = getLoadingId();
+        int path = getLoadingPath();
+        return BaseConfig.getBaseUrl(getOverrideLeagueString()) + (path != 0 ? getString(path) : "") + (loadingId != null ? loadingId : "");
+    }
+
+    private void load(boolean silent) {
+        if (loader.isLoading()) return;
+        if (!silent) showSpinner();
+        loader.reportLocationParameters(reportLocationParameters());
+        loader.dispatchLoad(this, true);
+    }
+
+    public boolean isLoading() {
+        return loader != null && loader.isLoading();
+    }
+
+    /** Reloads the feed; with silent (auto-update) no spinner shows. */
+    public void refresh(boolean force, boolean silent) {
+        if (silent) animateRefreshButton();
+        load(silent);
+    }
+
+    public void refresh() {
+        refresh(true, false);
+    }
+
+    @Override
+    public void loadCallback(Node node) {
+        loadWithNode(node);
+    }
+
+    @Override
+    public void populateCallback() {
+        hideSpinner();
+        if (refreshButton != null) refreshButton.clearAnimation();
+        populate();
+        populated = true;
+    }
+
+    @Override
+    public void loadJSONCallback(String response) {
+    }
+
+    /** The feed failed: the server error popup. */
+    protected void onLoadFailed() {
+        if (refreshButton != null) refreshButton.clearAnimation();
+        LoadError.show(this);
+    }
+
+    /** Spins the refresh icon while an automatic refresh runs. */
+    protected void animateRefreshButton() {
+        if (refreshButton == null || RESOURCE_ID_AUTOREFRESH_ANIMATION == 0) return;
+        if (RESOURCE_ID_AUTOREFRESH_ICON != 0 && RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID != 0) {
+            View icon = refreshButton.findViewById(RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID);
+            if (icon instanceof ImageView) ((ImageView) icon).setImageResource(RESOURCE_ID_AUTOREFRESH_ICON);
+        }
+        refreshButton.startAnimation(AnimationUtils.loadAnimation(this, RESOURCE_ID_AUTOREFRESH_ANIMATION));
+    }
+
+    public boolean isPopulated() {
+        return populated;
+    }
+
+    public boolean isPortraitOrientation() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public boolean isLandscapeOrientation() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (refreshButton != null && v == refreshButton) refresh(true, false);
+        super.onClick(v);
+    }
+}

@@ -15,6 +15,7 @@ import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalWebFeatureReso
 import com.belravel.nba.mobile.util.urlresolver.resolvers.HomeResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LaunchOverrideActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LoyaltyLandingPageResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.MenuOpenActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.WebFeatureResolver;
 
 import java.util.HashMap;
@@ -66,6 +67,7 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new EmojiResolver());
         addFeatureResolver(new LoyaltyLandingPageResolver());
         addActionResolver(new LaunchOverrideActionResolver());
+        addActionResolver(new MenuOpenActionResolver());
     }
 
     public Class getHomeActivityClass() {

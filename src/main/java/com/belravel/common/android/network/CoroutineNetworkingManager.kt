@@ -31,16 +31,19 @@ class CoroutineNetworkingManager private constructor(
         fun build() = CoroutineNetworkingManager(url, defaultParameters, geoParameters, parameters)
     }
 
-    suspend fun <T> fetchDataFromUrl(dataClass: Class<T>): T? = withContext(Dispatchers.IO) {
+    // Declared as T, not T?, because callers return it as their own non-null type (the
+    // transactions repository); null still comes back on a failure, and the screens check for it.
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> fetchDataFromUrl(dataClass: Class<T>): T = withContext(Dispatchers.IO) {
         val connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null,
             parameters, defaultParameters, true, geoParameters)
-        if (!connection.successfulResponse()) return@withContext null
-        val node = NodeFactory.nodeFromBytes(connection.data) ?: return@withContext null
+        if (!connection.successfulResponse()) return@withContext null as T
+        val node = NodeFactory.nodeFromBytes(connection.data) ?: return@withContext null as T
         try {
             dataClass.getConstructor(Node::class.java).newInstance(node)
         } catch (e: Exception) {
             DLog.e("Unable to read ${dataClass.simpleName} from $url", e)
-            null
+            null as T
         }
     }
 }

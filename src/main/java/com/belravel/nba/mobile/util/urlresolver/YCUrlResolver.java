@@ -11,8 +11,10 @@ import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.EmojiResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalUrlActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalWebFeatureResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.HomeResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.InternalBrowserResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LaunchOverrideActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LoyaltyLandingPageResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.MenuOpenActionResolver;
@@ -66,8 +68,10 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new ExternalWebFeatureResolver());
         addFeatureResolver(new EmojiResolver());
         addFeatureResolver(new LoyaltyLandingPageResolver());
+        addFeatureResolver(new InternalBrowserResolver());
         addActionResolver(new LaunchOverrideActionResolver());
         addActionResolver(new MenuOpenActionResolver());
+        addActionResolver(new ExternalUrlActionResolver());
     }
 
     public Class getHomeActivityClass() {

@@ -1,5 +1,6 @@
 package com.belravel.common.android.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,5 +74,25 @@ public class ViewFormatter {
     public View setViewVisibility(View view, int visibility) {
         if (view != null) view.setVisibility(visibility);
         return view;
+    }
+
+    /*
+     * The same, for a view of a screen: found by id in the activity's window.
+     */
+
+    public TextView formatTextView(Activity activity, int id, CharSequence text) {
+        return formatTextView((TextView) activity.findViewById(id), text, false);
+    }
+
+    public TextView formatTextView(Activity activity, int id, CharSequence text, boolean goneIfEmpty) {
+        return formatTextView((TextView) activity.findViewById(id), text, goneIfEmpty);
+    }
+
+    public ImageView formatImageView(Activity activity, int id, int drawableRes) {
+        return formatImageView(activity.getWindow().getDecorView(), id, drawableRes);
+    }
+
+    public View setViewVisibility(Activity activity, int id, int visibility) {
+        return setViewVisibility(activity.getWindow().getDecorView(), id, visibility);
     }
 }

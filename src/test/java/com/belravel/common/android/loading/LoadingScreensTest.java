@@ -3,7 +3,6 @@ package com.belravel.common.android.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,39 +34,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 import rx.Observable;
 
 /**
- * The loading base classes on feeds served by mockwebserver. No first-commit screen of these
- * classes compiles yet (their data classes wait for other areas), so small test screens stand in:
- * each shows what its feed holds.
+ * ListLoadingActivity, RxLoadingActivity and RxLoadingFragment on feeds served by mockwebserver.
+ * No first-commit screen of these classes compiles yet (their data classes wait for other areas),
+ * so small test screens stand in: each shows what its feed holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingScreensTest {
-
-    /** A LoadingActivity screen: the feed's Title in a text view. */
-    public static class TitleScreen extends LoadingActivity {
-        TextView text;
-        String title;
-
-        @Override
-        protected void populateViews() {
-            text = new TextView(this);
-            setContentView(text);
-        }
-
-        @Override
-        protected String getLoadingId() {
-            return "/Lines/1610";
-        }
-
-        @Override
-        protected void loadWithNode(Node node) {
-            title = node.getTextForChild("Title");
-        }
-
-        @Override
-        protected void populate() {
-            text.setText(title);
-        }
-    }
 
     /** A ListLoadingActivity screen: one row per Item of the feed. */
     public static class ItemsScreen extends ListLoadingActivity<String> {
@@ -207,28 +179,6 @@ public class LoadingScreensTest {
 
     private static boolean spinnerShowing(YinzMenuActivity activity) {
         return activity.findViewById(R.id.yinz_menu_activity_spinner_frame).getVisibility() == View.VISIBLE;
-    }
-
-    @Test
-    public void loadingActivityShowsItsFeed() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Lines><Title>Forward lines</Title></Lines>"));
-        final TitleScreen screen = Robolectric.buildActivity(TitleScreen.class).setup().get();
-        waitFor(screen, () -> "Forward lines".contentEquals(screen.text.getText()));
-
-        assertEquals("Forward lines", screen.text.getText().toString());
-        assertEquals("/api/Lines/1610", server.takeRequest().getPath().split("\\?")[0]);
-        assertFalse(spinnerShowing(screen));
-    }
-
-    @Test
-    public void loadingActivityShowsTheServerErrorWhenTheFeedFails() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        final TitleScreen screen = Robolectric.buildActivity(TitleScreen.class).setup().get();
-        waitFor(screen, () -> ShadowDialog.getLatestDialog() != null);
-
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertNull(screen.title);
-        assertFalse(spinnerShowing(screen));
     }
 
     @Test

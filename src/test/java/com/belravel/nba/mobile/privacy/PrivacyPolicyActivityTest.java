@@ -1,14 +1,20 @@
-package com.belravel.common.android.ui.menu;
+package com.belravel.nba.mobile.privacy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belravel.common.android.bus.events.NetworkMenuLoadComplete;
+import com.belravel.common.android.ui.menu.NavigationMenu;
+import com.belravel.common.android.ui.menu.NavigationMenuEntry;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
+import com.belravel.common.android.util.RxBus;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -19,21 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The YinzMenuActivity frame: the screen's layout in the frame, the title from the intent, and
- * the side menu built from the stored menu config feed. (No first-commit YinzMenuActivity screen
- * compiles yet, so a small test screen stands in.)
+ * The privacy screen (a YinzMenuActivity) as the settings open it: the policy in the frame under
+ * the title bar, and the side menu, first from the raw default and then from the menu config
+ * that Config stores and announces with NetworkMenuLoadComplete.
  */
 @RunWith(RobolectricTestRunner.class)
-public class YinzMenuActivityTest {
-
-    public static class TestScreen extends YinzMenuActivity {
-        @Override
-        protected void populateViews() {
-            setContentView(R.layout.list_loading_activity);
-        }
-    }
+public class PrivacyPolicyActivityTest {
 
     private static final String MENU = "<Menu><Items>"
             + "<Item Title=\"Scores\" URL=\"yc://feature/SCORES\"/>"
@@ -53,11 +53,8 @@ public class YinzMenuActivityTest {
     }
 
     @Test
-    public void showsTheScreenInTheFrameWithTheStoredMenuConfig() {
+    public void showsThePolicyAndTheMenuFromTheMenuConfig() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(NavigationMenu.PREFS_FILE, Context.MODE_PRIVATE).edit()
-                .putString(NavigationMenu.PREFS_MENU_CONFIG, MENU).commit();
-        YinzMenuActivity.NETWORK_MENU_CONFIG = true;
         final Intent scores = new Intent("scores");
         YinzMenuActivity.INTENT_RESOLVER = new YinzMenuActivity.NavigationMenuIntentResolver() {
             @Override
@@ -71,17 +68,25 @@ public class YinzMenuActivityTest {
             }
         };
 
-        Intent intent = new Intent(app, TestScreen.class).putExtra("YinzMenuActivity title param", "SCHEDULE");
-        TestScreen activity = Robolectric.buildActivity(TestScreen.class, intent).setup().get();
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class,
+                new Intent(app, PrivacyPolicyActivity.class)).setup().get();
 
-        assertNotNull(activity.findViewById(R.id.yinz_menu_activity_frame).findViewById(R.id.list));
-        TextView title = activity.getTitlebar().getTitleView();
-        assertEquals("SCHEDULE", title.getText().toString());
-
-        // The phone menu leaves out the tablet entry; a tap opens the entry's screen.
+        TextView policy = activity.findViewById(R.id.privacy_policy_text);
+        assertTrue(policy.getText().toString().startsWith("Privacy Policy"));
+        assertEquals("PRIVACY POLICY", activity.getTitlebar().getTitleView().getText().toString());
         SideNavigationMenu menu = activity.getSideMenu();
+        assertEquals("Home", menu.getRows().get(0).entry.title);
+
+        // Config stores the menu feed and announces it; the open screen rebuilds its menu. The
+        // phone menu leaves out the tablet entry.
+        YinzMenuActivity.NETWORK_MENU_CONFIG = true;
+        app.getSharedPreferences(NavigationMenu.PREFS_FILE, Context.MODE_PRIVATE).edit()
+                .putString(NavigationMenu.PREFS_MENU_CONFIG, MENU).commit();
+        RxBus.getInstance().post(new NetworkMenuLoadComplete());
+        ShadowLooper.idleMainLooper();
         assertEquals(2, menu.getRows().size());
         assertEquals("Tickets", menu.getRows().get(1).entry.title);
+
         ListView list = activity.findViewById(R.id.nav_menu_list);
         list.performItemClick(null, 0, 0);
         assertEquals("scores", Shadows.shadowOf(activity).getNextStartedActivity().getAction());

@@ -1,0 +1,72 @@
+package com.belravel.nba.mobile.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The fight song screen with its song and lyrics URLs: the lyrics are fetched from this machine,
+ * the song goes through Robolectric's MediaPlayer shadow (no stream is read).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FightSongActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheLyricsAndPlaysOnTap() throws Exception {
+        server.enqueue(new MockResponse().setBody("Here we go, here we go"));
+        String song = server.url("/songs/fight.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
+                new ShadowMediaPlayer.MediaInfo(120000, 0));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightSongActivity.class);
+        intent.putExtra(FightSongActivity.EXTRA_SONG_URL, song);
+        intent.putExtra(FightSongActivity.EXTRA_LYRICS_URL, server.url("/songs/fight.txt").toString());
+        intent.putExtra(FightSongActivity.EXTRA_SONG_TITLE, "Fight On");
+        FightSongActivity activity = Robolectric.buildActivity(FightSongActivity.class, intent).setup().get();
+
+        TextView lyrics = activity.findViewById(R.id.fight_song_text);
+        for (int i = 0; i < 50 && !"Here we go, here we go".contentEquals(lyrics.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals("Here we go, here we go", lyrics.getText().toString());
+        assertEquals("Fight On", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
+
+        activity.findViewById(R.id.fight_song_button).performClick();
+        assertEquals("Pause", activity.findViewById(R.id.fight_song_button).getContentDescription());
+    }
+}

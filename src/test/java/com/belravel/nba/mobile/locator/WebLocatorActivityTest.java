@@ -1,0 +1,106 @@
+package com.belravel.nba.mobile.locator;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.BindException;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The venue locator started for a venue, with the venue feed served where venue_base_url points
+ * (this machine, port 8080).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLocatorActivityTest {
+
+    private static final String VENUE =
+            "<Venue><Seating><Section><Name>101</Name></Section><Section><Name>220</Name></Section></Seating>"
+            + "<Amenities>"
+            + "<Amenity><Id>1</Id><Name>Upper Pizza</Name><Type>EAT</Type><Keywords><Keyword>pizza</Keyword></Keywords>"
+            + "<Location><Id>1a</Id><Section>218</Section></Location></Amenity>"
+            + "<Amenity><Id>2</Id><Name>Lower Pizza</Name><Type>EAT</Type><Keywords><Keyword>pizza</Keyword></Keywords>"
+            + "<Location><Id>2a</Id><Section>104</Section></Location></Amenity>"
+            + "<Amenity><Id>3</Id><Name>Team Store</Name><Keywords><Keyword>shop</Keyword></Keywords>"
+            + "<Location><Id>3a</Id><Section>110</Section></Location></Amenity>"
+            + "</Amenities></Venue>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        // venue_base_url names port 8080; another build on this machine may hold it for a moment.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(8080);
+                break;
+            } catch (BindException e) {
+                if (attempt == 40) throw e;
+                server = new MockWebServer();
+                Thread.sleep(250);
+            }
+        }
+        // The application asks this server for its own settings too; only the venue is served.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/venue/7".equals(request.getPath())
+                        ? new MockResponse().setBody(VENUE) : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private WebLocatorActivity start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLocatorActivity.class);
+        intent.putExtra(WebLocatorActivity.EXTRA_VENUE_ID, "7");
+        WebLocatorActivity activity = Robolectric.buildActivity(WebLocatorActivity.class, intent).setup().get();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+            if (((ListView) activity.findViewById(R.id.locator_activity_list_search)).getAdapter() != null) break;
+        }
+        return activity;
+    }
+
+    private static String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.locator_row_title)).getText().toString();
+    }
+
+    @Test
+    public void searchListsTheVenuesAmenitiesAndFiltersByKeyword() throws Exception {
+        WebLocatorActivity activity = start();
+        ListView list = activity.findViewById(R.id.locator_activity_list_search);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Upper Pizza", row(list, 0));
+
+        TextView query = activity.findViewById(R.id.locator_activity_input_search_query);
+        query.setText("piz");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Lower Pizza", row(list, 1));
+    }
+}

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Parses the feeds' ISO 8601 timestamps and formats dates and times for display, in the device's
@@ -50,6 +51,7 @@ public class DateFormatter {
         String s = timestamp.trim();
         if (s.length() == 10) {
             synchronized (DATE_ONLY) {
+                DATE_ONLY.setTimeZone(TimeZone.getDefault());
                 return strictParse(DATE_ONLY, s);
             }
         }
@@ -75,8 +77,10 @@ public class DateFormatter {
         return date;
     }
 
+    /** In the device's current time zone. */
     public static String formatDate(Date date, SimpleDateFormat format) {
         synchronized (format) {
+            format.setTimeZone(TimeZone.getDefault());
             return format.format(date);
         }
     }

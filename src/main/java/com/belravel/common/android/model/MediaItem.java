@@ -2,6 +2,7 @@ package com.belravel.common.android.model;
 
 import android.text.TextUtils;
 
+import com.belravel.common.android.ads.AdsData;
 import com.belravel.common.android.util.DateFormatter;
 import com.belravel.common.android.xml.Node;
 
@@ -161,6 +162,15 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
         this(new Node());
         this.type = Type.VIDEO;
         this.url = url;
+    }
+
+    /** A media ad, played like a video (an audio ad like audio): the ad's clickthrough URL is the media. */
+    public MediaItem(AdsData.Ad ad) {
+        this(new Node());
+        this.id = ad.id;
+        this.type = "AUDIO".equalsIgnoreCase(ad.type == null ? null : ad.type.trim()) ? Type.AUDIO : Type.VIDEO;
+        this.url = ad.clickthrough_url;
+        this.featureImageUrl = ad.image_url;
     }
 
     /** An item known only by its id, e.g. a photo gallery. */

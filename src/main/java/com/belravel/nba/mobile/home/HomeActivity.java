@@ -3436,7 +3436,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
             case SCORES_GAME:
                 Intent scoreIntent = new Intent(this, GameStatsTabActivity.class);
-                scoreIntent.putExtra("YinzMenuActivity id param", row.game.id);
+                scoreIntent.putExtra("YinzMenuActivity id param", row.scoresGame.game_id);
                 scoreIntent.putExtra("Game stats tab activity extra selected type", 0);
                 super.startActivity(scoreIntent);
                 break;

@@ -65,7 +65,7 @@ class MediaA3ViewHolder(itemView: View, provider: MiscDataProvider) : BaseMediaV
 
         // Assigned before super.bind(card) so the value is already set while the base binding
         // runs.
-        mediaLabelTitleCase = true
+        isMediaLabelTitleCase = true
         super.bind(card)
 
         Card.getMediaItem(card)?.let {

@@ -68,7 +68,7 @@ public class HomeListAdapter extends ArrayListAdapter<HomeRow> {
                 setImage((ImageView) entry.findViewById(R.id.submenu_item_image), row.menuEntry.image_url, row.menuEntry);
                 return entry;
             case HIGHLIGHT:
-                return messageView(row.highlight.title, row.highlight.imageUrl);
+                return messageView(row.highlight.title, row.highlight.thumbUrl);
             case TEAM:
                 return messageView(row.teamData.name, "");
             case CAMERAS:

@@ -50,7 +50,7 @@ public class HomeRow {
     }
 
     public HomeRow(HighlightSection section) {
-        this(section.heading);
+        this(section.title);
     }
 
     public HomeRow(Type type) {

@@ -32,7 +32,7 @@ object InlineAudioPlayer : InlineAudioManager, BackgroundAudioStateHandler {
 
     override fun inflateAudioControllerView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.inline_audio_controller, container, false)
-        view.findViewById<ImageView>(R.id.inline_audio_play_pause).setOnClickListener { togglePause() }
+        view.findViewById<ImageView>(R.id.inline_audio_play_pause)?.setOnClickListener { togglePause() }
         controllerView = view
         updateController()
         return view
@@ -88,9 +88,9 @@ object InlineAudioPlayer : InlineAudioManager, BackgroundAudioStateHandler {
     private fun updateController() {
         val view = controllerView ?: return
         val paused = player?.let { prepared && !it.isPlaying } ?: true
-        view.findViewById<ImageView>(R.id.inline_audio_play_pause).setImageResource(
+        view.findViewById<ImageView>(R.id.inline_audio_play_pause)?.setImageResource(
             if (paused) R.drawable.audio_button_alt else R.drawable.icon_pause)
-        view.findViewById<TextView>(R.id.inline_audio_title).text = current?.item?.title ?: ""
+        view.findViewById<TextView>(R.id.inline_audio_title)?.text = current?.item?.title ?: ""
     }
 
     private class AudioPlayback(val context: Context, val item: MediaItem) : InlineAudioManager.Playback {

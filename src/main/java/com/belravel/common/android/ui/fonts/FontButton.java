@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * A Button that reads the app's font text style attribute (normal, bold, italic, bold|italic). The
- * styleable array and the attribute's index are set by the app's config.
+ * A Button in the app's primary font (FontService), in the text style its attribute gives
+ * (normal, bold, italic, bold|italic). The styleable array and the attribute's index are set by
+ * the app's config.
  */
 public class FontButton extends AppCompatButton {
 
@@ -19,6 +20,7 @@ public class FontButton extends AppCompatButton {
 
     public FontButton(Context context) {
         super(context);
+        setTypeface(FontTextView.typeface(fontTextStyle, FontTextView.USE_TYPE_PRIMARY));
     }
 
     public FontButton(Context context, AttributeSet attrs) {
@@ -32,9 +34,11 @@ public class FontButton extends AppCompatButton {
     }
 
     private void readFontAttributes(Context context, AttributeSet attrs) {
-        if (ATTRS == null || attrs == null) return;
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        fontTextStyle = a.getInt(ATTR_TEXT_STYLE, 0);
-        a.recycle();
+        if (ATTRS != null && attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
+            fontTextStyle = a.getInt(ATTR_TEXT_STYLE, 0);
+            a.recycle();
+        }
+        setTypeface(FontTextView.typeface(fontTextStyle, FontTextView.USE_TYPE_PRIMARY));
     }
 }

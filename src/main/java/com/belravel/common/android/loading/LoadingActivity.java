@@ -13,10 +13,11 @@ import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 
 /**
- * A screen that shows one XML feed. YinzMenuActivity.onCreate sets up the frame, populateViews()
- * and populateTitlebar(); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
+ * A screen that shows one XML feed. YinzMenuActivity.onCreate sets up the frame and populateViews()
+ * (and populateTitlebar() when no load is required); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
  * getLoadingPath() and getLoadingId()) is fetched on a worker thread with the spinner showing,
- * parsed into a Node, and handed to loadWithNode(Node) and populate() on the main thread.
+ * parsed into a Node, and handed to loadWithNode(Node), populateTitlebar() (the first time) and
+ * populate() on the main thread.
  * Without a load populate() runs at once. A failed load (with no canned feed) shows the server
  * error popup. The refresh button (usesRefreshButton()) and auto-update (shouldAutoupdate(), every
  * AutoupdateManager.AUTOUPDATE_PERIOD) reload the feed.
@@ -43,6 +44,7 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     private AutoupdateManager autoupdateManager;
     private DataLoader loader;
     private boolean populated;
+    private boolean titlebarPopulated;
     private boolean resumedOnce;
 
     @Override
@@ -109,6 +111,7 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     /** The title bar: mTitle in the center and the refresh button when usesRefreshButton(). */
     @Override
     protected void populateTitlebar() {
+        titlebarPopulated = true;
         super.populateTitlebar();
         if (titlebar == null) return;
         if (usesRefreshButton() && RESOURCE_ID_REFRESH_ICON != 0) {
@@ -216,10 +219,17 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
         loadWithNode(node);
     }
 
+    /** A screen that loads its feed titles its bar once the feed is in: the title may come from it. */
+    @Override
+    protected boolean populateTitlebarOnCreate() {
+        return !loadRequired();
+    }
+
     @Override
     public void populateCallback() {
         hideSpinner();
         if (refreshButton != null) refreshButton.clearAnimation();
+        if (!titlebarPopulated) populateTitlebar();
         populate();
         populated = true;
     }

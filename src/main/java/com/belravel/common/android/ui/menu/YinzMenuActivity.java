@@ -238,7 +238,12 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             }
         });
         populateViews();
-        populateTitlebar();
+        if (populateTitlebarOnCreate()) populateTitlebar();
+    }
+
+    /** False defers populateTitlebar() until the screen has its data (LoadingActivity). */
+    protected boolean populateTitlebarOnCreate() {
+        return true;
     }
 
     /** A title the screen sets shows in the title bar. */

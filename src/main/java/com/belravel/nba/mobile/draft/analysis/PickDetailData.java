@@ -1,0 +1,46 @@
+package com.belravel.nba.mobile.draft.analysis;
+
+import com.belravel.common.android.model.SocialShareData;
+import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.draft.results.data.Rating;
+
+import java.io.Serializable;
+
+/** A drafted player's analysis page: the player, the team that picked him, the rating, sharing. */
+public class PickDetailData implements Serializable {
+
+	/** The team that made the pick. */
+	public static class Team implements Serializable {
+		public String tricode;
+
+		Team(Node node) {
+			tricode = node.getAttributeWithName("Tricode");
+		}
+	}
+
+	public String id;
+	public String title;
+	public String name;
+	public String description;
+	public String analysis;
+	public String college;
+	public String height;
+	public String weight;
+	public Team team;
+	public Rating rating;
+	public SocialShareData social;
+
+	public PickDetailData(Node node) {
+		id = node.getAttributeWithName("Id");
+		title = node.getTextForChild("Title");
+		name = node.getTextForChild("Name");
+		description = node.getTextForChild("Description");
+		analysis = node.getTextForChild("Analysis");
+		college = node.getTextForChild("College");
+		height = node.getTextForChild("Height");
+		weight = node.getTextForChild("Weight");
+		team = new Team(node.getChildWithName("Team"));
+		rating = new Rating(node.getChildWithName("Rating"));
+		social = new SocialShareData(node.getChildWithName("Social"));
+	}
+}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.facebook.FacebookSdk;
 
 import java.util.HashMap;
@@ -53,6 +54,11 @@ public class YinzActivity extends AppCompatActivity {
     protected void onDestroy() {
         NavigationManager.removeActivity(this);
         super.onDestroy();
+    }
+
+    /** The application's answers to what differs between the league apps. */
+    public BaseApplication getAppCustomizations() {
+        return (BaseApplication) getApplication();
     }
 
     /** The league whose feeds this screen shows, when the intent names another than the app's. */

@@ -3,8 +3,8 @@ package com.belravel.common.android.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.belravel.common.android.loading.LoadError;
 import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.util.Popup;
 
 /**
  * A fragment that shows feeds loaded by DataSupportLoaders: initLoaders() makes them (by default
@@ -92,6 +92,6 @@ public class LoadingSupportFragment extends YinzSupportFragment {
 
     void loadFailed() {
         loadFinished();
-        LoadError.show(getActivity());
+        if (getActivity() != null && !getActivity().isFinishing()) Popup.serverError(getActivity());
     }
 }

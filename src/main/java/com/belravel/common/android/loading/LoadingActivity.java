@@ -10,6 +10,7 @@ import com.belravel.common.android.fragment.DataLoader;
 import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.xml.Node;
 
 /**
@@ -241,7 +242,7 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     /** The feed failed: the server error popup. */
     protected void onLoadFailed() {
         if (refreshButton != null) refreshButton.clearAnimation();
-        LoadError.show(this);
+        if (!isFinishing()) Popup.serverError(this);
     }
 
     /** Spins the refresh icon while an automatic refresh runs. */

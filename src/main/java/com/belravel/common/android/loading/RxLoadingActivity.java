@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.Popup;
 
 import java.util.Collections;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class RxLoadingActivity<T> extends YinzMenuActivity {
                     public void onError(Throwable e) {
                         DLog.e("RxLoadingActivity load failed", e);
                         hideSpinner();
-                        LoadError.show(RxLoadingActivity.this);
+                        if (!isFinishing()) Popup.serverError(RxLoadingActivity.this);
                     }
 
                     @Override

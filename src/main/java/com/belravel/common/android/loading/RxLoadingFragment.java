@@ -7,6 +7,7 @@ import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.fragment.YinzSupportFragment;
 import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.Popup;
 
 import java.util.Collections;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class RxLoadingFragment<T> extends YinzSupportFragment {
                     public void onError(Throwable e) {
                         DLog.e("RxLoadingFragment load failed", e);
                         hideSpinner();
-                        LoadError.show(getActivity());
+                        if (getActivity() != null && !getActivity().isFinishing()) Popup.serverError(getActivity());
                     }
 
                     @Override

@@ -27,12 +27,14 @@ import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.ads.AdService;
-import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
 import com.belravel.common.android.bus.events.NetworkMenuLoadComplete;
 import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.side.ExpandableNavigationMenu;
 import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
 import com.belravel.common.android.util.RxBus;
+import com.belravel.common.android.util.VideoSplashHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,6 +183,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             return null;
         }
     };
+    /** The second splash's videos (Config makes it). */
+    public static VideoSplashHelper videoSplashHelper;
     /** Told of the ads' media events (Config sets it). */
     public static AdService.AdMediaListener adMediaListener;
     /** The app's docked media player (set by Config; the framework only holds it). */
@@ -214,6 +218,13 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected String analyticsMinorRes;
     protected String titlebarColor;
 
+    /** The keys of the analytics page view and request of this screen. */
+    protected String analyticsKeyPageView;
+    protected String analyticsKeyRequest;
+    protected String analyticsKeyPageLoad;
+    /** The application's own analytics service, when it has one. */
+    protected ThirdPartyAnalyticsInterface analyticsInterface;
+
     private FrameLayout frame;
     private Subscription menuSubscription;
 
@@ -223,6 +234,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (getLockToPortrait()) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         inflate = LayoutInflater.from(this);
         format = new ViewFormatter();
+        if (getApplication() instanceof ThirdPartyAnalyticsInterface) analyticsInterface = (ThirdPartyAnalyticsInterface) getApplication();
         readExtras(getIntent());
         setUpFrame();
         setUpSideMenu();
@@ -290,6 +302,33 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (titlebar == null) return;
         if (hideorshowTitlebar()) titlebar.setVisibility(View.GONE);
         if (mTitle != null) titlebar.setCenterTitle(mTitle);
+    }
+
+    /** A page view is reported while the screen is in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        analyticsKeyPageView = AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), getAnalyticsGanString(), getAnalyticsTeamId());
+    }
+
+    @Override
+    protected void onPause() {
+        if (analyticsKeyPageView != null) AnalyticsManager.endPageView(analyticsKeyPageView);
+        analyticsKeyPageView = null;
+        super.onPause();
+    }
+
+    public String getAnalyticsTeamId() {
+        return null;
+    }
+
+    public String getAnalyticsGanString() {
+        return null;
+    }
+
+    /** Reports that the screen switched to another tab. */
+    protected void registerTabChange(String tab) {
+        AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), tab);
     }
 
     @Override
@@ -396,11 +435,6 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         frame.removeAllViews();
         childView = view;
         frame.addView(view);
-    }
-
-    /** The application's answers to what differs between the league apps. */
-    public BaseApplication getAppCustomizations() {
-        return (BaseApplication) getApplication();
     }
 
     public View superFindViewById(int id) {

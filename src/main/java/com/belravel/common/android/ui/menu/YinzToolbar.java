@@ -36,7 +36,8 @@ public class YinzToolbar extends Toolbar {
 
     private LinearLayout left;
     private LinearLayout center;
-    private LinearLayout right;
+    /** The right-hand button area (made on first use). */
+    public LinearLayout rightFrame;
     private TextView titleView;
 
     public YinzToolbar(Context context) {
@@ -71,7 +72,7 @@ public class YinzToolbar extends Toolbar {
     }
 
     private LinearLayout right() {
-        if (right == null) {
+        if (rightFrame == null) {
             View frame = null;
             if (RESOURCE_ID_VIEW_RIGHT != 0) {
                 try {
@@ -81,18 +82,18 @@ public class YinzToolbar extends Toolbar {
                 }
             }
             if (frame instanceof LinearLayout) {
-                right = (LinearLayout) frame;
+                rightFrame = (LinearLayout) frame;
                 Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.gravity = android.view.Gravity.END;
-                addView(right, lp);
+                addView(rightFrame, lp);
             } else {
-                right = new LinearLayout(getContext());
+                rightFrame = new LinearLayout(getContext());
                 Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.gravity = android.view.Gravity.END;
-                addView(right, lp);
+                addView(rightFrame, lp);
             }
         }
-        return right;
+        return rightFrame;
     }
 
     public TextView getTitleView() {

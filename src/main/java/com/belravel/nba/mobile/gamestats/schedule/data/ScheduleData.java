@@ -1,0 +1,36 @@
+package com.belravel.nba.mobile.gamestats.schedule.data;
+
+import com.belravel.common.android.xml.Node;
+
+import java.util.ArrayList;
+
+/**
+ * A schedule feed: its sections of games ({@code <Section Heading="...">} children holding {@code <Game>}s), the
+ * client team's tricode, the game the screen opens at, and the text shown when there is no schedule.
+ */
+public class ScheduleData extends ArrayList<GameSection> {
+
+    public String client;
+    public String defaultGameId;
+    public String unavailableText;
+
+    public ScheduleData(Node node) {
+        client = node.getAttributeWithName("Client");
+        defaultGameId = node.getAttributeWithName("DefaultGameId");
+        unavailableText = node.getTextForChild("UnavailableText");
+        for (Node section : node.getChildrenWithName("Section")) {
+            add(new GameSection(section));
+        }
+    }
+
+    /** The game with that id in any section, or null. */
+    public ScheduleGame gameForId(String id) {
+        if (id == null) return null;
+        for (GameSection section : this) {
+            for (ScheduleGame game : section) {
+                if (id.equals(game.id)) return game;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package com.belravel.nba.mobile.gamestats;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belravel.common.android.loading.LoadingActivity;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.drive.data.DriveStatsData;
+import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
+import com.belravel.nba.mobile.gamestats.preview.PreviewData;
+import com.belravel.nba.mobile.gamestats.recap.RecapData;
+import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The base of the screens that show one game (box score, trackers, drives, plays, preview,
+ * recap). The game id comes with the intent (YinzMenuActivity's id extra, unless the screen set it
+ * before onCreate) and is the loading id of the screen's feed. Each screen parses its feed into
+ * its own data field. Screens with a segmented title bar (box score / tracker) keep its two
+ * buttons here: setSegButtons marks the one of the current screen, and enableTitlebarButtons
+ * enables them once data is shown.
+ */
+public abstract class GameStatsActivity extends LoadingActivity {
+
+	/** The kind of game stats screen. */
+	public enum GameStatsActivityType {
+		BOX, TRACKER, DRIVE, PLAYS, PREVIEW, RECAP
+	}
+
+	/** Canned feed resource ids per game id (box score first, drives second). */
+	public static HashMap<String, ArrayList<Integer>> canned_resources = new HashMap<>();
+
+	protected String gameId;
+
+	protected BoxScoreData dataBoxScore;
+	protected DriveStatsData dataDrive;
+	protected IcetrackerData dataIcetracker;
+	protected ShotTrackerData dataTracker;
+	protected PreviewData dataPreview;
+	protected RecapData dataRecap;
+
+	protected TextView titlebarButtonLeft;
+	protected TextView titlebarButtonRight;
+
+	protected abstract GameStatsActivityType getType();
+
+	@Override
+	protected void readExtras(Intent intent) {
+		super.readExtras(intent);
+		if (gameId == null) gameId = id;
+	}
+
+	@Override
+	protected String getLoadingId() {
+		return gameId;
+	}
+
+	/** Marks the title bar button of that screen type: the left one for the box score, the right one for the tracker. */
+	protected void setSegButtons(GameStatsActivityType type) {
+		if (titlebarButtonLeft != null) titlebarButtonLeft.setSelected(type == GameStatsActivityType.BOX);
+		if (titlebarButtonRight != null) titlebarButtonRight.setSelected(type == GameStatsActivityType.TRACKER);
+	}
+
+	/** Enables the title bar buttons, which stay disabled until the data is shown. */
+	protected void enableTitlebarButtons() {
+		if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
+		if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
+	}
+
+	/** Passes this screen's game on to the screen the intent opens. */
+	protected void writeState(Intent intent) {
+		intent.putExtra(EXTRA_ID, gameId);
+	}
+}

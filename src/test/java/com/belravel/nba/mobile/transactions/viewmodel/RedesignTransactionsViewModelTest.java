@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.belravel.nba.mobile.transactions.data.TransactionData;
+import com.belravel.xfl.league.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -18,11 +21,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 
-/** The feed is served where base_url points: this machine, port 8080. */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignTransactionsViewModelTest {
+
+    /** The app, with base_url pointing at the test's server (the app reads it from its resources). */
+    static class AppOn extends Application {
+        private final Resources resources;
+
+        AppOn(Application app, String baseUrl) {
+            attachBaseContext(app);
+            Resources base = app.getResources();
+            resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return id == R.string.base_url ? baseUrl : super.getString(id);
+                }
+            };
+        }
+
+        @Override
+        public Resources getResources() {
+            return resources;
+        }
+    }
 
     private static TransactionData await(RedesignTransactionsViewModel model, int loads) throws InterruptedException {
         for (int i = 0; i < 200 && (model.getSpinnerAction().getValue() == null || model.getSpinnerAction().getValue()); i++) {
@@ -40,8 +62,8 @@ public class RedesignTransactionsViewModelTest {
                     + "<Month Label=\"March\"><Day Date=\"Mar 2\">Signed QB Sam Jones</Day><Day Date=\"Mar 9\">Waived K Al Kerr</Day></Month>"
                     + "<Month Label=\"April\"><Day Date=\"Apr 1\">Traded for WR Jo Samson</Day></Month></Transactions>"));
             server.enqueue(new MockResponse().setResponseCode(500));
-            server.start(InetAddress.getByName("127.0.0.1"), 8080);
-            RedesignTransactionsViewModel model = new TransactionsViewModelFactory(RuntimeEnvironment.getApplication())
+            server.start();
+            RedesignTransactionsViewModel model = new TransactionsViewModelFactory(new AppOn(RuntimeEnvironment.getApplication(), server.url("/").toString()))
                     .create(RedesignTransactionsViewModel.class);
 
             model.fetchLatestTransactionsData();

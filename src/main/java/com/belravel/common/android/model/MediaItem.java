@@ -114,6 +114,8 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
     public boolean isMediaListHeader;
     public boolean isMediaAutoplayItem;
     public boolean hasHeaderAction;
+    /** Whether its row currently shows a sponsor (counted as a sponsored impression). */
+    public boolean showingSponsor;
 
     private String resourceMajor;
     private String resourceMinor;

@@ -168,7 +168,6 @@ public class HomeData {
     }
 
     private static WidgetView widgetView(Node view) {
-        return new WidgetView(WidgetViewType.valueOf(view.getAttributeWithName("Type").trim().toUpperCase(Locale.US)),
-                view.getAttributeWithName("Id"));
+        return new WidgetView(WidgetViewType.fromString(view.getAttributeWithName("Type")), view.getAttributeWithName("Id"));
     }
 }

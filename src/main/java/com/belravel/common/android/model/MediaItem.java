@@ -25,7 +25,18 @@ import java.util.Locale;
 public class MediaItem implements Serializable, ShareData, Comparable<MediaItem> {
 
     public enum Type {
-        AUDIO, VIDEO, NEWS, PHOTOS, BLOG;
+        AUDIO(1), VIDEO(2), NEWS(4), PHOTOS(8), BLOG(16), MULTIPLE(31);
+
+        private final int bitmask;
+
+        Type(int bitmask) {
+            this.bitmask = bitmask;
+        }
+
+        /** One bit per media list the item belongs in; a MULTIPLE item belongs in every list. */
+        public int getBitmask() {
+            return bitmask;
+        }
 
         /** A type name in any case; anything else is NEWS. */
         static Type fromString(String s) {

@@ -3,26 +3,16 @@ package com.belravel.nba.mobile.media.cache;
 import android.content.Context;
 
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.util.DLog;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.LinkedHashMap;
+import com.belravel.nba.mobile.util.SavedItemFile;
 
 /**
- * The media items the user saved for later, by id, in the order saved. They are kept in a file of
- * the app's, so they stay saved across launches.
+ * The media items the user saved for later, by id, in the order saved; they stay saved across launches.
  */
 public class SavedMediaCache {
 
-    private static final String FILE_NAME = "saved_media";
     private static SavedMediaCache instance;
 
-    private final File file;
-    private LinkedHashMap<String, MediaItem> items = new LinkedHashMap<>();
+    private final SavedItemFile<MediaItem> saved;
 
     public static synchronized SavedMediaCache getInstance(Context context) {
         if (instance == null) {
@@ -31,38 +21,19 @@ public class SavedMediaCache {
         return instance;
     }
 
-    @SuppressWarnings("unchecked")
     private SavedMediaCache(Context context) {
-        file = new File(context.getFilesDir(), FILE_NAME);
-        if (file.exists()) {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                items = (LinkedHashMap<String, MediaItem>) in.readObject();
-            } catch (Exception e) {
-                DLog.e("Saved media unreadable, starting empty", e);
-            }
-        }
+        saved = new SavedItemFile<>(context, "saved_media");
     }
 
-    public synchronized boolean isMediaItemSaved(String id) {
-        return id != null && items.containsKey(id);
+    public boolean isMediaItemSaved(String id) {
+        return saved.contains(id);
     }
 
-    public synchronized void storeSelectedMedia(MediaItem item, Context context) {
-        items.put(item.id, item);
-        write();
+    public void storeSelectedMedia(MediaItem item, Context context) {
+        saved.put(item.id, item);
     }
 
-    public synchronized void removeMediaItem(String id, Context context) {
-        if (items.remove(id) != null) {
-            write();
-        }
-    }
-
-    private void write() {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(items);
-        } catch (Exception e) {
-            DLog.e("Saved media not written", e);
-        }
+    public void removeMediaItem(String id, Context context) {
+        saved.remove(id);
     }
 }

@@ -3,26 +3,16 @@ package com.belravel.nba.mobile.calendar.events.cache;
 import android.content.Context;
 
 import com.belravel.nba.mobile.calendar.events.VenueEvent;
-import com.belravel.common.android.util.DLog;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.LinkedHashMap;
+import com.belravel.nba.mobile.util.SavedItemFile;
 
 /**
- * The events the user saved, by id, in the order saved. They are kept in a file of
- * the app's, so they stay saved across launches.
+ * The events the user saved, by id, in the order saved; they stay saved across launches.
  */
 public class SavedEventCache {
 
-    private static final String FILE_NAME = "saved_events";
     private static SavedEventCache instance;
 
-    private final File file;
-    private LinkedHashMap<String, VenueEvent> items = new LinkedHashMap<>();
+    private final SavedItemFile<VenueEvent> saved;
 
     public static synchronized SavedEventCache getInstance(Context context) {
         if (instance == null) {
@@ -31,38 +21,19 @@ public class SavedEventCache {
         return instance;
     }
 
-    @SuppressWarnings("unchecked")
     private SavedEventCache(Context context) {
-        file = new File(context.getFilesDir(), FILE_NAME);
-        if (file.exists()) {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                items = (LinkedHashMap<String, VenueEvent>) in.readObject();
-            } catch (Exception e) {
-                DLog.e("Saved events unreadable, starting empty", e);
-            }
-        }
+        saved = new SavedItemFile<>(context, "saved_events");
     }
 
-    public synchronized boolean isEventSaved(String id) {
-        return id != null && items.containsKey(id);
+    public boolean isEventSaved(String id) {
+        return saved.contains(id);
     }
 
-    public synchronized void storeSelectedEvent(VenueEvent item, Context context) {
-        items.put(item.id, item);
-        write();
+    public void storeSelectedEvent(VenueEvent item, Context context) {
+        saved.put(item.id, item);
     }
 
-    public synchronized void removeStoredEvent(String id, Context context) {
-        if (items.remove(id) != null) {
-            write();
-        }
-    }
-
-    private void write() {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(items);
-        } catch (Exception e) {
-            DLog.e("Saved events not written", e);
-        }
+    public void removeStoredEvent(String id, Context context) {
+        saved.remove(id);
     }
 }

@@ -1,8 +1,5 @@
 package com.belravel.common.android.activity.landscape;
 
-import android.content.res.Configuration;
-import android.view.View;
-
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 
 /**
@@ -13,26 +10,5 @@ public class LandscapeEligibleActivity extends YinzMenuActivity {
     @Override
     public boolean getLockToPortrait() {
         return false;
-    }
-
-    protected boolean hideTitlebarInLandscape() {
-        return false;
-    }
-
-    @Override
-    protected void populateTitlebar() {
-        super.populateTitlebar();
-        applyOrientation(getResources().getConfiguration());
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        applyOrientation(newConfig);
-    }
-
-    private void applyOrientation(Configuration config) {
-        if (titlebar != null && hideTitlebarInLandscape())
-            titlebar.setVisibility(config.orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
     }
 }

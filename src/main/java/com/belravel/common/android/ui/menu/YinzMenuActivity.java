@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -302,6 +303,23 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (titlebar == null) return;
         if (hideorshowTitlebar()) titlebar.setVisibility(View.GONE);
         if (mTitle != null) titlebar.setCenterTitle(mTitle);
+        applyOrientation(getResources().getConfiguration());
+    }
+
+    /** True hides the title bar while the screen is in landscape (for the screens that may turn). */
+    protected boolean hideTitlebarInLandscape() {
+        return false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        applyOrientation(newConfig);
+    }
+
+    private void applyOrientation(Configuration config) {
+        if (titlebar != null && hideTitlebarInLandscape())
+            titlebar.setVisibility(config.orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
     }
 
     /** A page view is reported while the screen is in front. */

@@ -5,7 +5,7 @@ package com.belravel.common.android.util.tablet;
  * read as numbers (a leading "+" or a trailing "%" allowed), numbers before text, and text
  * alphabetically regardless of case; empty values sort last.
  */
-public class SortStat implements Comparable<SortStat> {
+public class SortStat implements Comparable<SortStat>, java.io.Serializable {
 
     public enum Type {
         /** Plain text or a number. */

@@ -1,0 +1,129 @@
+package com.belravel.nba.mobile.statistics.team.data;
+
+import com.belravel.common.android.util.LeaderGraphStatValue;
+import com.belravel.common.android.util.tablet.StatsGroup;
+import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
+import com.belravel.nba.mobile.standings.data.Standing;
+import com.belravel.nba.mobile.statistics.data.StatisticsSection;
+import com.belravel.nba.mobile.statistics.team.NamedValueStat;
+
+import java.util.ArrayList;
+
+/**
+ * A team's page: who it is, the standings of its division and conference (header rows and one
+ * Standing per team), its last games, its stat blocks, its leaders and the buttons that replace
+ * the built-in ones.
+ * <pre>
+ * &lt;Team&gt;&lt;Id/&gt;&lt;Name/&gt;&lt;TriCode/&gt;&lt;Description/&gt;
+ *   &lt;Division Heading=""&gt;&lt;Row&gt;&lt;Stat Value=""/&gt;..&lt;/Row&gt;&lt;Standing/&gt;..&lt;/Division&gt;  (Conference the same)
+ *   &lt;LastGames Heading="" Detail=""&gt;&lt;Game/&gt;..&lt;/LastGames&gt;
+ *   &lt;Stats Header=""&gt;&lt;Stat/&gt;..&lt;/Stats&gt;..   &lt;Leaders&gt;&lt;Leader/&gt;..&lt;/Leaders&gt;
+ *   &lt;TeamLeaders&gt;&lt;Leader/&gt;..&lt;/TeamLeaders&gt;   &lt;Buttons&gt;&lt;Button Label="" IconUrl="" YCUrl=""/&gt;..&lt;/Buttons&gt;
+ * </pre>
+ */
+public class TeamData {
+
+    public String id;
+    public String name;
+    public String tricode;
+    public String description;
+    /** Null when the feed has no Division (or Conference). */
+    public Division division;
+    public Conference conference;
+    public ArrayList<ScheduleGame> lastGames = new ArrayList<>();
+    public String lastGamesHeading;
+    public String lastGamesDetail;
+    public ArrayList<NamedValueStatArray> stats = new ArrayList<>();
+    public ArrayList<LeaderGraphStatValue> leaders = new ArrayList<>();
+    public ArrayList<TeamLeaderData> teamLeaders = new ArrayList<>();
+    public ArrayList<TeamButton> teamButtons = new ArrayList<>();
+
+    public TeamData(Node node) {
+        id = node.getTextForChild("Id");
+        name = node.getTextForChild("Name");
+        tricode = node.getTextForChild("TriCode");
+        description = node.getTextForChild("Description");
+        if (node.hasChildWithName("Division")) {
+            division = new Division(node.getChildWithName("Division"));
+        }
+        if (node.hasChildWithName("Conference")) {
+            conference = new Conference(node.getChildWithName("Conference"));
+        }
+        Node lastGamesNode = node.getChildWithName("LastGames");
+        lastGamesHeading = lastGamesNode.getAttributeWithName("Heading");
+        lastGamesDetail = lastGamesNode.getAttributeWithName("Detail");
+        for (Node game : lastGamesNode.getChildrenWithName("Game")) {
+            lastGames.add(new ScheduleGame(game));
+        }
+        for (Node block : node.getChildrenWithName("Stats")) {
+            stats.add(new NamedValueStatArray(block));
+        }
+        for (Node leader : node.getChildWithName("Leaders").getChildrenWithName("Leader")) {
+            leaders.add(new LeaderGraphStatValue(leader));
+        }
+        for (Node leader : node.getChildWithName("TeamLeaders").getChildrenWithName("Leader")) {
+            teamLeaders.add(new TeamLeaderData(leader));
+        }
+        for (Node button : node.getChildWithName("Buttons").getChildrenWithName("Button")) {
+            teamButtons.add(new TeamButton(button));
+        }
+    }
+
+    private static ArrayList<Standing> standings(Node node) {
+        ArrayList<Standing> teams = new ArrayList<>();
+        for (Node team : node.getChildrenWithName("Standing")) {
+            teams.add(new Standing(team));
+        }
+        return teams;
+    }
+
+    /** The division's header rows, its heading and its teams' standings. */
+    public static class Division extends StatsGroup {
+        public String heading;
+        public ArrayList<Standing> teams;
+
+        public Division(Node node) {
+            heading = node.getAttributeWithName("Heading");
+            StatisticsSection.readRows(this, node);
+            teams = standings(node);
+        }
+    }
+
+    /** The conference's header rows, its heading and its teams' standings. */
+    public static class Conference extends StatsGroup {
+        public String heading;
+        public ArrayList<Standing> conf_teams;
+
+        public Conference(Node node) {
+            heading = node.getAttributeWithName("Heading");
+            StatisticsSection.readRows(this, node);
+            conf_teams = standings(node);
+        }
+    }
+
+    /** A block of up to four stats under one header. */
+    public static class NamedValueStatArray extends ArrayList<NamedValueStat> {
+        public String header;
+
+        public NamedValueStatArray(Node node) {
+            header = node.getAttributeWithName("Header");
+            for (Node stat : node.getChildrenWithName("Stat")) {
+                add(new NamedValueStat(stat));
+            }
+        }
+    }
+
+    /** A button of the team page: its label, icon and the YCUrl it opens. */
+    public static class TeamButton {
+        public String label;
+        public String iconUrl;
+        public String ycUrl;
+
+        public TeamButton(Node node) {
+            label = node.getAttributeWithName("Label");
+            iconUrl = node.getAttributeWithName("IconUrl");
+            ycUrl = node.getAttributeWithName("YCUrl");
+        }
+    }
+}

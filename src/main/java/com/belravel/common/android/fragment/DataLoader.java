@@ -29,6 +29,8 @@ public class DataLoader {
 
     protected final int id;
     protected final Context context;
+    /** The id of the last dispatchLoad(String, ...); getLoadingId() gives it by default. */
+    protected String loadingId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean loading;
     private boolean reportLocation;
@@ -47,7 +49,7 @@ public class DataLoader {
     }
 
     protected String getLoadingId() {
-        return null;
+        return loadingId;
     }
 
     protected String getLoadingUrl() {
@@ -100,7 +102,28 @@ public class DataLoader {
         }
         if (loading) return;
         loading = true;
-        final String url = fullUrl();
+        load(fullUrl(), wrapper);
+    }
+
+    /**
+     * Loads the feed of one id (getLoadingId() gives it while the URL is made). Loads of several
+     * ids run side by side, each handing its feed to the wrapper.
+     */
+    public void dispatchLoad(String loadingId, final LoadFunctionWrapper wrapper, boolean force) {
+        this.loadingId = loadingId;
+        if (!force && !loadRequired()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    wrapper.populateCallback();
+                }
+            });
+            return;
+        }
+        load(fullUrl(), wrapper);
+    }
+
+    private void load(final String url, final LoadFunctionWrapper wrapper) {
         new Thread() {
             @Override
             public void run() {

@@ -27,7 +27,13 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
 
     /** What a load started by the screen hands its result to. */
     public interface LoadFunctionWrapper extends DataLoader.LoadFunctionWrapper {
+        @Override
+        default void loadJSONCallback(String response) {
+        }
     }
+
+    /** The menu entry's group id (Config puts it into the screens' intents). */
+    public static final String EXTRA_GROUP_ID = "Extra string group id parameter value";
 
     public static int RESOURCE_ID_REFRESH_ICON;
     public static int RESOURCE_ID_REFRESH_ICON_ACC_DESC;
@@ -134,6 +140,65 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
 
     protected int getLoadingPath() {
         return 0;
+    }
+
+    /** The group id this screen was opened with, or null. */
+    protected String getLoadingGroup() {
+        return getIntent().getStringExtra(EXTRA_GROUP_ID);
+    }
+
+    /**
+     * Loads one more feed beside the screen's own: the base URL and the string path (with
+     * BaseConfig.CANNED, path is the canned raw feed), plus the screen's loading id when
+     * appendLoadingId. The spinner shows while it loads when showSpinner; without force the load
+     * is skipped when the screen needs none (loadRequired()). The wrapper gets the feed.
+     */
+    protected void loadWithPath(final int path, final LoadFunctionWrapper wrapper, final boolean appendLoadingId, boolean reportLocation, final boolean showSpinner, boolean force) {
+        DataLoader pathLoader = new DataLoader(path, this) {
+            @Override
+            protected int getLoadingPath() {
+                return BaseConfig.CANNED ? 0 : path;
+            }
+
+            @Override
+            protected String getLoadingId() {
+                return appendLoadingId ? LoadingActivity.this.getLoadingId() : null;
+            }
+
+            @Override
+            protected boolean loadRequired() {
+                return LoadingActivity.this.loadRequired();
+            }
+
+            @Override
+            protected boolean cannedEnabled() {
+                return BaseConfig.CANNED;
+            }
+
+            @Override
+            protected int getCannedLoadingId() {
+                return path;
+            }
+
+            @Override
+            protected void onLoadFailed() {
+                if (showSpinner) hideSpinner();
+            }
+        };
+        pathLoader.reportLocationParameters(reportLocation);
+        if (showSpinner) showSpinner();
+        pathLoader.dispatchLoad(new LoadFunctionWrapper() {
+            @Override
+            public void loadCallback(Node node) {
+                wrapper.loadCallback(node);
+            }
+
+            @Override
+            public void populateCallback() {
+                if (showSpinner) hideSpinner();
+                wrapper.populateCallback();
+            }
+        }, force);
     }
 
     protected String getLoadingId() {

@@ -1,5 +1,6 @@
 package com.belravel.common.android.location;
 
+import android.app.Activity;
 import android.location.Location;
 
 import com.belravel.common.android.loading.LoadingActivity;
@@ -37,20 +38,38 @@ public class GeoFencedVenueActivity extends LoadingActivity {
         return inVenue;
     }
 
-    public static boolean userCanceledLbsDialog() {
+    public boolean userCanceledLbsDialog() {
         return lbsDialogCanceled;
+    }
+
+    /** The venue status for the logs. */
+    public String venueStatus() {
+        return inVenue ? "in venue" : "not in venue";
     }
 
     protected void venueCheck(boolean showSpinner, LocationUpdateListener listener) {
         venueCheck(showSpinner, false, listener);
     }
 
+    protected void venueCheck(boolean showSpinner, boolean cachedOnly, LocationUpdateListener listener) {
+        venueCheck(showSpinner, cachedOnly, listener, false);
+    }
+
+    /**
+     * Checks whether the user is in the team's market (the venue check's answer tells it too),
+     * unless the last answer is younger than expirationMillis.
+     */
+    protected void initiateMarketCheck(Activity activity, boolean showSpinner, long expirationMillis) {
+        if (marketStatusExpired(expirationMillis)) venueCheck(showSpinner, false, null, true);
+    }
+
     /**
      * Checks the venue with the cached fix (or, with no fix or no LOC_CHECK_URL, reports the last
-     * answer). cachedOnly skips the server.
+     * answer). cachedOnly skips the server; forceLocationCheck uses the cached fix even when it
+     * has expired.
      */
-    protected void venueCheck(final boolean showSpinner, final boolean cachedOnly, final LocationUpdateListener listener) {
-        final Location location = LocationCache.isExpired(this, CACHE_EXPIRATION_MILLIS) ? null : LocationCache.retrieve(this);
+    protected void venueCheck(final boolean showSpinner, final boolean cachedOnly, final LocationUpdateListener listener, boolean forceLocationCheck) {
+        final Location location = !forceLocationCheck && LocationCache.isExpired(this, CACHE_EXPIRATION_MILLIS) ? null : LocationCache.retrieve(this);
         if (cachedOnly || location == null || LOC_CHECK_URL == null) {
             if (listener != null) listener.onLocationUpdated(inVenue, false);
             return;
@@ -69,6 +88,8 @@ public class GeoFencedVenueActivity extends LoadingActivity {
                     if (node != null) {
                         inVenue = node.hasAttributeWithName("InVenue") ? node.getBooleanAttributeWithName("InVenue") : node.getBooleanChildWithName("InVenue");
                         answered = true;
+                        if (node.hasAttributeWithName("InMarket") || node.hasChildWithName("InMarket"))
+                            setMarketStatus(node.hasAttributeWithName("InMarket") ? node.getBooleanAttributeWithName("InMarket") : node.getBooleanChildWithName("InMarket"));
                     }
                 }
                 final boolean fromServer = answered;

@@ -16,8 +16,12 @@ import java.util.ArrayDeque;
 /** Parses XML feeds into Nodes: the root element, or null when the data is missing or not XML. */
 public class NodeFactory {
 
+    /** Config's print setting: each parsed feed is logged. */
+    public static boolean PRINT_XML;
+
     public static Node nodeFromBytes(byte[] data) {
         if (data == null) return null;
+        if (PRINT_XML) DLog.v("NodeFactory", new String(data, StandardCharsets.UTF_8));
         return nodeFromStream(new ByteArrayInputStream(data));
     }
 

@@ -821,7 +821,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
         DLog.v("VenueCheck|GeoCheck", "INitiating venue check. current status: " + GeoFencedVenueActivity.userIsInVenue());
         boolean preVenueCheckValue = !GeoFencedVenueActivity.userIsInVenue();
         if (!BaseConfig.VENUE_HAS_4G || LocationCache.isExpired(this, GeoFencedVenueActivity.CACHE_EXPIRATION_MILLIS) || preVenueCheckValue) {
-            performVenueCheck(!GeoFencedVenueActivity.userCanceledLbsDialog(), false, preVenueCheckValue);
+            performVenueCheck(!userCanceledLbsDialog(), false, preVenueCheckValue);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,15 +30,19 @@ import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.ads.AdService;
+import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.radio.RadioData;
 import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
 import com.belravel.common.android.bus.events.NetworkMenuLoadComplete;
 import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.side.ExpandableNavigationMenu;
 import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
+import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.common.android.util.VideoSplashHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -193,6 +199,17 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
 
     /** The id of the menu entry of the screen on show; null once reset. */
     public static String currentId;
+    /** The title bar id of a screen whose own layout holds its title bar (the home screen's). */
+    public static int ALTERNATE_TOOLBAR_ID;
+
+    /** The video preroll settings of the screen in front; the home screens set theirs while resumed. */
+    public interface PrerollConfigListener {
+    }
+
+    public static PrerollConfigListener prerollConfigListener;
+
+    private static Boolean marketStatus;
+    private static long marketCheckTime;
 
     protected LayoutInflater inflate;
     protected ViewFormatter format;
@@ -207,6 +224,9 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected ImageView overlayLogo;
     protected ImageView overlaySponsor;
     protected View fullOverlayView;
+    protected ImageView sponsorImage;
+    protected RadioData radioData;
+    private MediaPlayer radioPlayer;
     protected CompositeSubscription subscriptions;
     public Fragment ssoFragment;
 
@@ -353,6 +373,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected void onDestroy() {
         if (menuSubscription != null) menuSubscription.unsubscribe();
         if (subscriptions != null) subscriptions.unsubscribe();
+        if (radioPlayer != null) radioPlayer.release();
         super.onDestroy();
     }
 
@@ -389,6 +410,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             overlayLogo = RESOURCE_ID_OVERLAY_LOGO != 0 ? (ImageView) root.findViewById(RESOURCE_ID_OVERLAY_LOGO) : null;
             overlaySponsor = RESOURCE_ID_OVERLAY_SPONSOR != 0 ? (ImageView) root.findViewById(RESOURCE_ID_OVERLAY_SPONSOR) : null;
             fullOverlayView = RESOURCE_ID_FULL_OVERLAY != 0 ? root.findViewById(RESOURCE_ID_FULL_OVERLAY) : null;
+            sponsorImage = RESOURCE_ID_SPONSOR_IMAGE != 0 ? (ImageView) root.findViewById(RESOURCE_ID_SPONSOR_IMAGE) : null;
         } else {
             LinearLayout column = new LinearLayout(this);
             column.setOrientation(LinearLayout.VERTICAL);
@@ -565,6 +587,117 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         icon = DrawableCompat.wrap(icon.mutate());
         DrawableCompat.setTint(icon, androidx.core.content.ContextCompat.getColor(activity, YinzToolbar.RESOURCE_ID_TITLEBAR_ICON_TINT));
         item.setIcon(icon);
+    }
+
+    /** Whether the last market check found the user in the team's market (false before one). */
+    public static boolean inMarket() {
+        return marketStatus != null && marketStatus;
+    }
+
+    protected static void setMarketStatus(boolean inMarket) {
+        marketStatus = inMarket;
+        marketCheckTime = System.currentTimeMillis();
+    }
+
+    protected static boolean marketStatusExpired(long expirationMillis) {
+        return marketStatus == null || System.currentTimeMillis() - marketCheckTime > expirationMillis;
+    }
+
+    /**
+     * The splash (RESOURCE_ID_SPLASH) shows for SPLASH_DURATION; then, unless onboarding hides it,
+     * the splash screens go and onSplashGone() runs.
+     */
+    protected void showSplash() {
+        View splash = RESOURCE_ID_SPLASH != 0 ? findViewById(RESOURCE_ID_SPLASH) : null;
+        if (splash != null) splash.setVisibility(View.VISIBLE);
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) return;
+                if (!ONBOARDING_ENABLED) hideSplashScreens(true);
+                onSplashGone();
+            }
+        }, SPLASH_DURATION);
+    }
+
+    /** Runs once the splash time is over. */
+    protected void onSplashGone() {
+    }
+
+    /** Hides the splash and the second splash, fading them out when animate. */
+    protected void hideSplashScreens(boolean animate) {
+        for (int id : new int[]{RESOURCE_ID_SPLASH, RESOURCE_ID_SECONDSPLASH}) {
+            View splash = id != 0 ? findViewById(id) : null;
+            if (splash == null || splash.getVisibility() != View.VISIBLE) continue;
+            if (animate && RESOURCE_ID_ANIMATION_FADE_OUT != 0)
+                splash.startAnimation(AnimationUtils.loadAnimation(this, RESOURCE_ID_ANIMATION_FADE_OUT));
+            splash.setVisibility(View.GONE);
+        }
+    }
+
+    /** Sets the title bar up again (the screens whose layout holds their own title bar). */
+    protected void setUpTitlebar() {
+        populateTitlebar();
+    }
+
+    /** The banner ad frame shows while ads are on. */
+    protected void updateAd() {
+        View adFrame = RESOURCE_ID_AD_FRAME != 0 ? findViewById(RESOURCE_ID_AD_FRAME) : null;
+        if (adFrame != null) adFrame.setVisibility(ADS_ENABLED ? View.VISIBLE : View.GONE);
+    }
+
+    /** The screen's Adobe variables are loaded: its page view is tracked with them. */
+    protected void loadedAdobeExtraVarsReady() {
+        if (AdobeManager.ADOBE_ENABLED)
+            AdobeManager.trackPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), getLoadedAdobeExtraVars());
+    }
+
+    /** As loadedAdobeExtraVarsReady(); tabChanged tells that a tab change loaded them. */
+    protected void loadedAdobeExtraVarsReady(boolean tabChanged) {
+        loadedAdobeExtraVarsReady();
+    }
+
+    /**
+     * The radio streams of the title bar radio button (has_titlebar_radio): the button plays the
+     * first stream and stops it again. No streams, no button.
+     */
+    protected void setRadioStream(RadioData data) {
+        radioData = data;
+        if (!has_titlebar_radio || titlebar == null || data == null || data.isEmpty() || RESOURCE_ID_RADIO_ICON_OFF == 0) return;
+        titlebar.setAdditionalRightIconButton(this, RESOURCE_ID_RADIO_ICON_OFF, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleRadio((ImageView) v.findViewById(YinzToolbar.RESOURCE_ID_BUTTON_ICON));
+            }
+        });
+    }
+
+    /** As setRadioStream, for the apps that offer the radio only in market. */
+    protected void setRadioStreamCustom(RadioData data) {
+        setRadioStream(inMarket() ? data : null);
+    }
+
+    private void toggleRadio(ImageView icon) {
+        boolean play = radioPlayer == null;
+        if (play) {
+            radioPlayer = new MediaPlayer();
+            try {
+                radioPlayer.setDataSource(radioData.get(0).url);
+                radioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                radioPlayer.prepareAsync();
+            } catch (IOException | RuntimeException e) {
+                DLog.e("Radio stream failed", e);
+            }
+        } else {
+            radioPlayer.release();
+            radioPlayer = null;
+        }
+        if (icon != null) icon.setImageResource(play && RESOURCE_ID_RADIO_ICON_ON != 0 ? RESOURCE_ID_RADIO_ICON_ON : RESOURCE_ID_RADIO_ICON_OFF);
     }
 
     @Override

@@ -192,6 +192,13 @@ public class YinzToolbar extends Toolbar {
         return button;
     }
 
+    /** Adds an icon button at the start (atStart) or the end of the right area. */
+    public IconButton setAdditionalRightIconButton(Activity activity, int iconRes, View.OnClickListener listener, int resourceVersion, boolean atStart) {
+        IconButton button = iconButton(iconRes, listener);
+        if (atStart) right().addView(button, 0); else right().addView(button);
+        return button;
+    }
+
     /** Replaces the right area with a text button inflated from layoutRes; textId is its label. */
     public View setRightTextButton(String text, int layoutRes, int textId, View.OnClickListener listener, int resourceVersion) {
         View button = LayoutInflater.from(getContext()).inflate(layoutRes, right(), false);

@@ -34,6 +34,7 @@ public class DataLoader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean loading;
     private boolean reportLocation;
+    private String leagueParam;
 
     public DataLoader(int id, Context context) {
         this.id = id;
@@ -73,6 +74,11 @@ public class DataLoader {
         reportLocation = report;
     }
 
+    /** Loads the feed from the base URL of that league (see BaseConfig.getBaseUrl(String)). */
+    public void setLeagueParam(String league) {
+        leagueParam = league;
+    }
+
     public boolean isLoading() {
         return loading;
     }
@@ -83,7 +89,7 @@ public class DataLoader {
         if (url != null) return url;
         String loadingId = getLoadingId();
         int path = getLoadingPath();
-        return BaseConfig.getBaseUrl() + (path != 0 ? context.getString(path) : "") + (loadingId != null ? loadingId : "");
+        return BaseConfig.getBaseUrl(leagueParam) + (path != 0 ? context.getString(path) : "") + (loadingId != null ? loadingId : "");
     }
 
     /**

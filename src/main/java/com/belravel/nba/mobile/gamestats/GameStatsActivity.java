@@ -1,15 +1,20 @@
 package com.belravel.nba.mobile.gamestats;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.loading.LoadingActivity;
+import com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.gamestats.drive.data.DriveStatsData;
 import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
 import com.belravel.nba.mobile.gamestats.preview.PreviewData;
 import com.belravel.nba.mobile.gamestats.recap.RecapData;
 import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerData;
+
+import com.belravel.xfl.league.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +25,9 @@ import java.util.HashMap;
  * before onCreate) and is the loading id of the screen's feed. Each screen parses its feed into
  * its own data field. Screens with a segmented title bar (box score / tracker) keep its two
  * buttons here: setSegButtons marks the one of the current screen, and enableTitlebarButtons
- * enables them once data is shown.
+ * enables them once data is shown. Unless a screen builds its own, the title bar gets the box
+ * score (left) and play-by-play (right) segments; the left one brings up the box score of the
+ * game in place of this screen. The screens of a college sport keep the game's sport here.
  */
 public abstract class GameStatsActivity extends LoadingActivity {
 
@@ -33,6 +40,7 @@ public abstract class GameStatsActivity extends LoadingActivity {
 	public static HashMap<String, ArrayList<Integer>> canned_resources = new HashMap<>();
 
 	protected String gameId;
+	protected String sport;
 
 	protected BoxScoreData dataBoxScore;
 	protected DriveStatsData dataDrive;
@@ -55,6 +63,35 @@ public abstract class GameStatsActivity extends LoadingActivity {
 	@Override
 	protected String getLoadingId() {
 		return gameId;
+	}
+
+	/** The box score and play-by-play segments, disabled until the data is shown. */
+	@Override
+	protected void populateTitlebar() {
+		super.populateTitlebar();
+		if (titlebar == null) return;
+		View segments = inflate.inflate(R.layout.nhl_box_score_titlebar_segmented, null);
+		titlebar.setCenterView(segments);
+		titlebarButtonLeft = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
+		titlebarButtonLeft.setText(getResources().getString(R.string.box_score));
+		titlebarButtonLeft.setOnClickListener(this);
+		titlebarButtonLeft.setEnabled(false);
+		titlebarButtonRight = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
+		titlebarButtonRight.setText(getResources().getString(R.string.play_by_play));
+		titlebarButtonRight.setOnClickListener(this);
+		titlebarButtonRight.setEnabled(false);
+		setSegButtons(getType());
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v != null && v.equals(titlebarButtonLeft) && getType() != GameStatsActivityType.BOX) {
+			setSegButtons(GameStatsActivityType.BOX);
+			Intent intent = new Intent(this, NCAABoxScoreActivity.class);
+			writeState(intent);
+			NavigationManager.replaceTopActivity(this, intent);
+		}
+		super.onClick(v);
 	}
 
 	/** Marks the title bar button of that screen type: the left one for the box score, the right one for the tracker. */

@@ -27,7 +27,7 @@ public class YinzActivity extends AppCompatActivity {
     /** Colour resource for the status bar; 0 leaves the theme's. */
     public static int STATUS_BAR_COLOR = 0;
 
-    protected Handler mainHandler;
+    public Handler mainHandler;
     public ShareDialog shareDialog;
 
     @Override

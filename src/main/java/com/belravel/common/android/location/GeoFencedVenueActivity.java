@@ -51,6 +51,10 @@ public class GeoFencedVenueActivity extends LoadingActivity {
         venueCheck(showSpinner, false, listener);
     }
 
+    protected void venueCheck(boolean showSpinner, LocationUpdateListener listener, boolean forceLocationCheck) {
+        venueCheck(showSpinner, false, listener, forceLocationCheck);
+    }
+
     protected void venueCheck(boolean showSpinner, boolean cachedOnly, LocationUpdateListener listener) {
         venueCheck(showSpinner, cachedOnly, listener, false);
     }

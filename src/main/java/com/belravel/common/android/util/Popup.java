@@ -53,6 +53,12 @@ public class Popup {
         buttons(activity, title, message, true, action, actionLabel, other, otherLabel, null, null);
     }
 
+    /** Up to three buttons (a null label leaves its button out). */
+    public static void actionPopup(Activity activity, String title, String message, Runnable first, String firstLabel,
+                                   Runnable second, String secondLabel, Runnable third, String thirdLabel) {
+        buttons(activity, title, message, true, first, firstLabel, second, secondLabel, third, thirdLabel);
+    }
+
     public static void actionPopupNoCancel(Activity activity, String title, String message, Runnable action, String actionLabel,
                                            Runnable other, String otherLabel, boolean cancelable) {
         buttons(activity, title, message, cancelable, action, actionLabel, other, otherLabel, null, null);

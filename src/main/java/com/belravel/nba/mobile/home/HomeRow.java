@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.home;
 
 import com.belravel.common.android.ads.AdsData;
 import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
 import com.belravel.nba.mobile.gamestats.scores.ScoresGame;
 import com.belravel.nba.mobile.gamestats.scores.Team;
@@ -46,7 +47,7 @@ public class HomeRow {
     }
 
     public HomeRow(MediaGroup group) {
-        this(group.heading);
+        this(group.title);
     }
 
     public HomeRow(HighlightSection section) {
@@ -92,10 +93,14 @@ public class HomeRow {
         }
     }
 
-    public HomeRow(ScheduleGame game, Team client) {
+    /** client is the client team's tricode (the schedule feed's Client). */
+    public HomeRow(ScheduleGame game, String client) {
         this.type = Type.SCHEDULE;
         this.game = game;
-        this.team = client;
+        Node team = new Node("Team");
+        team.attributes.put("TriCode", client);
+        team.attributes.put("Name", client);
+        this.team = new Team(team);
     }
 
     public HomeRow(ScoresGame game) {

@@ -46,6 +46,7 @@ public class LoyaltyManager {
 
     private static OkHttpClient client;
     private static boolean gameIsActive;
+    private static boolean gameday;
 
     public static void init(Context context) {
         if (client == null) client = new OkHttpClient();
@@ -56,6 +57,11 @@ public class LoyaltyManager {
     }
 
     /** Sends the action to the loyalty server; nothing is sent while the programme is off. */
+    /** Whether today is a game day (the home feed tells it); reported with each action. */
+    public static void setGameday(boolean isGameday) {
+        gameday = isGameday;
+    }
+
     public static void reportAction(Context context, UserAction action) {
         if (!YC_LOYALTY_ENABLED || TextUtils.isEmpty(SERVER_URL)) return;
         init(context);
@@ -66,6 +72,7 @@ public class LoyaltyManager {
                         .add("title", action.title)
                         .add("id", action.id)
                         .add("game_active", String.valueOf(gameIsActive))
+                        .add("gameday", String.valueOf(gameday))
                         .build())
                 .build();
         client.newCall(request).enqueue(new Callback() {

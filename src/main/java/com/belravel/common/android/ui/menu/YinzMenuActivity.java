@@ -172,6 +172,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     public static boolean ONBOARDING_ENABLED = false;
     public static boolean USE_FRAME_ANIMATION_SPINNER = false;
     public static boolean showAvatarIconInTitleBar = false;
+    /** The app has a dark and a light theme (the title bar icons come in both). */
+    public static boolean MULTIPLE_THEMES = false;
     public static String LOC_CHECK_URL;
     public static long MARKET_CACHE_EXPIRATION_MILLIS = 24L * 60 * 60 * 1000;
 
@@ -318,9 +320,21 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected void populateViews() {
     }
 
+    /** The launch screen: its splash shows while the app starts. */
+    protected boolean isAppLaunching() {
+        return false;
+    }
+
+    /** The title bar's sponsor icon (RESOURCE_ID_TITLEBAR_SPONSOR_ICON) shows on this screen. */
+    protected boolean showTitlebarSponsorIcon() {
+        return true;
+    }
+
     /** The title bar: mTitle in the center; runs in onCreate after populateViews(). */
     protected void populateTitlebar() {
         if (titlebar == null) return;
+        View sponsorIcon = RESOURCE_ID_TITLEBAR_SPONSOR_ICON != 0 ? titlebar.findViewById(RESOURCE_ID_TITLEBAR_SPONSOR_ICON) : null;
+        if (sponsorIcon != null && !showTitlebarSponsorIcon()) sponsorIcon.setVisibility(View.GONE);
         if (hideorshowTitlebar()) titlebar.setVisibility(View.GONE);
         if (mTitle != null) titlebar.setCenterTitle(mTitle);
         applyOrientation(getResources().getConfiguration());
@@ -426,6 +440,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             column.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(column);
         }
+        View splash = RESOURCE_ID_SPLASH != 0 ? findViewById(RESOURCE_ID_SPLASH) : null;
+        if (splash != null && !isAppLaunching()) splash.setVisibility(View.GONE);
         if (overlayView != null) overlayView.setOnClickListener(this);
         if (fullOverlayView != null) fullOverlayView.setOnClickListener(this);
         if (titlebar != null && !TextUtils.isEmpty(titlebarColor)) {
@@ -644,6 +660,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected void updateAd() {
         View adFrame = RESOURCE_ID_AD_FRAME != 0 ? findViewById(RESOURCE_ID_AD_FRAME) : null;
         if (adFrame != null) adFrame.setVisibility(ADS_ENABLED ? View.VISIBLE : View.GONE);
+    }
+
+    /** As updateAd(); location-based ads call it again once the location is known. */
+    protected void updateAd(boolean locationKnown) {
+        updateAd();
     }
 
     /** The screen's Adobe variables are loaded: its page view is tracked with them. */

@@ -192,6 +192,10 @@ public class YinzToolbar extends Toolbar {
         return button;
     }
 
+    public IconButton setAdditionalRightIconButton(Activity activity, int iconRes, View.OnClickListener listener, int resourceVersion) {
+        return setAdditionalRightIconButton(activity, iconRes, listener);
+    }
+
     /** Adds an icon button at the start (atStart) or the end of the right area. */
     public IconButton setAdditionalRightIconButton(Activity activity, int iconRes, View.OnClickListener listener, int resourceVersion, boolean atStart) {
         IconButton button = iconButton(iconRes, listener);

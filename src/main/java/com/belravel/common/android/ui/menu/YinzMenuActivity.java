@@ -360,7 +360,14 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        analyticsKeyPageView = AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), getAnalyticsGanString(), getAnalyticsTeamId());
+        analyticsKeyPageView = usesSimpleAnalytics()
+                ? AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), null, null)
+                : AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), getAnalyticsGanString(), getAnalyticsTeamId());
+    }
+
+    /** True reports the page view by the major and minor names alone (no GAN string, no team id). */
+    protected boolean usesSimpleAnalytics() {
+        return false;
     }
 
     @Override

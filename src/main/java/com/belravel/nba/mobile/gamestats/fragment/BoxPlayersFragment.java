@@ -24,6 +24,7 @@ import java.util.ArrayList;
  */
 public class BoxPlayersFragment extends GameStatsTabFragment {
 
+	/** The type of the players tab (GameStatsTabActivity.Type.PLAYER). */
 	public static final int TYPE = 1;
 
 	private static final String ARG_GAME_ID = "Box players fragment game id";

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.belravel.common.android.fragment.LoadingSupportFragment;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.xfl.league.R;
@@ -14,7 +13,7 @@ import com.belravel.xfl.league.R;
  * game given in its arguments, shows it (show), and then tells the parent fragment, when that
  * waits for its parts (LoadingCompleteListener), that the part under its tag has loaded.
  */
-public abstract class GameChildFragment extends LoadingSupportFragment {
+public abstract class GameChildFragment extends GameStatsTabFragment {
 
 	protected static final String ARG_GAME_ID = "Game child fragment game id";
 
@@ -32,6 +31,11 @@ public abstract class GameChildFragment extends LoadingSupportFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public int getType() {
+		return 0;
 	}
 
 	/** The tag the parent knows this part by. */

@@ -1,6 +1,7 @@
 package com.belravel.common.android.activity;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,11 +29,14 @@ public class YinzActivity extends AppCompatActivity {
     public static int STATUS_BAR_COLOR = 0;
 
     public Handler mainHandler;
+    /** The screen's resources, kept from onCreate on. */
+    protected Resources resources;
     public ShareDialog shareDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        resources = getResources();
         mainHandler = new Handler(Looper.getMainLooper());
         NavigationManager.pushActivity(this);
         // The dialog needs the Facebook SDK, which the application initialises. It is made through

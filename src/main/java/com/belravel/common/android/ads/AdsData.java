@@ -13,6 +13,7 @@ public class AdsData {
     public static class Ad implements Serializable {
         public String id;
         public String type;
+        public String title;
         public String image_url;
         public String clickthrough_url;
         /** The ad unit of a banner served by the ad manager (DFP) instead of an image. */

@@ -407,7 +407,7 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
 		// The player is returned to Idle so that populate can set a new data source after the
 		// refresh reloads the data.
 		player.reset();
-		gameId = id;
+		replayId = id;
 	    refresh(false, false);
 	}
 

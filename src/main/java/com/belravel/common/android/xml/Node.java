@@ -10,7 +10,7 @@ import java.util.Map;
  * An element of an XML feed: its name, attributes, text and child elements. A child or attribute
  * that is not there reads as an empty node or an empty string, so callers can chain lookups.
  */
-public class Node {
+public class Node implements java.io.Serializable {
 
     public String name;
     public String text;

@@ -1,15 +1,22 @@
 package com.belravel.nba.mobile.accounts;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.belravel.common.android.bus.events.UserSSOConfigLoadedEvent;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.RxBus;
+import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.accounts.data.SSOConfigData;
+import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
 import com.belravel.nba.mobile.accounts.data.SegmentationToken;
+import com.belravel.nba.mobile.accounts.events.UserProfileLoadedEvent;
 import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
+import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.xfl.league.R;
 
 import java.util.concurrent.Callable;
@@ -27,7 +34,7 @@ import rx.schedulers.Schedulers;
  * the signed-in user's access ticket and profile, and the segmentation token the feeds are asked with. What the
  * server sent is kept on the device. The server answers in XML:
  * {@code <Device Token="..."/>}, {@code <Profile UserName="..." FullName="..." Email="..."/>},
- * {@code <SegmentationToken Token="..."/>}.
+ * {@code <SegmentationToken Token="..."/>}, and the sign-on config ({@code config}, see {@link SSOConfigData}).
  */
 public class BelravelAccountManager {
 
@@ -38,6 +45,7 @@ public class BelravelAccountManager {
     private static final String KEY_FULL_NAME = "full_name";
     private static final String KEY_EMAIL = "email";
     private static final String KEY_SEGMENTATION_TOKEN = "segmentation_token";
+    private static final String KEY_LINKED_ACCOUNTS = "linked_accounts";
     private static final String HEADER_TICKET = "X-BelraVel-Ticket";
 
     /** Set from the YCAuth config. */
@@ -50,12 +58,63 @@ public class BelravelAccountManager {
     /** The sign-on server: signon_server_url, unless set before initializing. */
     static String signOnUrl;
     private static OkHttpClient client;
+    /** The sign-on config; empty until the server's has been loaded. */
+    private static SSOConfigData ssoConfig = new SSOConfigData(new Node("SSOConfig"));
+    /** The landing page screen; SSOLandingActivity joins the build later than this class. */
+    static final String LANDING_ACTIVITY = "com.belravel.nba.mobile.accounts.SSOLandingActivity";
 
     public static void initializeBelraVelAccount(Context context) {
         Context app = context.getApplicationContext();
         prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (signOnUrl == null) signOnUrl = app.getString(R.string.signon_server_url);
         if (client == null) client = new OkHttpClient();
+        loadSSOConfig();
+    }
+
+    /** Fetches the sign-on config in the background; posts UserSSOConfigLoadedEvent once it is in. */
+    static void loadSSOConfig() {
+        fetch("config", false).subscribeOn(Schedulers.io()).subscribe(node -> {
+            if (node == null) return;
+            ssoConfig = new SSOConfigData(node);
+            RxBus.getInstance().post(new UserSSOConfigLoadedEvent());
+        }, e -> DLog.v("SSO", "No sign-on config: " + e.getMessage()));
+    }
+
+    public static SSOConfigData getSSOConfig() {
+        return ssoConfig;
+    }
+
+    /** How settings signs the user in; null when the config has no gate. */
+    public static SSOGateConfigData getSsoGateConfigData() {
+        return ssoConfig.gateConfig;
+    }
+
+    public static SSOConfigData.FeatureConfig getFeatureConfig(SSOConfigData.SSOFeatureType featureType) {
+        return ssoConfig.getFeatureConfig(featureType);
+    }
+
+    public static SSOConfigData.PromoConfig getLandingPromoConfig(SSOConfigData.SSOFeatureType featureType) {
+        return getFeatureConfig(featureType).promo;
+    }
+
+    public static SSOConfigData.PromoConfig getLandingPromoConfig(String featureType) {
+        return getLandingPromoConfig(SSOConfigData.SSOFeatureType.fromString(featureType));
+    }
+
+    /**
+     * The landing page that signs the user in for a feature and then opens featureUrl (may be null);
+     * started here at once when launch is set.
+     */
+    public static Intent initLandingPage(Context context, SSOConfigData.SSOFeatureType featureType, YCUrl featureUrl, boolean launch) {
+        return initLandingPage(context, featureType.name(), featureUrl, launch);
+    }
+
+    public static Intent initLandingPage(Context context, String featureType, YCUrl featureUrl, boolean launch) {
+        Intent intent = new Intent().setClassName(context, LANDING_ACTIVITY);
+        intent.putExtra("sso feature id", featureType);
+        if (featureUrl != null) intent.putExtra("sso feature ycurl", featureUrl.toStringUrl());
+        if (launch) context.startActivity(intent);
+        return intent;
     }
 
     public static boolean isUserAuthenticated() {
@@ -97,10 +156,25 @@ public class BelravelAccountManager {
         if (!isUserAuthenticated()) return;
         fetch("profile", false).subscribeOn(Schedulers.io()).subscribe(node -> {
             if (node == null) return;
-            prefs.edit().putString(KEY_USER_NAME, node.getAttributeWithName("UserName"))
-                    .putString(KEY_FULL_NAME, node.getAttributeWithName("FullName"))
-                    .putString(KEY_EMAIL, node.getAttributeWithName("Email")).apply();
+            storeProfile(node);
         }, e -> DLog.v("SSO", "Profile not refreshed: " + e.getMessage()));
+    }
+
+    /** Keeps a profile the server sent ({@code <Profile ...><Account Type="FACEBOOK"/></Profile>}) and tells the app. */
+    static void storeProfile(Node node) {
+        StringBuilder linked = new StringBuilder();
+        for (Node account : node.getChildrenWithName("Account")) linked.append(account.getAttributeWithName("Type")).append(',');
+        prefs.edit().putString(KEY_USER_NAME, node.getAttributeWithName("UserName"))
+                .putString(KEY_FULL_NAME, node.getAttributeWithName("FullName"))
+                .putString(KEY_EMAIL, node.getAttributeWithName("Email"))
+                .putString(KEY_LINKED_ACCOUNTS, linked.toString()).apply();
+        RxBus.getInstance().post(new UserProfileLoadedEvent());
+    }
+
+    /** Whether the signed-in user's profile has an account of that type linked. */
+    public static boolean isAccountLinked(AuthenticationType type) {
+        if (!isUserAuthenticated()) return false;
+        return ("," + prefs.getString(KEY_LINKED_ACCOUNTS, "")).contains("," + type.name() + ",");
     }
 
     /** Signs the user out here and on the server, and tells the app. */
@@ -108,7 +182,7 @@ public class BelravelAccountManager {
         if (prefs == null) initializeBelraVelAccount(context);
         final String ticket = getCachedAccessTicket();
         prefs.edit().remove(KEY_TICKET).remove(KEY_USER_NAME).remove(KEY_FULL_NAME).remove(KEY_EMAIL)
-                .remove(KEY_SEGMENTATION_TOKEN).apply();
+                .remove(KEY_SEGMENTATION_TOKEN).remove(KEY_LINKED_ACCOUNTS).apply();
         if (!TextUtils.isEmpty(ticket)) {
             Observable.fromCallable(new Callable<Boolean>() {
                 @Override

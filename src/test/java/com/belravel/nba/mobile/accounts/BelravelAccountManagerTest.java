@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -20,10 +23,22 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BelravelAccountManagerTest {
 
     private MockWebServer server;
+    /** The sign-on server's answers to segmentation_token, in order (the config it is asked for at start is not there). */
+    private final ConcurrentLinkedQueue<MockResponse> tokenAnswers = new ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<RecordedRequest> tokenRequests = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().equals("/sso/segmentation_token")) return new MockResponse().setResponseCode(404);
+                tokenRequests.add(request);
+                MockResponse answer = tokenAnswers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
@@ -37,11 +52,11 @@ public class BelravelAccountManagerTest {
 
     @Test
     public void segmentationTokenComesFromTheSignOnServer() throws Exception {
-        server.enqueue(new MockResponse().setBody("<SegmentationToken Token=\"seg-42\"/>"));
-        server.enqueue(new MockResponse().setResponseCode(500));
+        tokenAnswers.add(new MockResponse().setBody("<SegmentationToken Token=\"seg-42\"/>"));
+        tokenAnswers.add(new MockResponse().setResponseCode(500));
 
         SegmentationToken token = BelravelAccountManager.getSegmentationTokenObservable().toBlocking().single();
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = tokenRequests.poll();
 
         assertEquals("/sso/segmentation_token", request.getPath());
         assertEquals("seg-42", token.getToken());

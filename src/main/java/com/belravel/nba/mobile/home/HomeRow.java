@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.home;
 
 import com.belravel.common.android.ads.AdsData;
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
 import com.belravel.nba.mobile.gamestats.scores.ScoresGame;
 import com.belravel.nba.mobile.gamestats.scores.Team;
@@ -93,14 +92,11 @@ public class HomeRow {
         }
     }
 
-    /** client is the client team's tricode (the schedule feed's Client). */
-    public HomeRow(ScheduleGame game, String client) {
+    /** client is the client team (the schedule feed's Client). */
+    public HomeRow(ScheduleGame game, Team client) {
         this.type = Type.SCHEDULE;
         this.game = game;
-        Node team = new Node("Team");
-        team.attributes.put("TriCode", client);
-        team.attributes.put("Name", client);
-        this.team = new Team(team);
+        this.team = client;
     }
 
     public HomeRow(ScoresGame game) {

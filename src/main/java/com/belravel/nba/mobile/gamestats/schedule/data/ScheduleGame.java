@@ -7,6 +7,7 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -72,8 +73,12 @@ public class ScheduleGame implements Serializable {
         date_formatted = node.getTextForChild("DateFormatted");
         time_formatted = node.getTextForChild("TimeFormatted");
         timeStamp = Calendar.getInstance();
-        Date date = DateFormatter.parseIso8601(node.getAttributeWithName("Timestamp"));
-        if (date != null) timeStamp.setTime(date);
+        try {
+            Date date = DateFormatter.parseIso8601(node.getAttributeWithName("Timestamp"));
+            if (date != null) timeStamp.setTime(date);
+        } catch (ParseException e) {
+            // a game without a readable time stamp keeps the current time
+        }
         broadcasts = node.getTextForChild("Broadcasts");
         Node tickets = node.getChildWithName("Tickets");
         tickets_url = tickets.getAttributeWithName("Url");

@@ -33,3 +33,11 @@ fun GradientDrawable.getStyledRectangleDrawable(bgColor: Int, borderColor: Int, 
 @JvmName("styledRectangleDrawable")
 fun getStyledRectangleDrawable(drawable: GradientDrawable, bgColor: Int, borderColor: Int, borderWidth: Int, radius: Int): GradientDrawable =
     drawable.getStyledRectangleDrawable(bgColor, borderColor, borderWidth, radius)
+
+/** The same as [View.show], with the view passed in. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+/** The same as [View.hide], with the view passed in. */
+@JvmName("hideView")
+fun hide(view: View) = view.hide()

@@ -58,7 +58,7 @@ open class ShadowCard : Card {
             }
             ContentType.Coach -> additionalCardData[KEY_ITEM] = Coach(node)
             ContentType.Drive -> additionalCardData[KEY_ITEM] = Drive(node)
-            ContentType.GameFlow -> additionalCardData[KEY_ITEM] = GameFlowData(node)
+            ContentType.GameFlow -> additionalCardData[KEY_ITEM] = GameFlowData(node, id)
             ContentType.Survey -> additionalCardData[KEY_ITEM] = Feedback(node)
             else -> additionalCardData[KEY_ITEM] = node
         }

@@ -92,6 +92,11 @@ public class YinzActivity extends AppCompatActivity {
         return null;
     }
 
+    /** Sets the visibility of a view of the screen (none when the layout lacks it). */
+    protected void setViewVisibility(android.view.View view, int visibility) {
+        if (view != null) view.setVisibility(visibility);
+    }
+
     /** The analytics names the URL resolver reports for links opened from this screen. */
     public String getAnalyticsMajorForResolver() {
         return getAnalyticsMajorString();

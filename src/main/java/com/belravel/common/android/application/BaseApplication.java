@@ -45,6 +45,16 @@ public abstract class BaseApplication extends Application {
 
     public abstract boolean useStandingsDivider();
 
+    /** Whether player pages show the high-resolution player image when the feed has one. */
+    public boolean useHiresPlayerImages() {
+        return false;
+    }
+
+    /** Whether tablet player pages show the player card's stat boxes. */
+    public boolean showPlayerCardStats() {
+        return false;
+    }
+
     public abstract Intent getOnboardingIntent(Context context);
 
     public abstract boolean onboardingNeedsShown();

@@ -1,11 +1,10 @@
 package com.belravel.nba.mobile.statistics.team.data;
 
 import com.belravel.common.android.util.LeaderGraphStatValue;
-import com.belravel.common.android.util.tablet.StatsGroup;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
-import com.belravel.nba.mobile.standings.data.Standing;
-import com.belravel.nba.mobile.statistics.data.StatisticsSection;
+import com.belravel.nba.mobile.standings.data.Conference;
+import com.belravel.nba.mobile.standings.data.Division;
 import com.belravel.nba.mobile.statistics.team.NamedValueStat;
 
 import java.util.ArrayList;
@@ -13,10 +12,11 @@ import java.util.ArrayList;
 /**
  * A team's page: who it is, the standings of its division and conference (header rows and one
  * Standing per team), its last games, its stat blocks, its leaders and the buttons that replace
- * the built-in ones.
+ * the built-in ones. The division and conference are the standings feed's own (its Division and
+ * Conference nodes).
  * <pre>
  * &lt;Team&gt;&lt;Id/&gt;&lt;Name/&gt;&lt;TriCode/&gt;&lt;Description/&gt;
- *   &lt;Division Heading=""&gt;&lt;Row&gt;&lt;Stat Value=""/&gt;..&lt;/Row&gt;&lt;Standing/&gt;..&lt;/Division&gt;  (Conference the same)
+ *   &lt;Division/&gt;  &lt;Conference/&gt;
  *   &lt;LastGames Heading="" Detail=""&gt;&lt;Game/&gt;..&lt;/LastGames&gt;
  *   &lt;Stats Header=""&gt;&lt;Stat/&gt;..&lt;/Stats&gt;..   &lt;Leaders&gt;&lt;Leader/&gt;..&lt;/Leaders&gt;
  *   &lt;TeamLeaders&gt;&lt;Leader/&gt;..&lt;/TeamLeaders&gt;   &lt;Buttons&gt;&lt;Button Label="" IconUrl="" YCUrl=""/&gt;..&lt;/Buttons&gt;
@@ -67,38 +67,6 @@ public class TeamData {
         }
         for (Node button : node.getChildWithName("Buttons").getChildrenWithName("Button")) {
             teamButtons.add(new TeamButton(button));
-        }
-    }
-
-    private static ArrayList<Standing> standings(Node node) {
-        ArrayList<Standing> teams = new ArrayList<>();
-        for (Node team : node.getChildrenWithName("Standing")) {
-            teams.add(new Standing(team));
-        }
-        return teams;
-    }
-
-    /** The division's header rows, its heading and its teams' standings. */
-    public static class Division extends StatsGroup {
-        public String heading;
-        public ArrayList<Standing> teams;
-
-        public Division(Node node) {
-            heading = node.getAttributeWithName("Heading");
-            StatisticsSection.readRows(this, node);
-            teams = standings(node);
-        }
-    }
-
-    /** The conference's header rows, its heading and its teams' standings. */
-    public static class Conference extends StatsGroup {
-        public String heading;
-        public ArrayList<Standing> conf_teams;
-
-        public Conference(Node node) {
-            heading = node.getAttributeWithName("Heading");
-            StatisticsSection.readRows(this, node);
-            conf_teams = standings(node);
         }
     }
 

@@ -24,11 +24,14 @@ public class GameFlowData implements Serializable {
 	public String awayTriCode;
 	public ArrayList<Section> sections = new ArrayList<>();
 	public ArrayList<Point> points = new ArrayList<>();
+	/** The text shown while the game has no flow yet. */
+	public String unavailable;
 
 	public GameFlowData(Node node, String id) {
 		this.id = id;
 		box_state = BoxScoreData.BoxState.fromString(node.getTextForChild("State"));
 		client_is_home = node.getBooleanChildWithName("ClientIsHome");
+		unavailable = node.getTextForChild("Unavailable");
 		homeTriCode = node.getTextForChild("HomeTeam");
 		awayTriCode = node.getTextForChild("AwayTeam");
 		for (Node section : node.getChildWithName("Sections").getChildrenWithName("Section")) {
@@ -37,6 +40,10 @@ public class GameFlowData implements Serializable {
 		for (Node point : node.getChildWithName("Points").getChildrenWithName("Point")) {
 			points.add(new Point(point, homeTriCode, awayTriCode));
 		}
+	}
+
+	public boolean isEmpty() {
+		return points.isEmpty();
 	}
 
 	/** The last moment of the flow, null before the game has any. */

@@ -617,6 +617,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         return marketStatus != null && marketStatus;
     }
 
+    /** Whether a market check has answered yet. */
+    public static boolean marketStatusKnown() {
+        return marketStatus != null;
+    }
+
     protected static void setMarketStatus(boolean inMarket) {
         marketStatus = inMarket;
         marketCheckTime = System.currentTimeMillis();

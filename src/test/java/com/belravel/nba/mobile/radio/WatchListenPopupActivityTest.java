@@ -1,0 +1,98 @@
+package com.belravel.nba.mobile.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.BindException;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The watch and listen popup opened for a feed path (as buildIntent makes it), with the feed served where base_url
+ * points (this machine, port 8080).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchListenPopupActivityTest {
+
+    private MockWebServer server;
+    private String feed;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        // base_url names port 8080; another build on this machine may hold it for a moment.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(8080);
+                break;
+            } catch (BindException e) {
+                if (attempt == 40) throw e;
+                server = new MockWebServer();
+                Thread.sleep(250);
+            }
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return feed != null && request.getPath().startsWith("/WatchListen")
+                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private WatchListenPopupActivity start(boolean untilFinished) throws Exception {
+        WatchListenPopupActivity activity = Robolectric.buildActivity(WatchListenPopupActivity.class,
+                WatchListenPopupActivity.buildIntent(RuntimeEnvironment.getApplication(), "WatchListen")).setup().get();
+        ViewGroup rows = activity.findViewById(R.id.watch_listen_items_container);
+        for (int i = 0; i < 100 && (untilFinished ? !activity.isFinishing() : rows.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void showsTheHeaderAndOneRowPerStream() throws Exception {
+        feed = "<WatchListen><Item><Type>HEADER</Type><Text>Watch or listen</Text></Item>"
+                + "<Item><Type>ITEM</Type><Text>Radio</Text><YCUrl>yc://feature/RADIO</YCUrl></Item>"
+                + "<Item><Type>ITEM</Type><Text>TV</Text><YCUrl>yc://feature/TV</YCUrl></Item></WatchListen>";
+        WatchListenPopupActivity activity = start(false);
+
+        assertEquals("Watch or listen", ((TextView) activity.findViewById(R.id.watch_listen_header)).getText().toString());
+        ViewGroup rows = activity.findViewById(R.id.watch_listen_items_container);
+        assertEquals(2, rows.getChildCount());
+        TextView second = rows.getChildAt(1).findViewById(R.id.item_title);
+        assertEquals("TV", second.getText().toString());
+        assertEquals(View.VISIBLE, second.getVisibility());
+    }
+
+    @Test
+    public void aFeedThatCannotBeHadClosesThePopup() throws Exception {
+        feed = null;
+        WatchListenPopupActivity activity = start(true);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -280,6 +280,10 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
         refresh(true, false);
     }
 
+    public void refresh(boolean force) {
+        refresh(force, false);
+    }
+
     @Override
     public void loadCallback(Node node) {
         loadWithNode(node);

@@ -3,17 +3,17 @@ package com.belravel.nba.mobile.draft.results.data;
 import com.belravel.common.android.xml.Node;
 
 import java.util.ArrayList;
-import java.util.TreeSet;
+import java.util.HashSet;
 
 /**
- * The draft's picks in feed order, the teams, positions and colleges they hold (sorted, for the
+ * The draft's picks in feed order, the teams, positions and colleges they hold (the screen sorts them for its
  * filters), and the team and round to show first.
  */
 public class DraftResultsData extends ArrayList<Pick> {
 
-	public TreeSet<String> teamSet = new TreeSet<>();
-	public TreeSet<String> posSet = new TreeSet<>();
-	public TreeSet<String> collegeSet = new TreeSet<>();
+	public HashSet<String> teamSet = new HashSet<>();
+	public HashSet<String> posSet = new HashSet<>();
+	public HashSet<String> collegeSet = new HashSet<>();
 	public String defaultTeam;
 	public String defaultRound;
 

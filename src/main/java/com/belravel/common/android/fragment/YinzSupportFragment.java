@@ -1,5 +1,6 @@
 package com.belravel.common.android.fragment;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.ui.ViewFormatter;
+import com.facebook.FacebookSdk;
+import com.facebook.share.widget.ShareDialog;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 
 /**
@@ -19,12 +22,22 @@ public class YinzSupportFragment extends Fragment {
 
     protected LayoutInflater inflate;
     protected ViewFormatter format;
+    /** The Facebook share dialog of the host screen; null while the Facebook SDK is not initialised. */
+    public ShareDialog shareDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflate = LayoutInflater.from(requireContext());
         format = new ViewFormatter();
+        // Made as YinzActivity makes its own: through the Activity constructor, by reflection.
+        if (FacebookSdk.isInitialized()) {
+            try {
+                shareDialog = ShareDialog.class.getConstructor(Activity.class).newInstance(requireActivity());
+            } catch (ReflectiveOperationException e) {
+                shareDialog = null;
+            }
+        }
     }
 
     protected int getLayoutId() {

@@ -258,6 +258,8 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         inflate = LayoutInflater.from(this);
         format = new ViewFormatter();
         if (getApplication() instanceof ThirdPartyAnalyticsInterface) analyticsInterface = (ThirdPartyAnalyticsInterface) getApplication();
+        // The screens add their Rx subscriptions (from onResume on); onDestroy ends them.
+        subscriptions = new CompositeSubscription();
         readExtras(getIntent());
         setUpFrame();
         setUpSideMenu();

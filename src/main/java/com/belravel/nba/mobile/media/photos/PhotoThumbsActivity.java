@@ -10,7 +10,7 @@ public class PhotoThumbsActivity {
     public static int PAGE_MAX_THUMB_COUNT = 12;
 
     public enum GalleryType {
-        MEDIA, PLAYER, CHEER_GALLERY, CHEER_ROSTER;
+        MEDIA, PLAYER, INSTAGRAM, CHEER_GALLERY, CHEER_ROSTER;
 
         /** The type named (as toString gives it, in any case); MEDIA for a missing or unknown name. */
         public static GalleryType fromString(String name) {

@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.AlertResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.EmojiResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalAppResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalUrlActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.ExternalWebFeatureResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.PhoneCallActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.HomeResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.InternalBrowserResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LaunchOverrideActionResolver;
@@ -69,9 +72,12 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new EmojiResolver());
         addFeatureResolver(new LoyaltyLandingPageResolver());
         addFeatureResolver(new InternalBrowserResolver());
+        addFeatureResolver(new AlertResolver());
+        addFeatureResolver(new ExternalAppResolver());
         addActionResolver(new LaunchOverrideActionResolver());
         addActionResolver(new MenuOpenActionResolver());
         addActionResolver(new ExternalUrlActionResolver());
+        addActionResolver(new PhoneCallActionResolver());
     }
 
     public Class getHomeActivityClass() {

@@ -460,8 +460,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     private void onLeftButtonClicked() {
 
         Intent myIntent = new Intent(this, GameFlowActivity.class);
-        // Both target screens receive the game id under this exact key string. It must match the
-        // key the receiving activity reads.
+        // Each target screen receives the game id under the key it reads.
         myIntent.putExtra("YinzMenuActivity id param", gameId);
         super.startActivity(myIntent);
 
@@ -471,7 +470,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     private void onRightButtonClicked() {
 
         Intent myIntent = new Intent(this, PlayByPlayActivity.class);
-        myIntent.putExtra("YinzMenuActivity id param", gameId);
+        myIntent.putExtra(PlayByPlayActivity.EXTRA_GAME_ID, gameId);
         super.startActivity(myIntent);
     }
 

@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 /**
  * One scoring play (or penalty) of a period:
- * &lt;ScoringPlay Time Title Type Text Description Team LogoUrl IsHome/&gt;. Team is the scoring team's
- * tri-code; IsHome tells which side scored.
+ * &lt;ScoringPlay Time Title Type Text Description Team Score LogoUrl IsHome/&gt;. Team is the scoring team's
+ * tri-code, Score the game's score after it; IsHome tells which side scored.
  */
 public class BoxScoreScoringPlay implements Serializable {
 
@@ -19,6 +19,7 @@ public class BoxScoreScoringPlay implements Serializable {
 	public String text;
 	public String description;
 	public String team;
+	public String score;
 	public String logo_url;
 	public boolean isHome;
 
@@ -29,6 +30,7 @@ public class BoxScoreScoringPlay implements Serializable {
 		text = playNode.getAttributeWithName("Text");
 		description = playNode.getAttributeWithName("Description");
 		team = playNode.getAttributeWithName("Team");
+		score = playNode.getAttributeWithName("Score");
 		logo_url = playNode.getAttributeWithName("LogoUrl");
 		isHome = playNode.getBooleanAttributeWithName("IsHome");
 	}

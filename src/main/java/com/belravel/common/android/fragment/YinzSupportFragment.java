@@ -50,6 +50,10 @@ public class YinzSupportFragment extends Fragment {
         return layout != 0 ? inflater.inflate(layout, container, false) : super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /** Where a fragment's click handler passes its clicks on; the fragment's views need nothing more here. */
+    public void onClick(View v) {
+    }
+
     public int getAnalyticsMajorResource() {
         return 0;
     }

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
@@ -46,6 +47,16 @@ public class SavedItemFile<T extends Serializable> {
         if (items.remove(id) != null) {
             write();
         }
+    }
+
+    /** The items, first saved first. */
+    public synchronized ArrayList<T> values() {
+        return new ArrayList<>(items.values());
+    }
+
+    public synchronized void clear() {
+        items.clear();
+        write();
     }
 
     private void write() {

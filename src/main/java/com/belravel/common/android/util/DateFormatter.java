@@ -77,8 +77,14 @@ public class DateFormatter {
         return date;
     }
 
-    /** In the device's current time zone. */
-    public static String formatDate(Date date, SimpleDateFormat format) {
+    /** In the device's current time zone. With no date (one that never parsed) it throws. */
+    public static String formatDate(Date date, SimpleDateFormat format) throws ParseException {
+        if (date == null)
+            throw new ParseException("No date", 0);
+        return format(date, format);
+    }
+
+    private static String format(Date date, SimpleDateFormat format) {
         synchronized (format) {
             format.setTimeZone(TimeZone.getDefault());
             return format.format(date);
@@ -87,12 +93,12 @@ public class DateFormatter {
 
     /** e.g. "7:30 PM", or "7:30 PM EST" with the time zone. */
     public static String formatTime(Date date, boolean showTimezone) {
-        return formatDate(date, showTimezone ? TIME_ZONE : TIME);
+        return format(date, showTimezone ? TIME_ZONE : TIME);
     }
 
     /** e.g. "2/8" */
     public static String formatNumericDate(Date date) {
-        return formatDate(date, NUMERIC_DATE);
+        return format(date, NUMERIC_DATE);
     }
 
     /** How long ago the time was, e.g. "5 minutes ago", "2 hours ago", "3 days ago". */

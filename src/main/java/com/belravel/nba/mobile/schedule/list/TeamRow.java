@@ -1,0 +1,13 @@
+package com.belravel.nba.mobile.schedule.list;
+
+import com.belravel.nba.mobile.schedule.data.Team;
+
+/** One row of the team list: a team. */
+public class TeamRow {
+
+    public Team team;
+
+    public TeamRow(Team team) {
+        this.team = team;
+    }
+}

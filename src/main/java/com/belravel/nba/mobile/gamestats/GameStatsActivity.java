@@ -65,6 +65,19 @@ public abstract class GameStatsActivity extends LoadingActivity {
 		return gameId;
 	}
 
+	/** The preview and the recap load the game's preview and recap feeds. */
+	@Override
+	protected int getLoadingPath() {
+		switch (getType()) {
+			case PREVIEW:
+				return R.string.LOADING_PATH_GAMESTATS_PREVIEW;
+			case RECAP:
+				return R.string.LOADING_PATH_GAMESTATS_RECAP;
+			default:
+				return super.getLoadingPath();
+		}
+	}
+
 	/** The box score and play-by-play segments, disabled until the data is shown. */
 	@Override
 	protected void populateTitlebar() {

@@ -4,7 +4,6 @@ import com.belravel.common.android.util.LeaderGraphStatValue;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
 import com.belravel.nba.mobile.standings.data.Conference;
-import com.belravel.nba.mobile.standings.data.Division;
 import com.belravel.nba.mobile.statistics.team.NamedValueStat;
 
 import java.util.ArrayList;
@@ -67,6 +66,16 @@ public class TeamData {
         }
         for (Node button : node.getChildWithName("Buttons").getChildrenWithName("Button")) {
             teamButtons.add(new TeamButton(button));
+        }
+    }
+
+    /** The team's division in the standings feed's form; the team page heads it with its name. */
+    public static class Division extends com.belravel.nba.mobile.standings.data.Division {
+        public String heading;
+
+        public Division(Node node) {
+            super(node);
+            heading = name;
         }
     }
 

@@ -1,0 +1,6 @@
+package com.belravel.nba.mobile.onboarding;
+
+/** Implemented by a screen hosting an embedded fragment that sets the host's background and indicator colours. */
+public interface EmbeddedFragmentColorChangeListener {
+    void changeColorTo(int backgroundColor, int indicatorColor);
+}

@@ -11,6 +11,10 @@ import com.belravel.common.android.util.RxBus;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.accounts.api.AccountRequestType;
+import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
+import com.belravel.nba.mobile.accounts.data.ForgotPasswordData;
+import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
 import com.belravel.nba.mobile.accounts.data.SegmentationToken;
@@ -48,6 +52,17 @@ public class BelravelAccountManager {
     private static final String KEY_LINKED_ACCOUNTS = "linked_accounts";
     private static final String HEADER_TICKET = "X-BelraVel-Ticket";
 
+    /**
+     * Told how a request to the sign-on server went: onSuccess with what the request gives (e.g. a
+     * ProfileData), onFailure with the HTTP status (0 when the server could not be reached) and the
+     * server's error. Called on a background thread.
+     */
+    public interface AccountRequestListener {
+        void onSuccess(AccountRequestType callType, Object response);
+
+        void onFailure(AccountRequestType callType, int statusCode, SSOErrorResponse error);
+    }
+
     /** Set from the YCAuth config. */
     public static boolean SSO_V2_WORKFLOWS_ENABLED = false;
     /** The server signed the user out since the last start: the app says so once. */
@@ -59,6 +74,7 @@ public class BelravelAccountManager {
     static String signOnUrl;
     private static OkHttpClient client;
     /** The sign-on config; empty until the server's has been loaded. */
+    private static final java.util.Map<String, Node> segmentCache = new java.util.concurrent.ConcurrentHashMap<>();
     private static SSOConfigData ssoConfig = new SSOConfigData(new Node("SSOConfig"));
     /** The landing page screen; SSOLandingActivity joins the build later than this class. */
     static final String LANDING_ACTIVITY = "com.belravel.nba.mobile.accounts.SSOLandingActivity";
@@ -169,6 +185,97 @@ public class BelravelAccountManager {
                 .putString(KEY_EMAIL, node.getAttributeWithName("Email"))
                 .putString(KEY_LINKED_ACCOUNTS, linked.toString()).apply();
         RxBus.getInstance().post(new UserProfileLoadedEvent());
+    }
+
+    /** Fetches the signed-in user's profile (and keeps it); the listener (may be null) gets a ProfileData. */
+    public static void getBasicUserProfile(final AccountRequestListener listener) {
+        request("profile", null, AccountRequestType.GET_BASIC_PROFILE, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                storeProfile(node);
+                return new ProfileData(node);
+            }
+        });
+    }
+
+    /**
+     * Fetches one segment of the profile (the data an account of that type gave, e.g. "FACEBOOK");
+     * the listener gets a ProfileData. With fromCache, a segment fetched before in this run answers
+     * without asking the server.
+     */
+    public static void getProfileSegment(final String segment, final AccountRequestListener listener, boolean fromCache) {
+        final Node cached = segmentCache.get(segment);
+        if (fromCache && cached != null) {
+            listener.onSuccess(AccountRequestType.GET_PROFILE_SEGMENT, new ProfileData(cached));
+            return;
+        }
+        request("profile/segment/" + segment, null, AccountRequestType.GET_PROFILE_SEGMENT, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                segmentCache.put(segment, node);
+                return new ProfileData(node);
+            }
+        });
+    }
+
+    /** Password reset, step 1: the server emails a recovery PIN to the data's email. */
+    public static void beginPasswordReset(AccountRequestListener listener, ForgotPasswordData data) {
+        passwordReset("password/reset/begin", AccountRequestType.PW_RESET_BEGIN, listener, data);
+    }
+
+    /** Step 2: the server checks the PIN the user typed for that email. */
+    public static void validatePasswordReset(AccountRequestListener listener, ForgotPasswordData data) {
+        passwordReset("password/reset/validate", AccountRequestType.PW_RESET_VALIDATE, listener, data);
+    }
+
+    /** Step 3: the server sets the new password (with the email and PIN again). */
+    public static void finishPasswordReset(AccountRequestListener listener, ForgotPasswordData data) {
+        passwordReset("password/reset/finish", AccountRequestType.PW_RESET_END, listener, data);
+    }
+
+    private static void passwordReset(String path, AccountRequestType type, AccountRequestListener listener, final ForgotPasswordData data) {
+        FormBody.Builder form = new FormBody.Builder().add("Email", data.getEmail() == null ? "" : data.getEmail());
+        if (data.getUserPinEntry() != null) form.add("Pin", data.getUserPinEntry());
+        if (data.getNewPassword() != null) form.add("Password", data.getNewPassword());
+        request(path, form.build(), type, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                return data;
+            }
+        });
+    }
+
+    /**
+     * Sends a request to the sign-on server in the background (a POST of form when it is not null)
+     * and tells listener: a successful answer goes through answer, any other gives the server's
+     * {@code <Error/>}.
+     */
+    private static void request(final String path, final FormBody form, final AccountRequestType type,
+                                final AccountRequestListener listener, final Func1<Node, Object> answer) {
+        Schedulers.io().createWorker().schedule(() -> {
+            int status = 0;
+            Node body = null;
+            try {
+                Request.Builder builder = new Request.Builder().url(signOnUrl + path);
+                String device = prefs.getString(KEY_DEVICE_TOKEN, null);
+                if (device != null) builder.header("X-BelraVel-Device", device);
+                if (isUserAuthenticated()) builder.header(HEADER_TICKET, getCachedAccessTicket());
+                if (form != null) builder.post(form);
+                try (Response response = client.newCall(builder.build()).execute()) {
+                    status = response.code();
+                    byte[] bytes = response.body().bytes();
+                    body = bytes.length > 0 ? NodeFactory.nodeFromBytes(bytes) : null;
+                }
+            } catch (Exception e) {
+                DLog.v("SSO", type + " failed: " + e.getMessage());
+            }
+            if (status >= 200 && status < 300 && body != null) {
+                Object result = answer.call(body);
+                if (listener != null) listener.onSuccess(type, result);
+            } else if (listener != null) {
+                listener.onFailure(type, status, new SSOErrorResponse(body));
+            }
+        });
     }
 
     /** Whether the signed-in user's profile has an account of that type linked. */

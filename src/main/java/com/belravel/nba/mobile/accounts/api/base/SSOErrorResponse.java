@@ -1,0 +1,25 @@
+package com.belravel.nba.mobile.accounts.api.base;
+
+import com.belravel.common.android.xml.Node;
+
+/**
+ * What the sign-on server says about a request it refused: {@code <Error Code="..." Title="..." Message="..."/>}.
+ * An answer without one (or no answer) gets a general title and message.
+ */
+public class SSOErrorResponse {
+
+    static final String DEFAULT_TITLE = "Error";
+    static final String DEFAULT_MESSAGE = "There was a problem reaching the account server. Please try again later.";
+
+    public final String errorCode;
+    public final String errorTitle;
+    public final String errorMessage;
+
+    public SSOErrorResponse(Node error) {
+        errorCode = error == null ? "" : error.getAttributeWithName("Code");
+        String title = error == null ? "" : error.getAttributeWithName("Title");
+        String message = error == null ? "" : error.getAttributeWithName("Message");
+        errorTitle = title.isEmpty() ? DEFAULT_TITLE : title;
+        errorMessage = message.isEmpty() ? DEFAULT_MESSAGE : message;
+    }
+}

@@ -98,7 +98,8 @@ public class SSOAgeCheckActivityTest {
 
         DatePicker picker = activity.findViewById(R.id.sso_age_gate_date_picker);
         picker.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10, 0, 1);
-        activity.findViewById(R.id.button_text).performClick();
+        // the submit button's bound method (ButterKnife's debounced click may be held off by an earlier test's click)
+        activity.submitClick();
         ShadowLooper.shadowMainLooper().idle();
 
         assertEquals(activity.getString(R.string.sso_age_gate_denied),

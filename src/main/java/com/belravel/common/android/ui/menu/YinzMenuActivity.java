@@ -673,7 +673,12 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     /** The banner ad frame shows while ads are on. */
     protected void updateAd() {
         View adFrame = RESOURCE_ID_AD_FRAME != 0 ? findViewById(RESOURCE_ID_AD_FRAME) : null;
-        if (adFrame != null) adFrame.setVisibility(ADS_ENABLED ? View.VISIBLE : View.GONE);
+        if (adFrame != null) adFrame.setVisibility(ADS_ENABLED && adsEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    /** False keeps this screen free of ads while the app shows them elsewhere. */
+    protected boolean adsEnabled() {
+        return true;
     }
 
     /** As updateAd(); location-based ads call it again once the location is known. */

@@ -1,0 +1,90 @@
+package com.belravel.nba.mobile.tickets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.web.WebActivity;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The tickets page on its feed (the url its menu entry passes): one button per item. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketsActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private LinearLayout start(String feed) throws Exception {
+        server.enqueue(new MockResponse().setBody(feed));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketsActivity.class)
+                .putExtra("YinzMenuActivity url param", server.url("/tickets.xml").toString());
+        activity = Robolectric.buildActivity(TicketsActivity.class, intent).setup().get();
+        LinearLayout frame = activity.findViewById(R.id.tickets_activity_button_frame);
+        for (int i = 0; i < 300 && frame.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return frame;
+    }
+
+    private TicketsActivity activity;
+
+    @Test
+    public void showsTheFeedsButtonsAndOpensAWebButtonsPage() throws Exception {
+        String page = server.url("/season.html").toString();
+        LinearLayout frame = start("<Tickets>"
+                + "<Item><Title>SEASON TICKETS</Title><URL>" + page + "</URL><AltName>Season</AltName></Item>"
+                + "<Item><Title>CALL US</Title><Phone>(555) 010-2000</Phone></Item>"
+                + "<Button><Title>IGNORED</Title></Button></Tickets>");
+
+        assertEquals(2, frame.getChildCount());
+        assertEquals("SEASON TICKETS", ((TextView) frame.getChildAt(0)).getText().toString());
+        assertEquals("CALL US", ((TextView) frame.getChildAt(1)).getText().toString());
+
+        frame.getChildAt(0).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("YinzMenuActivity url param"));
+        assertEquals("Season", web.getStringExtra("YinzMenuActivity title param"));
+
+        frame.getChildAt(1).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550102000", dial.getDataString());
+    }
+
+    @Test
+    public void buttonNodesAreReadOnlyWithoutItems() throws Exception {
+        LinearLayout frame = start("<Tickets><Button><Title>GROUPS</Title><URL>http://127.0.0.1/g</URL></Button></Tickets>");
+
+        assertEquals(1, frame.getChildCount());
+        assertEquals("GROUPS", ((TextView) frame.getChildAt(0)).getText().toString());
+    }
+}

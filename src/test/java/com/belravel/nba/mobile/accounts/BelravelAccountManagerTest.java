@@ -3,6 +3,9 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.data.SSOConfigData;
+import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
 import com.belravel.nba.mobile.accounts.data.SegmentationToken;
 
 import org.junit.After;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -26,6 +30,8 @@ public class BelravelAccountManagerTest {
     /** The sign-on server's answers to segmentation_token, in order (the config it is asked for at start is not there). */
     private final ConcurrentLinkedQueue<MockResponse> tokenAnswers = new ConcurrentLinkedQueue<>();
     private final ConcurrentLinkedQueue<RecordedRequest> tokenRequests = new ConcurrentLinkedQueue<>();
+    /** The sign-on config the server gives (404 while null). */
+    private volatile String ssoConfig;
 
     @Before
     public void setUp() throws Exception {
@@ -33,6 +39,7 @@ public class BelravelAccountManagerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/sso/config") && ssoConfig != null) return new MockResponse().setBody(ssoConfig);
                 if (!request.getPath().equals("/sso/segmentation_token")) return new MockResponse().setResponseCode(404);
                 tokenRequests.add(request);
                 MockResponse answer = tokenAnswers.poll();
@@ -64,5 +71,32 @@ public class BelravelAccountManagerTest {
         assertNull(BelravelAccountManager.getSegmentationTokenObservable().toBlocking().single());
         // the last token given is kept for the card list
         assertEquals("seg-42", BelravelAccountManager.getCachedSegmentationTokenStringObservable().toBlocking().single());
+    }
+
+    @Test
+    public void theSignOnConfigGivesEachFeaturesAccountsAndTheSettingsGate() throws Exception {
+        ssoConfig = "<SSOConfig>"
+                + "<Account Type=\"BELRAVEL\"/><Account Type=\"FACEBOOK\" Permissions=\"email, public_profile\"/>"
+                + "<Workflow Type=\"BELRAVEL_LOGIN\" LinkAccounts=\"true\"/><Workflow Type=\"FACEBOOK\" LinkAccounts=\"true\"/>"
+                + "<Workflow Type=\"ANONYMOUS\"/>"
+                + "<Feature Id=\"settings\"><OptionalAccount Type=\"FACEBOOK\"/>"
+                + "<Promo Title=\"Sign in\"><Button Type=\"BELRAVEL_LOGIN\" Label=\"Log in\"/><Extra Key=\"show_skip_button\" Value=\"true\"/></Promo></Feature>"
+                + "<Gate SettingsMode=\"DYNAMIC\" SettingsLoginUrl=\"yc://feature/login\"/>"
+                + "</SSOConfig>";
+        BelravelAccountManager.loadSSOConfig();
+        for (int i = 0; i < 100 && BelravelAccountManager.getSsoGateConfigData() == null; i++) Thread.sleep(50);
+
+        SSOConfigData config = BelravelAccountManager.getSSOConfig();
+        assertEquals(2, config.accounts.size());
+        assertEquals(Arrays.asList("email", "public_profile"), config.getAccount(AuthenticationType.FACEBOOK).permissions);
+        assertEquals(2, config.getNumberOfWorflowsWithLinkAccountsEnabled());
+        SSOConfigData.FeatureConfig settings = BelravelAccountManager.getFeatureConfig(SSOConfigData.SSOFeatureType.SETTINGS);
+        assertEquals(AuthenticationType.FACEBOOK, settings.optionalAccounts.get(0).type);
+        assertEquals("Log in", BelravelAccountManager.getLandingPromoConfig("SETTINGS").buttons.get(0).label);
+        assertEquals(Boolean.TRUE, settings.promo.extraData.get("show_skip_button"));
+        // a feature the config does not name needs no account
+        assertEquals(0, BelravelAccountManager.getFeatureConfig(SSOConfigData.SSOFeatureType.LOYALTY).requiredAccounts.size());
+        assertEquals(SSOGateConfigData.SettingsMode.DYNAMIC, BelravelAccountManager.getSsoGateConfigData().getSettingsMode());
+        assertEquals("yc://feature/login", BelravelAccountManager.getSsoGateConfigData().getSettingsLoginUrl());
     }
 }

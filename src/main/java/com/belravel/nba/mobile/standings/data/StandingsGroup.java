@@ -16,10 +16,13 @@ public abstract class StandingsGroup extends StatsGroups {
     private static final long serialVersionUID = 1L;
 
     public String name;
+    /** The group's heading (the team pages show their division's). */
+    public String heading;
     public int dividerIndex;
 
     StandingsGroup(Node node) {
         name = node.getAttributeWithName("Name");
+        heading = node.getAttributeWithName("Heading");
         dividerIndex = node.getIntAttributeWithName("DividerIndex", -1);
         StatisticsSection.readRows(this, node);
     }

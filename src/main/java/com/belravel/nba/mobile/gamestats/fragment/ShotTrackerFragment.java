@@ -1,0 +1,82 @@
+package com.belravel.nba.mobile.gamestats.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
+import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerTable;
+import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerData;
+import com.belravel.xfl.league.R;
+
+/**
+ * The shot tracker tab of a game: the shooting table (free throws, twos, threes) of the game's
+ * shot tracker feed, for all players. Inside the game overview it tells the overview when it has
+ * loaded.
+ */
+public class ShotTrackerFragment extends GameStatsTabFragment {
+
+	/** The tag the game overview knows this part by. */
+	public static final String TAG = "ShotTrackerFragment";
+
+	private static final String ARG_GAME_ID = "Shot tracker fragment game id";
+
+	private String gameId;
+	private ShotTrackerData data;
+	private ShotTrackerTable table;
+
+	public static Fragment newInstance(String gameId) {
+		Bundle args = new Bundle();
+		args.putString(ARG_GAME_ID, gameId);
+		ShotTrackerFragment fragment = new ShotTrackerFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		gameId = getArguments().getString(ARG_GAME_ID);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ScrollView scroll = new ScrollView(inflater.getContext());
+		table = new ShotTrackerTable(inflater.getContext());
+		scroll.addView(table);
+		return scroll;
+	}
+
+	@Override
+	public int getType() {
+		return GameStatsTabActivity.Type.SHOT_TRACKER;
+	}
+
+	@Override
+	protected int getLoadingPath() {
+		return R.string.LOADING_PATH_GAMESTATS_TRACKER;
+	}
+
+	@Override
+	protected String getLoadingId() {
+		return gameId;
+	}
+
+	@Override
+	protected void loadWithNode(int id, Node node) {
+		data = new ShotTrackerData(node, gameId);
+	}
+
+	@Override
+	protected void populate(int id) {
+		if (data != null && table != null) table.setData(data, null);
+		if (getParentFragment() instanceof LoadingCompleteListener) {
+			((LoadingCompleteListener) getParentFragment()).onLoadingComplete(TAG);
+		}
+	}
+}

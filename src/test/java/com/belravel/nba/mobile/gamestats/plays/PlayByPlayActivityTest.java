@@ -1,0 +1,99 @@
+package com.belravel.nba.mobile.gamestats.plays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The play-by-play screen, opened as the box score opens it, on its feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayByPlayActivityTest {
+
+    private static final String FEED = "<PlayByPlay><Title>Play by Play</Title><DefaultTab>2</DefaultTab>"
+            + "<HomeTeam Name=\"Sea Dragons\" TriCode=\"SEA\"/><AwayTeam Name=\"Renegades\" TriCode=\"ARL\"/>"
+            + "<Plays>"
+            + "<Play Period=\"1\" Type=\"HOME\" Time=\"14:02\" Description=\"Smith 12 yd run\"/>"
+            + "<Play Period=\"2\" Type=\"AWAY\" Scoring=\"true\" Time=\"9:40\" Description=\"Jones 30 yd FG\" GameScore=\"0-3\"/>"
+            + "<Play Period=\"2\" Type=\"NEUTRAL\" Time=\"0:00\" Description=\"End of half\"/>"
+            + "</Plays></PlayByPlay>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String description(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.pbp_list_item_description)).getText().toString();
+    }
+
+    @Test
+    public void opensAtTheFeedsDefaultPeriodAndFiltersToItsScoringPlays() throws Exception {
+        server.enqueue(new MockResponse().setBody(FEED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayByPlayActivity.class)
+                .putExtra("YinzMenuActivity id param", "G9");
+        final PlayByPlayActivity activity = Robolectric.buildActivity(PlayByPlayActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
+                && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("/api/Game/PlayByPlay/G9", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("Sea Dragons", ((TextView) activity.findViewById(R.id.pbp_activity_home_label)).getText().toString());
+        assertEquals("Renegades", ((TextView) activity.findViewById(R.id.pbp_activity_away_label)).getText().toString());
+        ListView list = activity.findViewById(R.id.play_by_play_activity_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Jones 30 yd FG", description(list, 0));
+        assertEquals("End of half", description(list, 1));
+        assertFalse(activity.findViewById(R.id.play_by_play_activity_button_ot).isEnabled());
+
+        activity.findViewById(R.id.play_by_play_activity_button_scoring_plays).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Jones 30 yd FG", description(list, 0));
+
+        activity.findViewById(R.id.play_by_play_activity_button_1st).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.play_by_play_no_plays),
+                ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.belravel.nba.mobile.gamestats.preview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The preview screen of a game (the game id in the id extra) on the game's preview feed served on
+ * this machine: the article, or the not-available note.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        YinzMenuActivity.RESOURCE_ID_OVERLAY = R.id.yinz_menu_activity_overlay;
+        YinzMenuActivity.RESOURCE_ID_OVERLAY_LABEL = R.id.yinz_menu_activity_overlay_label;
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private PreviewActivity open(String feed) throws Exception {
+        server.enqueue(new MockResponse().setBody(feed));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        intent.putExtra(YinzMenuActivity.EXTRA_ID, "g9");
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !activity.isPopulated(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return activity;
+    }
+
+    private static String text(PreviewActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePreviewArticle() throws Exception {
+        PreviewActivity activity = open("<Preview><Available>true</Available>"
+                + "<Headline>Hawks visit the Bears</Headline><Date>Jan 4</Date>"
+                + "<Story>Two of the league's best meet tonight.</Story>"
+                + "<Social><URL>http://127.0.0.1/preview/g9</URL></Social></Preview>");
+
+        assertEquals("/api/Game/Preview/g9", server.takeRequest().getPath());
+        assertEquals("Hawks visit the Bears", text(activity, R.id.preview_title));
+        assertEquals("Jan 4", text(activity, R.id.preview_date));
+        assertEquals("Two of the league's best meet tonight.", text(activity, R.id.preview_content));
+        assertEquals(View.GONE, activity.findViewById(R.id.yinz_menu_activity_overlay).getVisibility());
+    }
+
+    @Test
+    public void aPreviewNotWrittenYetShowsTheNote() throws Exception {
+        PreviewActivity activity = open("<Preview><Available>false</Available></Preview>");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.yinz_menu_activity_overlay).getVisibility());
+        assertEquals(activity.getString(R.string.text_preview_not_available),
+                text(activity, R.id.yinz_menu_activity_overlay_label));
+    }
+}

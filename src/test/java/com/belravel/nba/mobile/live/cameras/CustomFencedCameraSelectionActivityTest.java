@@ -1,0 +1,85 @@
+package com.belravel.nba.mobile.live.cameras;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.nba.mobile.live.LiveTestSetup;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.BindException;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The custom camera screen opened for a feed path (buildIntent), with the feed served where base_url points (this
+ * machine, port 8080): the feed's header text above the angles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomFencedCameraSelectionActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LiveTestSetup.apply();
+        FencedCameraSelectionActivity.MULTICAST_DEMO = false;
+        server = new MockWebServer();
+        // base_url names port 8080; another build on this machine may hold it for a moment.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(8080);
+                break;
+            } catch (BindException e) {
+                if (attempt == 40) throw e;
+                server = new MockWebServer();
+                Thread.sleep(250);
+            }
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/Live/Cameras/Stadium")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody("<Cameras><HeaderText>Stadium cameras</HeaderText>"
+                        + "<Camera><Id>c1</Id><Title>North</Title><URL>http://127.0.0.1:8080/n.mp4</URL></Camera>"
+                        + "<Camera><Id>c2</Id><Title>South</Title><URL>http://127.0.0.1:8080/s.mp4</URL></Camera>"
+                        + "</Cameras>");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheFeedsHeaderAboveItsAngles() throws Exception {
+        CustomFencedCameraSelectionActivity activity = Robolectric.buildActivity(CustomFencedCameraSelectionActivity.class,
+                CustomFencedCameraSelectionActivity.buildIntent(RuntimeEnvironment.getApplication(), "Live/Cameras/Stadium"))
+                .setup().get();
+        ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(1, rows.getChildCount());
+        assertEquals("South", ((TextView) rows.getChildAt(0).findViewById(R.id.camera_selection_row_label_right)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_view).getVisibility());
+        assertEquals("Stadium cameras", ((TextView) activity.findViewById(R.id.header_text_view)).getText().toString());
+    }
+}

@@ -1,0 +1,106 @@
+package com.belravel.nba.mobile.live.cameras;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.live.LiveTestSetup;
+import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.nba.mobile.video.VideoPlayerActivity;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The camera angles of a replay, opened as the highlights list opens it (replay id and title), with the replay's
+ * camera feed served by mockwebserver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FencedCameraSelectionActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LiveTestSetup.apply();
+        MediaActivity.MP_VIDEO = false;
+        FencedCameraSelectionActivity.MULTICAST_DEMO = false;
+        FencedCameraSelectionActivity.DESCRIPTION_TEXT = "Pick an angle";
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/api/Camerasr1")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody("<Cameras><UnavailableText>Only in the arena</UnavailableText>"
+                        + "<Camera><Id>c1</Id><Title>End zone</Title><URL>" + server.url("/r1/end.mp4") + "</URL></Camera>"
+                        + "<Camera><Id>c2</Id><Title>Sideline</Title><URL>" + server.url("/r1/side.mp4") + "</URL></Camera>"
+                        + "<Camera><Id>c3</Id><Title>Sky</Title><URL>" + server.url("/r1/sky.mp4") + "</URL></Camera>"
+                        + "</Cameras>");
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private FencedCameraSelectionActivity start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FencedCameraSelectionActivity.class)
+                .putExtra("YinzMenuActivity id param", "r1")
+                .putExtra("YinzMenuActivity title param", "Goal");
+        FencedCameraSelectionActivity activity = Robolectric.buildActivity(FencedCameraSelectionActivity.class, intent).setup().get();
+        ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void showsTheAnglesTwoARowAndPlaysTheChosenOne() throws Exception {
+        FencedCameraSelectionActivity activity = start();
+        ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
+
+        assertEquals(2, rows.getChildCount());
+        View first = rows.getChildAt(0);
+        assertEquals("End zone", ((TextView) first.findViewById(R.id.camera_selection_row_label_left)).getText().toString());
+        assertEquals("Sideline", ((TextView) first.findViewById(R.id.camera_selection_row_label_right)).getText().toString());
+        // Three angles: the last row's right half keeps its room but shows nothing.
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.camera_selection_row_button_right).getVisibility());
+        assertEquals("Pick an angle", ((TextView) activity.findViewById(R.id.camera_selection_activity_text)).getText().toString());
+
+        first.findViewById(R.id.camera_selection_row_button_right).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.url("/r1/side.mp4").toString(), opened.getStringExtra(VideoPlayerActivity.EXTRA_URL));
+        assertEquals("Goal - Sideline", opened.getStringExtra(VideoPlayerActivity.EXTRA_VIDEO_TITLE));
+        assertEquals("c2", opened.getStringExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR_RES));
+    }
+
+    @Test
+    public void outsideTheVenueTheOverlayCoversTheAngles() throws Exception {
+        FencedCameraSelectionActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.yinz_menu_activity_overlay).getVisibility());
+    }
+}

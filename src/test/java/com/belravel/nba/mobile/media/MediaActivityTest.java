@@ -1,0 +1,122 @@
+package com.belravel.nba.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.media.list.MediaRow;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The media screen as MediaResolver builds its intent, on the media feed served by mockwebserver: its groups and items, and its filters. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaActivityTest {
+
+    private MockWebServer server;
+    private String feed;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.cardsHomeActivity = false;
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("Media/Long")
+                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        feed = "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button></Buttons>"
+                + "<Group Title=\"Today\"><Item><Id>n1</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"
+                + "<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title></Item></Group>"
+                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private MediaActivity start() throws Exception {
+        // as MediaResolver builds it for yc://feature/MEDIA (the resolver itself waits for SSOConfigData)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaActivity.class)
+                .putExtra("Extra default button link label", "Open link")
+                .putExtra("YinzMenuActivity title param", "Media");
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.media_listview);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        return activity;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            MediaRow row = (MediaRow) list.getAdapter().getItem(i);
+            rows.add(row.item != null ? row.item.title : row.group != null ? "[" + row.group.title + "]" : "-");
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsTheFeedsGroupsAndItems() throws Exception {
+        MediaActivity activity = start();
+        ListView list = activity.findViewById(R.id.media_listview);
+        assertEquals("[[Today], Camp opens, The podcast, [Yesterday], Roster set]", rows(list).toString());
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.media_filter_button_frame)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.media_filter_bar_group).getVisibility());
+    }
+
+    @Test
+    public void aFilterButtonShowsOnlyItsKindUnderTheGroupsThatHoldIt() throws Exception {
+        MediaActivity activity = start();
+        LinearLayout buttons = activity.findViewById(R.id.media_filter_button_frame);
+        buttons.getChildAt(2).performClick();
+        ListView list = activity.findViewById(R.id.media_listview);
+        assertEquals("[[Today], The podcast]", rows(list).toString());
+        buttons.getChildAt(1).performClick();
+        assertEquals("[[Today], Camp opens, [Yesterday], Roster set]", rows(list).toString());
+    }
+
+    @Test
+    public void anEmptyFeedShowsTheNoMediaRowAndNoFilterBar() throws Exception {
+        feed = "<Media/>";
+        MediaActivity activity = start();
+        ListView list = activity.findViewById(R.id.media_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(MediaRow.Type.NO_MEDIA, ((MediaRow) list.getAdapter().getItem(0)).type);
+        assertEquals(View.GONE, activity.findViewById(R.id.media_filter_bar_group).getVisibility());
+    }
+}

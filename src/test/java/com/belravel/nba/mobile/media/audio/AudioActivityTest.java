@@ -1,0 +1,61 @@
+package com.belravel.nba.mobile.media.audio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.xfl.league.R;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The audio screen as the media list opens an audio item of its feed: the item's title and description. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        server = new MockWebServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheAudioItemTheMediaListOpens() {
+        MediaItem item = new MediaItem(NodeFactory.nodeFromString("<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title>"
+                + "<Description>Episode one</Description><URL>" + server.url("/a1.mp3") + "</URL>"
+                + "<Timestamp>2026-08-01T14:00:00Z</Timestamp></Item>"));
+        Intent intent = MediaActivity.getIntentToPlayMediaItem(RuntimeEnvironment.getApplication(), item, null);
+        assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
+
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        assertEquals("The podcast", ((TextView) activity.findViewById(R.id.audio_title)).getText().toString());
+        assertEquals("Episode one", ((TextView) activity.findViewById(R.id.audio_description)).getText().toString());
+        assertEquals("00:00", ((TextView) activity.findViewById(R.id.audio_time_elapsed)).getText().toString());
+    }
+}

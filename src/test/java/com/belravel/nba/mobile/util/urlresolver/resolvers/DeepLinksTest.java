@@ -66,4 +66,29 @@ public class DeepLinksTest {
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:4125550100", intent.getDataString());
     }
+
+    @Test
+    public void newsOpensTheNewsScreenWithItsIdAndTitle() {
+        Intent intent = resolve("yc://feature/NEWS?id=a7&title=Top%20Story");
+
+        assertEquals(com.belravel.nba.mobile.media.news.NewsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("a7", intent.getStringExtra("YinzMenuActivity id param"));
+        assertEquals("Top Story", intent.getStringExtra("YinzMenuActivity title param"));
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackScreenAtTheLinksType() {
+        Intent intent = resolve("yc://feature/FEEDBACK?defaultType=app");
+
+        assertEquals(com.belravel.nba.mobile.feedback.FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("app", intent.getStringExtra("feedback type"));
+    }
+
+    @Test
+    public void liveMediaOpensTheMediaScreenInLiveMode() {
+        Intent intent = resolve("yc://feature/LIVE_MEDIA?IncludeLiveMedia=true");
+
+        assertEquals(com.belravel.nba.mobile.media.MediaActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(true, intent.getBooleanExtra("Media Activity extra is live", false));
+    }
 }

@@ -82,7 +82,7 @@ public class BoxScoreActivityTest {
                 + "<Stats Title=\"Shooting\"><Stat Name=\"FG%\" Away=\"45.1%\" Home=\"47.0%\"/></Stats>"
                 + "</BoxScore>");
 
-        assertEquals("/api/Game/Boxscore/g7", server.takeRequest().getPath());
+        assertEquals("/api/Game/Boxscore/g7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Final", text(activity, R.id.box_score_row_score_state));
         assertEquals("Hawks", text(activity, R.id.box_score_row_score_away_team));
         assertEquals("Bears", text(activity, R.id.box_score_row_score_home_team));

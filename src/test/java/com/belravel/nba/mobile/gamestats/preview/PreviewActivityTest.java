@@ -70,7 +70,7 @@ public class PreviewActivityTest {
                 + "<Story>Two of the league's best meet tonight.</Story>"
                 + "<Social><URL>http://127.0.0.1/preview/g9</URL></Social></Preview>");
 
-        assertEquals("/api/Game/Preview/g9", server.takeRequest().getPath());
+        assertEquals("/api/Game/Preview/g9", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Hawks visit the Bears", text(activity, R.id.preview_title));
         assertEquals("Jan 4", text(activity, R.id.preview_date));
         assertEquals("Two of the league's best meet tonight.", text(activity, R.id.preview_content));

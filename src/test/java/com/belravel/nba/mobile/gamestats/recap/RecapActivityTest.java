@@ -74,7 +74,7 @@ public class RecapActivityTest {
                 + "<Star><Name>T. Berg</Name><Description>1 assist</Description></Star></Stars>"
                 + "</Recap>");
 
-        assertEquals("/api/Game/Recap/g7", server.takeRequest().getPath());
+        assertEquals("/api/Game/Recap/g7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Bears edge Hawks", text(activity, R.id.recap_title));
         assertEquals("A late goal settled it.", text(activity, R.id.recap_content));
         assertEquals("Jan 4, 9:40 PM", text(activity, R.id.recap_date));

@@ -1,0 +1,87 @@
+package com.belravel.nba.mobile.media.blogs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.nba.mobile.media.news.NewsActivity;
+import com.belravel.xfl.league.R;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** A story as the media list opens it (NewsActivity, the blog screen), on its article feed served by mockwebserver. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        com.belravel.common.android.loading.LoadingActivity.RESOURCE_ID_REFRESH_ICON = R.drawable.icon_refresh;
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("Media/News/7") ? new MockResponse().setBody(
+                        "<Article><Id>7</Id><Headline>Camp opens</Headline><Author>J. Writer</Author>"
+                                + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>Day one of camp.</Story>"
+                                + "<StoryUrl>http://127.0.0.1/s/7</StoryUrl><Disclaimer>Team site</Disclaimer>"
+                                + "<Social><Text>Read</Text><URL>http://127.0.0.1/s/7</URL></Social></Article>")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheStoryOfTheFeed() throws Exception {
+        MediaItem item = new MediaItem(NodeFactory.nodeFromString("<Item><Id>7</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"));
+        Intent intent = MediaActivity.getIntentToPlayMediaItem(RuntimeEnvironment.getApplication(), item, null);
+        assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.news_title);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals("Camp opens", title.getText().toString());
+        assertEquals("J. Writer", ((TextView) activity.findViewById(R.id.news_author)).getText().toString());
+        assertEquals("Day one of camp.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.news_content).getVisibility());
+        assertEquals("Team site", ((TextView) activity.findViewById(R.id.news_disclaimer)).getText().toString());
+    }
+}

@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.gamestats.basketball;
 
 import android.app.Application;
 
-import com.belravel.common.android.fragment.DataLoader;
 import com.belravel.common.android.fragment.DataSupportLoader;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsCache;
@@ -26,22 +25,6 @@ public class BasketballStatsCardData extends GameStatsCardData {
 
 	public BasketballStatsCardData(String id, Application application, GameStatsCache.GameStatsListener listener, String league) {
 		super(id, application, listener, league);
-	}
-
-	private DataSupportLoader loader(int type, final int path) {
-		DataSupportLoader loader = new DataSupportLoader(type, application) {
-			@Override
-			protected String getLoadingId() {
-				return BasketballStatsCardData.this.id;
-			}
-
-			@Override
-			protected int getLoadingPath() {
-				return path;
-			}
-		};
-		loader.setLeagueParam(leagueParam);
-		return loader;
 	}
 
 	@Override
@@ -79,10 +62,6 @@ public class BasketballStatsCardData extends GameStatsCardData {
 		}, false);
 	}
 
-	private void report() {
-		if (allLoaded()) listener.onGameStatsLoaded(id, this);
-	}
-
 	@Override
 	public boolean allLoaded() {
 		return boxLoaded && flowLoaded && trackerLoaded;
@@ -92,16 +71,5 @@ public class BasketballStatsCardData extends GameStatsCardData {
 	public void refresh() {
 		boxLoaded = flowLoaded = trackerLoaded = false;
 		dispatchLoaders();
-	}
-
-	/** A load's result; nothing else to do when it is shown. */
-	private abstract static class Loaded implements DataLoader.LoadFunctionWrapper {
-		@Override
-		public void populateCallback() {
-		}
-
-		@Override
-		public void loadJSONCallback(String response) {
-		}
 	}
 }

@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.gamestats.football;
 
 import android.app.Application;
 
-import com.belravel.common.android.fragment.DataLoader;
 import com.belravel.common.android.fragment.DataSupportLoader;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsCache;
@@ -24,22 +23,6 @@ public class FootballStatsCardData extends GameStatsCardData {
 
 	public FootballStatsCardData(String id, Application application, GameStatsCache.GameStatsListener listener, String league) {
 		super(id, application, listener, league);
-	}
-
-	private DataSupportLoader loader(int type, final int path) {
-		DataSupportLoader loader = new DataSupportLoader(type, application) {
-			@Override
-			protected String getLoadingId() {
-				return FootballStatsCardData.this.id;
-			}
-
-			@Override
-			protected int getLoadingPath() {
-				return path;
-			}
-		};
-		loader.setLeagueParam(leagueParam);
-		return loader;
 	}
 
 	@Override
@@ -68,10 +51,6 @@ public class FootballStatsCardData extends GameStatsCardData {
 		}, false);
 	}
 
-	private void report() {
-		if (allLoaded()) listener.onGameStatsLoaded(id, this);
-	}
-
 	@Override
 	public boolean allLoaded() {
 		return boxLoaded && drivesLoaded;
@@ -81,16 +60,5 @@ public class FootballStatsCardData extends GameStatsCardData {
 	public void refresh() {
 		boxLoaded = drivesLoaded = false;
 		dispatchLoaders();
-	}
-
-	/** A load's result; nothing else to do when it is shown. */
-	private abstract static class Loaded implements DataLoader.LoadFunctionWrapper {
-		@Override
-		public void populateCallback() {
-		}
-
-		@Override
-		public void loadJSONCallback(String response) {
-		}
 	}
 }

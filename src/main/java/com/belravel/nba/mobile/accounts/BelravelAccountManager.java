@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.belravel.common.android.bus.events.UserSSOConfigLoadedEvent;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
@@ -210,6 +211,34 @@ public class BelravelAccountManager {
             return;
         }
         request("profile/segment/" + segment, null, AccountRequestType.GET_PROFILE_SEGMENT, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                segmentCache.put(segment, node);
+                return new ProfileData(node);
+            }
+        });
+    }
+
+    /** The profile segment (see getProfileSegment) as an Observable; it fails when the server gives none. */
+    public static Observable<ProfileData> getProfileSegmentObservable(final String segment) {
+        return fetch("profile/segment/" + segment, false).map(new Func1<Node, ProfileData>() {
+            @Override
+            public ProfileData call(Node node) {
+                if (node == null) throw new IllegalStateException("No profile segment " + segment);
+                segmentCache.put(segment, node);
+                return new ProfileData(node);
+            }
+        });
+    }
+
+    /**
+     * Stores key/value pairs in one segment of the device's profile (the device token says whose; the
+     * signed-in user's ticket goes along when there is one); the listener gets the segment as stored.
+     */
+    public static void updateDeviceProfileSegment(final String segment, java.util.List<KeyValuePair> values, AccountRequestListener listener) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (KeyValuePair pair : values) form.add(pair.getKey(), String.valueOf(pair.getValue()));
+        request("profile/segment/" + segment, form.build(), AccountRequestType.UPDATE_PROFILE_SEGMENT, listener, new Func1<Node, Object>() {
             @Override
             public Object call(Node node) {
                 segmentCache.put(segment, node);

@@ -4,6 +4,7 @@ package com.belravel.nba.mobile.accounts.api;
 public enum AccountRequestType {
     AUTHENTICATE,
     LINK_ACCOUNT,
+    UNLINK_ACCOUNT,
     REFRESH_TICKET,
     GET_BASIC_PROFILE,
     GET_COMBINED_PROFILE,

@@ -11,12 +11,24 @@ public class SSOErrorResponse {
     static final String DEFAULT_TITLE = "Error";
     static final String DEFAULT_MESSAGE = "There was a problem reaching the account server. Please try again later.";
 
-    public final String errorCode;
+    /** What the server's Code says went wrong; UNKNOWN for any other code or none. */
+    public enum APIErrorCode {
+        NO_YC_ACCOUNT, INVALID_CREDS, LOOKUP_FAILED, UNKNOWN;
+
+        static APIErrorCode fromString(String code) {
+            for (APIErrorCode value : values()) {
+                if (value.name().equalsIgnoreCase(code.trim())) return value;
+            }
+            return UNKNOWN;
+        }
+    }
+
+    public final APIErrorCode errorCode;
     public final String errorTitle;
     public final String errorMessage;
 
     public SSOErrorResponse(Node error) {
-        errorCode = error == null ? "" : error.getAttributeWithName("Code");
+        errorCode = APIErrorCode.fromString(error == null ? "" : error.getAttributeWithName("Code"));
         String title = error == null ? "" : error.getAttributeWithName("Title");
         String message = error == null ? "" : error.getAttributeWithName("Message");
         errorTitle = title.isEmpty() ? DEFAULT_TITLE : title;

@@ -15,6 +15,7 @@ import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobile.accounts.data.ForgotPasswordData;
+import com.belravel.nba.mobile.accounts.data.Personalization;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
@@ -24,6 +25,7 @@ import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.xfl.league.R;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -77,6 +79,8 @@ public class BelravelAccountManager {
     /** The sign-on config; empty until the server's has been loaded. */
     private static final java.util.Map<String, Node> segmentCache = new java.util.concurrent.ConcurrentHashMap<>();
     private static SSOConfigData ssoConfig = new SSOConfigData(new Node("SSOConfig"));
+    /** The personalization sequences the sign-on config lists; null until it has been loaded. */
+    private static List<Personalization> personalizations;
     /** The landing page screen; SSOLandingActivity joins the build later than this class. */
     static final String LANDING_ACTIVITY = "com.belravel.nba.mobile.accounts.SSOLandingActivity";
 
@@ -93,8 +97,13 @@ public class BelravelAccountManager {
         fetch("config", false).subscribeOn(Schedulers.io()).subscribe(node -> {
             if (node == null) return;
             ssoConfig = new SSOConfigData(node);
+            personalizations = Personalization.fromConfig(node);
             RxBus.getInstance().post(new UserSSOConfigLoadedEvent());
         }, e -> DLog.v("SSO", "No sign-on config: " + e.getMessage()));
+    }
+
+    public static List<Personalization> getPersonalizations() {
+        return personalizations;
     }
 
     public static SSOConfigData getSSOConfig() {

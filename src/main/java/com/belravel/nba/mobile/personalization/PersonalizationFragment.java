@@ -206,7 +206,7 @@ public class PersonalizationFragment extends YinzSupportFragment {
                 }
                 // For example, ids ["a", "b", "c"] become the value "a,b,c" under the slide's
                 // profile key.
-                KeyValuePair<String, String> selected = new KeyValuePair<>(slide.getUserProfileKey(), listToCsv(ids, ','));
+                KeyValuePair<String> selected = new KeyValuePair<>(slide.getUserProfileKey(), listToCsv(ids, ','));
                 List<KeyValuePair> selectedList = new ArrayList<>();
                 selectedList.add(selected);
                 BelravelAccountManager.updateDeviceProfileSegment("DEFAULT", selectedList, new BelravelAccountManager.AccountRequestListener() {

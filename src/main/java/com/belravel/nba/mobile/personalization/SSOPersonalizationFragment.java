@@ -199,7 +199,7 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
                 for(Item item : selectedItems){
                     ids.add(item.getId());
                 }
-                KeyValuePair<String, String> selected = new KeyValuePair<>(slide.getUserProfileKey(), listToCsv(ids, ','));
+                KeyValuePair<String> selected = new KeyValuePair<>(slide.getUserProfileKey(), listToCsv(ids, ','));
                 List<KeyValuePair> selectedList = new ArrayList<>();
                 selectedList.add(selected);
                 BelravelAccountManager.updateDeviceProfileSegment("DEFAULT", selectedList, new BelravelAccountManager.AccountRequestListener() {

@@ -1,0 +1,111 @@
+package com.belravel.nba.mobile.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.accounts.data.Personalization;
+import com.belravel.nba.mobile.personalization.PersonalizationWrapperFragment;
+import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The personalization screen for the "Onboarding" personalization of the sign-on config (served by
+ * mockwebserver): its pages and their items, and skip moving along the slides to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalizationWrapperActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        final String config = "<SSOConfig><Personalization Id=\"Onboarding\">"
+                + "<Slide Name=\"teams\" Title=\"Favorites\" PageTitle=\"Pick your team\" ContinueTitle=\"Next\" SkipTitle=\"Not now\""
+                + " UserProfileKey=\"favorite_teams\" Segment=\"DEFAULT\" NextSlide=\"players\">"
+                + "<Item Id=\"PIT\" Title=\"Pittsburgh\"/><Item Id=\"CLE\" Title=\"Cleveland\"/></Slide>"
+                + "<Slide Name=\"players\" Title=\"Favorite players\" PageTitle=\"Pick your players\" ContinueTitle=\"Done\" SkipTitle=\"Skip\""
+                + " UserProfileKey=\"favorite_players\" Segment=\"DEFAULT\">"
+                + "<Item Id=\"p1\" Title=\"A. Runner\"/><Item Id=\"p2\" Title=\"B. Kicker\"/><Item Id=\"p3\" Title=\"\"/></Slide>"
+                + "</Personalization></SSOConfig>";
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/sso/config")
+                        ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
+        BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && !loaded(BelravelAccountManager.getPersonalizations()); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean loaded(List<Personalization> personalizations) {
+        return personalizations != null && !personalizations.isEmpty() && personalizations.get(0).getId().equals("Onboarding");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        BelravelAccountManager.signOnUrl = null;
+    }
+
+    @Test
+    public void showsThePersonalizationsPageAndSkipsAlongItsSlidesToTheEnd() {
+        PersonalizationWrapperActivity activity = Robolectric.buildActivity(PersonalizationWrapperActivity.class,
+                PersonalizationWrapperActivity.buildIntent(RuntimeEnvironment.getApplication(), "Onboarding", "teams")).setup().get();
+        ShadowLooper.shadowMainLooper().idle();
+
+        // each slide replaces the page before it: the last one is shown
+        assertEquals("Favorite players", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Pick your players", ((TextView) activity.findViewById(R.id.selection_title)).getText().toString());
+        assertEquals("Done", ((TextView) activity.findViewById(R.id.selection_continue)).getText().toString());
+        RecyclerView grid = activity.findViewById(R.id.selection_recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        TextView first = grid.getChildAt(0).findViewById(R.id.personalization_title);
+        assertEquals("A. Runner", first.getText().toString());
+        // an item without a title hides its label
+        assertEquals(android.view.View.GONE, grid.getChildAt(2).findViewById(R.id.personalization_title).getVisibility());
+
+        // skip: from the start slide "teams" to its next, "players"
+        activity.findViewById(R.id.selection_skip_button).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        Fragment wrapper = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(wrapper instanceof PersonalizationWrapperFragment);
+        assertEquals(1, wrapper.getChildFragmentManager().getBackStackEntryCount());
+        assertTrue(!activity.isFinishing());
+
+        // "players" is the last slide: skip leaves the sequence
+        activity.findViewById(R.id.selection_skip_button).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertTrue(activity.isFinishing());
+    }
+}

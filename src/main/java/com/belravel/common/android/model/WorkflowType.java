@@ -16,5 +16,10 @@ public enum WorkflowType {
     FF_LOGIN,
     VERITIX,
     VERITIX2,
-    INVISION
+    INVISION,
+    FF_REGISTER,
+    TICKETMASTER_PRESENCE,
+    SKIDATA,
+    YC_URL,
+    GIGYA
 }

@@ -12,5 +12,8 @@ public enum AuthenticationType {
     TICKETMASTER_ARCHTICS,
     VERITIX,
     AMEX,
-    FIVE_HUNDRED_FRIENDS
+    FIVE_HUNDRED_FRIENDS,
+    ONESPORT,
+    CLEENG,
+    INVISION
 }

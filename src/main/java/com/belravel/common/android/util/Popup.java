@@ -53,6 +53,16 @@ public class Popup {
         buttons(activity, title, message, true, action, actionLabel, other, otherLabel, null, null);
     }
 
+    /** As actionPopup without the handler: the dialog is built on the activity's UI thread in any case. */
+    public static void actionPopup(Activity activity, android.os.Handler handler, String title, String message, Runnable action, String actionLabel) {
+        actionPopup(activity, title, message, action, actionLabel);
+    }
+
+    public static void actionPopup(Activity activity, android.os.Handler handler, String title, String message, Runnable action, String actionLabel,
+                                   Runnable other, String otherLabel) {
+        actionPopup(activity, title, message, action, actionLabel, other, otherLabel);
+    }
+
     /** Up to three buttons (a null label leaves its button out). */
     public static void actionPopup(Activity activity, String title, String message, Runnable first, String firstLabel,
                                    Runnable second, String secondLabel, Runnable third, String thirdLabel) {

@@ -14,8 +14,11 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
+import com.belravel.common.android.model.WorkflowType;
+import com.belravel.nba.mobile.accounts.data.AccountCredentials;
 import com.belravel.nba.mobile.accounts.data.ForgotPasswordData;
 import com.belravel.nba.mobile.accounts.data.Personalization;
+import com.belravel.nba.mobile.accounts.data.RegistrationData;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
@@ -53,7 +56,7 @@ public class BelravelAccountManager {
     private static final String KEY_EMAIL = "email";
     private static final String KEY_SEGMENTATION_TOKEN = "segmentation_token";
     private static final String KEY_LINKED_ACCOUNTS = "linked_accounts";
-    private static final String HEADER_TICKET = "X-BelraVel-Ticket";
+    static final String HEADER_TICKET = "X-BelraVel-Ticket";
 
     /**
      * Told how a request to the sign-on server went: onSuccess with what the request gives (e.g. a
@@ -81,11 +84,17 @@ public class BelravelAccountManager {
     private static SSOConfigData ssoConfig = new SSOConfigData(new Node("SSOConfig"));
     /** The personalization sequences the sign-on config lists; null until it has been loaded. */
     private static List<Personalization> personalizations;
+    private static boolean ssoConfigLoaded;
+    private static Context appContext;
+    private static final String KEY_TNC_ACCEPTED = "tnc_accepted_";
+    /** The signed-in user's profile as the server last sent it. */
+    private static Node storedProfile = new Node("Profile");
     /** The landing page screen; SSOLandingActivity joins the build later than this class. */
     static final String LANDING_ACTIVITY = "com.belravel.nba.mobile.accounts.SSOLandingActivity";
 
     public static void initializeBelraVelAccount(Context context) {
         Context app = context.getApplicationContext();
+        appContext = app;
         prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (signOnUrl == null) signOnUrl = app.getString(R.string.signon_server_url);
         if (client == null) client = new OkHttpClient();
@@ -98,6 +107,7 @@ public class BelravelAccountManager {
             if (node == null) return;
             ssoConfig = new SSOConfigData(node);
             personalizations = Personalization.fromConfig(node);
+            ssoConfigLoaded = true;
             RxBus.getInstance().post(new UserSSOConfigLoadedEvent());
         }, e -> DLog.v("SSO", "No sign-on config: " + e.getMessage()));
     }
@@ -188,6 +198,7 @@ public class BelravelAccountManager {
 
     /** Keeps a profile the server sent ({@code <Profile ...><Account Type="FACEBOOK"/></Profile>}) and tells the app. */
     static void storeProfile(Node node) {
+        storedProfile = node;
         StringBuilder linked = new StringBuilder();
         for (Node account : node.getChildrenWithName("Account")) linked.append(account.getAttributeWithName("Type")).append(',');
         prefs.edit().putString(KEY_USER_NAME, node.getAttributeWithName("UserName"))
@@ -195,6 +206,174 @@ public class BelravelAccountManager {
                 .putString(KEY_EMAIL, node.getAttributeWithName("Email"))
                 .putString(KEY_LINKED_ACCOUNTS, linked.toString()).apply();
         RxBus.getInstance().post(new UserProfileLoadedEvent());
+    }
+
+    /** The sign-on config: the one loaded, else fetched now. */
+    private static Observable<SSOConfigData> getSSOConfigObservable() {
+        if (ssoConfigLoaded) return Observable.just(ssoConfig);
+        return fetch("config", false).map(new Func1<Node, SSOConfigData>() {
+            @Override
+            public SSOConfigData call(Node node) {
+                if (node == null) return ssoConfig;
+                ssoConfig = new SSOConfigData(node);
+                ssoConfigLoaded = true;
+                return ssoConfig;
+            }
+        });
+    }
+
+    /** The landing promo of a feature, once the sign-on config is in. */
+    public static Observable<SSOConfigData.PromoConfig> getPromoConfigObservable(final String featureType) {
+        return getSSOConfigObservable().map(config -> config.getFeatureConfig(SSOConfigData.SSOFeatureType.fromString(featureType)).promo);
+    }
+
+    /** The workflow of that type, once the sign-on config is in; nothing when the config has none. */
+    public static Observable<SSOConfigData.Workflow> getWorkflowObservable(final WorkflowType type) {
+        return getSSOConfigObservable().map(config -> config.getWorkflow(type)).filter(workflow -> workflow != null);
+    }
+
+    public static SSOConfigData.Workflow getWorkflow(WorkflowType type) {
+        return ssoConfig.getWorkflow(type);
+    }
+
+    public static SSOConfigData.AuthAccount getAuthAccountConfig(AuthenticationType type) {
+        return ssoConfig.getAccount(type);
+    }
+
+    /** Whether the sign-on config gates that feature (by its id, any case). */
+    public static boolean isSSOFeature(String featureId) {
+        return !TextUtils.isEmpty(featureId) && ssoConfig.features.containsKey(SSOConfigData.SSOFeatureType.fromString(featureId));
+    }
+
+    /** Whether the user is signed in and has every account linked that the feature requires. */
+    public static boolean isFeatureAuthenticated(String featureId) {
+        if (!isUserAuthenticated()) return false;
+        for (SSOConfigData.AuthAccount account : getFeatureConfig(SSOConfigData.SSOFeatureType.fromString(featureId)).requiredAccounts) {
+            if (account.type != AuthenticationType.BELRAVEL && !isAccountLinked(account.type)) return false;
+        }
+        return true;
+    }
+
+    /** Whether the user accepted the feature's terms; a feature without terms needs none. */
+    public static boolean userHasAcceptedTnCs(SSOConfigData.SSOFeatureType featureType) {
+        if (!getFeatureConfig(featureType).termsRequired) return true;
+        return prefs != null && prefs.getBoolean(KEY_TNC_ACCEPTED + featureType.name(), false);
+    }
+
+    /** The signed-in user's profile as last sent (an empty one before any). */
+    public static ProfileData getStoredUserProfile() {
+        return new ProfileData(storedProfile);
+    }
+
+    /**
+     * Signs the user in with an account of that type: the credentials given, or for Facebook without
+     * them the current Facebook token. The server answers the user's ticket and profile
+     * ({@code <Ticket Token="..."><Profile .../></Ticket>}), which are kept; the listener gets the ProfileData.
+     */
+    public static void authenticateUser(AuthenticationType type, AccountRequestListener listener, AccountCredentials creds) {
+        if (creds == null && type == AuthenticationType.FACEBOOK && com.facebook.AccessToken.getCurrentAccessToken() != null) {
+            creds = new AccountCredentials(type, com.facebook.AccessToken.getCurrentAccessToken().getToken());
+        }
+        request("authenticate", credentialsForm(type, creds).build(), AccountRequestType.AUTHENTICATE, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                return storeTicket(node);
+            }
+        });
+    }
+
+    /** Links another account to the signed-in user's; the server answers the profile with it, which is kept. */
+    public static void linkAccount(AccountRequestListener listener, AccountCredentials creds) {
+        request("link", credentialsForm(creds.accountType, creds).build(), AccountRequestType.LINK_ACCOUNT, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                storeProfile(node);
+                return new ProfileData(node);
+            }
+        });
+    }
+
+    /** Registers a new account (and signs it in); the listener gets the ProfileData. */
+    public static void registerUser(RegistrationData data, AccountRequestListener listener) {
+        FormBody form = credentialsForm(data.getType(), new AccountCredentials(data.getType(), data.getEmail(), data.getPassword()))
+                .add("FirstName", data.getFirst()).add("LastName", data.getLast()).build();
+        request("register", form, AccountRequestType.REGISTER, listener, new Func1<Node, Object>() {
+            @Override
+            public Object call(Node node) {
+                return storeTicket(node);
+            }
+        });
+    }
+
+    /** Registers a new account; emits null once it is registered, else the server's error. */
+    public static Observable<SSOErrorResponse> getRegisterTicketmasterUserResponseObservable(final RegistrationData data) {
+        return Observable.create(subscriber -> registerUser(data, new AccountRequestListener() {
+            @Override
+            public void onSuccess(AccountRequestType callType, Object response) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            }
+
+            @Override
+            public void onFailure(AccountRequestType callType, int statusCode, SSOErrorResponse error) {
+                subscriber.onNext(error);
+                subscriber.onCompleted();
+            }
+        }));
+    }
+
+    /** Whether the sign-on server accepts the device's mobile carrier for an anonymous sign-in ({@code <Carrier Valid="true"/>}). */
+    public static Observable<Boolean> getCarrierCheckObservable() {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Request request = new Request.Builder().url(signOnUrl + "carrier")
+                        .post(new FormBody.Builder().add("Carrier", carrierName()).build()).build();
+                try (Response response = client.newCall(request).execute()) {
+                    return response.isSuccessful() && NodeFactory.nodeFromBytes(response.body().bytes()).getBooleanAttributeWithName("Valid");
+                }
+            }
+        }).onErrorReturn(e -> false);
+    }
+
+    /** Stores the device's mobile carrier in the device's profile. */
+    public static void updateProfileCarrierString() {
+        java.util.List<KeyValuePair> values = new java.util.ArrayList<>();
+        values.add(new KeyValuePair<>("carrier", carrierName()));
+        updateDeviceProfileSegment("DEFAULT", values, null);
+    }
+
+    private static String carrierName() {
+        android.telephony.TelephonyManager telephony = appContext == null ? null
+                : (android.telephony.TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = telephony == null ? null : telephony.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    private static FormBody.Builder credentialsForm(AuthenticationType type, AccountCredentials creds) {
+        FormBody.Builder form = new FormBody.Builder().add("Type", type.name());
+        if (creds != null) form.add("AccountId", creds.accountId).add("Secret", creds.secret);
+        return form;
+    }
+
+    /** Keeps the ticket and profile of a sign-in and tells the app the user is signed in. */
+    private static ProfileData storeTicket(Node node) {
+        prefs.edit().putString(KEY_TICKET, node.getAttributeWithName("Token")).apply();
+        Node profile = node.hasChildWithName("Profile") ? node.getChildWithName("Profile") : new Node("Profile");
+        storeProfile(profile);
+        RxBus.getInstance().post(new UserSSOEvent(true));
+        return new ProfileData(profile);
+    }
+
+    /** Whether the sign-on server lets this user (or device) through a gate ({@code <Gate Allowed="true"/>}); fails without an answer. */
+    public static Observable<Boolean> getGateObservable(final String gateId) {
+        return fetch("gate/" + gateId, false).map(new Func1<Node, Boolean>() {
+            @Override
+            public Boolean call(Node node) {
+                if (node == null) throw new IllegalStateException("No answer for gate " + gateId);
+                return node.getBooleanAttributeWithName("Allowed");
+            }
+        });
     }
 
     /** Fetches the signed-in user's profile (and keeps it); the listener (may be null) gets a ProfileData. */

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.accounts.api;
 /** The requests the app makes of the sign-on server; a request listener is told which one answered. */
 public enum AccountRequestType {
     AUTHENTICATE,
+    REGISTER,
     LINK_ACCOUNT,
     UNLINK_ACCOUNT,
     REFRESH_TICKET,

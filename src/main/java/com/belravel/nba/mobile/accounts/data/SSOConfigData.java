@@ -36,7 +36,8 @@ public class SSOConfigData implements Serializable {
 
     /** The app features that can ask the user to sign in. */
     public enum SSOFeatureType {
-        SETTINGS, LOYALTY, EXPERIENCE, APPETIZE, MEDIA, PERSONALIZATION, TICKETS, DEFAULT;
+        SETTINGS, LOYALTY, EXPERIENCE, APPETIZE, MEDIA, PERSONALIZATION, TICKETS, PROMOTIONS_WEB, GATED_OOYALA,
+        FF_LOYALTY, STH_HUB, TOP_CATEGORY, REFRESH_TICKET, DEFAULT;
 
         /** The feature of that name (any case); DEFAULT for an unknown or empty one. */
         public static SSOFeatureType fromString(String name) {

@@ -88,6 +88,14 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new GameStatsBoxScoreResolver());
         addFeatureResolver(new LiveMediaResolver());
         addFeatureResolver(new NewsResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.AmexLoyaltyResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.AppetizeSSOResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.AuthLockoutResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.ExperienceSSOResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.LoyaltyUserHubResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.MediaResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOWebResolver());
+        addActionResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOGateActionResolver());
         addActionResolver(new LaunchOverrideActionResolver());
         addActionResolver(new MenuOpenActionResolver());
         addActionResolver(new ExternalUrlActionResolver());

@@ -216,6 +216,7 @@ public class BelravelAccountManager {
             public SSOConfigData call(Node node) {
                 if (node == null) return ssoConfig;
                 ssoConfig = new SSOConfigData(node);
+                personalizations = Personalization.fromConfig(node);
                 ssoConfigLoaded = true;
                 return ssoConfig;
             }

@@ -10,6 +10,7 @@ import com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.gamestats.drive.data.DriveStatsData;
 import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
+import com.belravel.nba.mobile.gamestats.plays.data.PlaysData;
 import com.belravel.nba.mobile.gamestats.preview.PreviewData;
 import com.belravel.nba.mobile.gamestats.recap.RecapData;
 import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerData;
@@ -48,6 +49,7 @@ public abstract class GameStatsActivity extends LoadingActivity {
 	protected ShotTrackerData dataTracker;
 	protected PreviewData dataPreview;
 	protected RecapData dataRecap;
+	protected PlaysData playsData;
 
 	protected TextView titlebarButtonLeft;
 	protected TextView titlebarButtonRight;
@@ -117,6 +119,11 @@ public abstract class GameStatsActivity extends LoadingActivity {
 	protected void enableTitlebarButtons() {
 		if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
 		if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
+	}
+
+	/** Replaces the screen's content with the no-content message (R.id.no_content_text), which the screen then fills. */
+	protected void setNoContentView() {
+		setContentView(R.layout.game_stats_no_content);
 	}
 
 	/** Passes this screen's game on to the screen the intent opens. */

@@ -1,0 +1,96 @@
+package com.belravel.nba.mobile.gamestats.plays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The college play-by-play screen of a game on its feed. */
+@RunWith(RobolectricTestRunner.class)
+public class NCAAPlayByPlayActivityTest {
+
+    private static final String FEED = "<PlayByPlay><DefaultTab>1</DefaultTab><TotalPeriods>2</TotalPeriods>"
+            + "<HomeTeam Name=\"Owls\" TriCode=\"OWL\"/><AwayTeam Name=\"Hawks\" TriCode=\"HWK\"/>"
+            + "<Plays>"
+            + "<Play Period=\"1\" Type=\"HOME\" Time=\"18:02\" Description=\"Layup by Reed\"/>"
+            + "<Play Period=\"1\" Type=\"NEUTRAL\" Time=\"10:00\" Description=\"Media timeout\"/>"
+            + "<Play Period=\"2\" Type=\"AWAY\" Time=\"4:40\" Description=\"Three by Ortiz\" Scoring=\"true\" GameScore=\"40-41\"/>"
+            + "<Play Period=\"OT\" Type=\"HOME\" Time=\"0:02\" Description=\"Free throw by Reed\" Scoring=\"true\"/>"
+            + "</Plays></PlayByPlay>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String description(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.pbp_list_item_description)).getText().toString();
+    }
+
+    @Test
+    public void showsTheDefaultPeriodsPlaysOnlyTheFeedsPeriodsAndTheOvertimeScoringPlays() throws Exception {
+        server.enqueue(new MockResponse().setBody(FEED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAAPlayByPlayActivity.class)
+                .putExtra("YinzMenuActivity id param", "C4");
+        final NCAAPlayByPlayActivity activity = Robolectric.buildActivity(NCAAPlayByPlayActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
+                && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);
+
+        assertEquals("/api/Game/PlayByPlay/C4", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("Owls", ((TextView) activity.findViewById(R.id.pbp_activity_home_label)).getText().toString());
+        assertEquals("Hawks", ((TextView) activity.findViewById(R.id.pbp_activity_away_label)).getText().toString());
+        ListView list = activity.findViewById(R.id.play_by_play_activity_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Layup by Reed", description(list, 0));
+        assertEquals("Media timeout", description(list, 1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_by_play_activity_button_2nd).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.play_by_play_activity_button_3rd).getVisibility());
+        assertTrue(activity.findViewById(R.id.play_by_play_activity_button_ot).isEnabled());
+
+        activity.findViewById(R.id.play_by_play_activity_button_scoring_plays).performClick();
+        activity.findViewById(R.id.play_by_play_activity_button_ot).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Free throw by Reed", description(list, 0));
+    }
+}

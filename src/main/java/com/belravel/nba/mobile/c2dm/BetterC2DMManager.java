@@ -172,8 +172,17 @@ public class BetterC2DMManager {
         updateSetting(new String[]{tagId}, new boolean[]{enabled}, listener);
     }
 
+    /** As updateSetting(tagId, enabled, listener); without withPushService only the device keeps the change. */
+    public static void updateSetting(String tagId, boolean enabled, RegistrationListener listener, boolean withPushService) {
+        updateSetting(new String[]{tagId}, new boolean[]{enabled}, listener, withPushService);
+    }
+
     /** Turns each tag on or off as given, on the device and with the push service. */
     public static void updateSetting(String[] tagIds, boolean[] enabled, RegistrationListener listener) {
+        updateSetting(tagIds, enabled, listener, true);
+    }
+
+    private static void updateSetting(String[] tagIds, boolean[] enabled, RegistrationListener listener, boolean withPushService) {
         if (!isRegistered()) {
             if (listener != null) listener.onSettingsUpdateError();
             return;
@@ -183,7 +192,7 @@ public class BetterC2DMManager {
         for (int i = 0; i < tagIds.length; i++) {
             touched.add(tagIds[i]);
             if (enabled[i]) on.add(tagIds[i]); else on.remove(tagIds[i]);
-            pushService.setSubscribed(tagIds[i], enabled[i]);
+            if (withPushService) pushService.setSubscribed(tagIds[i], enabled[i]);
         }
         prefs.edit().putStringSet(KEY_TAGS, on).putStringSet(KEY_TOUCHED, touched).apply();
         synchronized (BetterC2DMManager.class) {

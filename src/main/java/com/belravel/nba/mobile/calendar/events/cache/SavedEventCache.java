@@ -3,16 +3,16 @@ package com.belravel.nba.mobile.calendar.events.cache;
 import android.content.Context;
 
 import com.belravel.nba.mobile.calendar.events.VenueEvent;
-import com.belravel.nba.mobile.util.SavedItemFile;
+import com.belravel.nba.mobile.calendar.events.db.EventDataHelper;
 
 /**
- * The events the user saved, by id, in the order saved; they stay saved across launches.
+ * The events the user saved, by id; they stay saved across launches (in the app's database).
  */
 public class SavedEventCache {
 
     private static SavedEventCache instance;
 
-    private final SavedItemFile<VenueEvent> saved;
+    private final EventDataHelper saved;
 
     public static synchronized SavedEventCache getInstance(Context context) {
         if (instance == null) {
@@ -22,18 +22,18 @@ public class SavedEventCache {
     }
 
     private SavedEventCache(Context context) {
-        saved = new SavedItemFile<>(context, "saved_events");
+        saved = EventDataHelper.getInstance(context);
     }
 
     public boolean isEventSaved(String id) {
-        return saved.contains(id);
+        return saved.isEventSaved(id);
     }
 
     public void storeSelectedEvent(VenueEvent item, Context context) {
-        saved.put(item.id, item);
+        saved.saveEvent(item);
     }
 
     public void removeStoredEvent(String id, Context context) {
-        saved.remove(id);
+        saved.removeEvent(id);
     }
 }

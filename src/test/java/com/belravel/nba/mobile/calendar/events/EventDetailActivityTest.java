@@ -1,0 +1,103 @@
+package com.belravel.nba.mobile.calendar.events;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** An event opened by id (as the events list and the venue calendar open it), on its detail feed. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private EventDetailActivity start(String feed) throws Exception {
+        server.enqueue(new MockResponse().setBody(feed));
+        Intent intent = EventDetailActivity.createIntent(RuntimeEnvironment.getApplication())
+                .putExtra("YinzMenuActivity id param", "42");
+        EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && text(activity, R.id.event_title).isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("/api/Venue/Event/42", server.takeRequest().getPath());
+        return activity;
+    }
+
+    private static String iso(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    @Test
+    public void showsALiveEventWithItsButtons() throws Exception {
+        long now = System.currentTimeMillis();
+        EventDetailActivity activity = start("<Event Id=\"42\" Timestamp=\"" + iso(now - 3600000L)
+                + "\" EndTimestamp=\"" + iso(now + 3600000L) + "\"><Title>Fan Fest</Title><SubVenue>Plaza</SubVenue>"
+                + "<Info>Games and food on the plaza.</Info><DropEndsText>Ends </DropEndsText>"
+                + "<Buttons><Button><Title>MAP</Title><Url>http://127.0.0.1/map</Url></Button>"
+                + "<Button><Title>TICKETS</Title><Url>http://127.0.0.1/tickets</Url></Button></Buttons></Event>");
+
+        assertEquals("Fan Fest", text(activity, R.id.event_title));
+        assertEquals("Plaza", text(activity, R.id.event_sub_venue));
+        assertEquals("Games and food on the plaza.", text(activity, R.id.event_description));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.event_state).getVisibility());
+        assertEquals("LIVE", text(activity, R.id.event_state));
+        assertEquals(true, text(activity, R.id.event_date_time).startsWith("Ends"));
+        ViewGroup buttons = activity.findViewById(R.id.buttons_container);
+        assertEquals(2, buttons.getChildCount());
+        assertEquals("MAP", ((TextView) buttons.getChildAt(0).findViewById(R.id.drop_button)).getText().toString());
+        assertEquals("TICKETS", ((TextView) buttons.getChildAt(1).findViewById(R.id.drop_button)).getText().toString());
+    }
+
+    @Test
+    public void anEndedEventShowsExpiredAndAnHtmlDescriptionInThePage() throws Exception {
+        long now = System.currentTimeMillis();
+        EventDetailActivity activity = start("<Event Id=\"42\" Timestamp=\"" + iso(now - 7200000L)
+                + "\" EndTimestamp=\"" + iso(now - 3600000L) + "\"><Title>Draft Party</Title>"
+                + "<DescriptionHtml>&lt;p&gt;Thanks for coming&lt;/p&gt;</DescriptionHtml></Event>");
+
+        assertEquals("EXPIRED", text(activity, R.id.event_state));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.event_description_html).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.event_description).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttons_container).getVisibility());
+    }
+
+    private static String text(EventDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

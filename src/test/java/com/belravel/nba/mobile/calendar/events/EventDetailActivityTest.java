@@ -55,7 +55,7 @@ public class EventDetailActivityTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("/api/Venue/Event/42", server.takeRequest().getPath());
+        assertEquals("/api/Venue/Event/42", server.takeRequest().getRequestUrl().encodedPath());
         return activity;
     }
 

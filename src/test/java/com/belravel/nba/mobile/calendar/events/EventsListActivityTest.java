@@ -63,7 +63,7 @@ public class EventsListActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("/api/Venue/Events", server.takeRequest().getPath());
+        assertEquals("/api/Venue/Events", server.takeRequest().getRequestUrl().encodedPath());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Family Night", title(list, 0));
         assertEquals("Spring Concert", title(list, 1));

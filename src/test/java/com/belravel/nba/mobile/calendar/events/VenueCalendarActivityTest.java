@@ -93,7 +93,7 @@ public class VenueCalendarActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("/api/Venue/Calendar", server.takeRequest().getPath());
+        assertEquals("/api/Venue/Calendar", server.takeRequest().getRequestUrl().encodedPath());
         CalendarView calendar = activity.findViewById(R.id.calendar_calendar);
         assertEquals(first.get(Calendar.DATE), calendar.getSelectedDay().get(Calendar.DATE));
         assertEquals(View.VISIBLE, pager.getVisibility());

@@ -33,6 +33,7 @@ public class FeedServer {
                 out.write(body);
             }
         });
+        server.createContext("/sso/", new com.belravel.signon.SignOnServer(new File(folder, "sso")));
     }
 
     public FeedServer start() {

@@ -18,7 +18,7 @@ import com.belravel.common.android.ui.menu.YinzMenuActivity;
  * The base of the app's fragments: the inflater and view formatter, the layout getLayoutId() (when
  * not 0) as the fragment's view, the analytics names, and the host screen's spinner.
  */
-public class YinzSupportFragment extends Fragment {
+public class YinzSupportFragment extends Fragment implements View.OnClickListener {
 
     protected LayoutInflater inflate;
     protected ViewFormatter format;
@@ -51,6 +51,7 @@ public class YinzSupportFragment extends Fragment {
     }
 
     /** Where a fragment's click handler passes its clicks on; the fragment's views need nothing more here. */
+    @Override
     public void onClick(View v) {
     }
 

@@ -2,6 +2,7 @@ package com.belravel.common.android.loading;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.belravel.common.android.xml.Node;
 
 /**
  * A screen that shows one XML feed. YinzMenuActivity.onCreate sets up the frame and populateViews()
- * (and populateTitlebar() when no load is required); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
+ * (and populateTitlebar() when no load is required or the title is given); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
  * getLoadingPath() and getLoadingId()) is fetched on a worker thread with the spinner showing,
  * parsed into a Node, and handed to loadWithNode(Node), populateTitlebar() (the first time) and
  * populate() on the main thread.
@@ -289,10 +290,13 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
         loadWithNode(node);
     }
 
-    /** A screen that loads its feed titles its bar once the feed is in: the title may come from it. */
+    /**
+     * A screen that loads its feed and has no title yet titles its bar once the feed is in (the
+     * title may come from it); with a title given (as menu entries give it), at once.
+     */
     @Override
     protected boolean populateTitlebarOnCreate() {
-        return !loadRequired();
+        return !loadRequired() || !TextUtils.isEmpty(mTitle);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class FantasyAdapter extends ArrayListAdapter<FantasyRow>
 		cell.populateColumns(row.player.currentColumn().columns, row.player.size(), rowsAreClickable);
 		
 		cell.name.setText(row.player.name);
-		cell.number.setText(context.getResources().getInteger(R.integer.fantasy_adapter_cell_placeholder));
+		cell.number.setText(String.valueOf(context.getResources().getInteger(R.integer.fantasy_adapter_cell_placeholder)));
 		// INVISIBLE, unlike GONE, keeps the number's and caret's layout space.
 		cell.number.setVisibility(View.INVISIBLE);
 		cell.caret.setVisibility(View.INVISIBLE);

@@ -1,0 +1,107 @@
+package com.belravel.nba.mobile.fantasy.tracker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.StatGroupHeaderCell;
+import com.belravel.common.android.ui.StatGroupStatCell;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.fantasy.tracker.list.FantasyRow;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The fantasy tracker on its feed: only the stored players, by section, for the week or the season. */
+@RunWith(RobolectricTestRunner.class)
+public class FantasyTrackerActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String unit(String tag, String yards) {
+        return "<" + tag + "><Section Heading=\"QUARTERBACKS\"><Group><Stat Value=\"YDS\"/><Stat Value=\"TD\"/></Group>"
+                + "<Group><Stat Value=\"INT\"/></Group>"
+                + "<Player Id=\"QB1\" Name=\"Sam Jones\" Number=\"12\"><Group><Stat Value=\"" + yards + "\"/><Stat Value=\"2\"/></Group>"
+                + "<Group><Stat Value=\"1\"/></Group></Player>"
+                + "<Player Id=\"QB9\" Name=\"Not Tracked\" Number=\"9\"/></Section>"
+                + "<Section Heading=\"KICKERS\"><Player Id=\"K5\" Name=\"Not Tracked Either\" Number=\"5\"/></Section>"
+                + "<Section Heading=\"DEFENSE\"><Group><Stat Value=\"SCK\"/></Group>"
+                + "<Player Id=\"DEF\" Name=\"Vipers\" Defense=\"true\"><Group><Stat Value=\"3\"/></Group></Player></Section></" + tag + ">";
+    }
+
+    private static String text(ListView list, int position) {
+        Object view = list.getAdapter().getView(position, null, list);
+        return view instanceof StatGroupHeaderCell ? ((StatGroupHeaderCell) view).header.getText().toString()
+                : ((StatGroupStatCell) view).name.getText().toString();
+    }
+
+    @Test
+    public void showsTheStoredPlayersOfTheWeekAndOfTheSeason() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Fantasy tracker activity preferences", Context.MODE_PRIVATE)
+                .edit().putString("Fantasy tracker activity preference player ids", "QB1,DEF").commit();
+        server.enqueue(new MockResponse().setBody("<Fantasy>" + unit("Week", "250") + unit("Season", "3,100") + "</Fantasy>"));
+        FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FantasyTrackerActivity.class)
+                        .putExtra("YinzMenuActivity title param", "FANTASY")).setup().get();
+        final ListView list = activity.findViewById(R.id.fantasy_activity_list);
+        for (int i = 0; i < 500 && activity.isLoading(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("/api/Fantasy/Tracker/QB1,DEF", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("THIS WEEK", ((TextView) activity.findViewById(R.id.page_seg2_l_text)).getText().toString());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("QUARTERBACKS", text(list, 0));
+        assertEquals("Sam Jones", text(list, 1));
+        assertEquals("DEFENSE", text(list, 2));
+        assertEquals(FantasyRow.Type.Defense, ((FantasyRow) list.getAdapter().getItem(3)).type);
+        assertEquals("250", ((FantasyRow) list.getAdapter().getItem(1)).player.currentColumn().columns.get(0));
+
+        activity.findViewById(R.id.fantasy_activity_button_season).performClick();
+        assertEquals("3,100", ((FantasyRow) list.getAdapter().getItem(1)).player.currentColumn().columns.get(0));
+
+        StatGroupHeaderCell header = (StatGroupHeaderCell) list.getAdapter().getView(0, null, list);
+        header.performClick();
+        assertEquals("1", ((FantasyRow) list.getAdapter().getItem(1)).player.currentColumn().columns.get(0));
+    }
+
+    @Test
+    public void withNoStoredPlayersNothingLoadsAndTheEmptyRowShows() throws Exception {
+        FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FantasyTrackerActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.fantasy_activity_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(FantasyRow.Type.NoPlayers, ((FantasyRow) list.getAdapter().getItem(0)).type);
+        assertEquals(0, server.getRequestCount());
+    }
+}

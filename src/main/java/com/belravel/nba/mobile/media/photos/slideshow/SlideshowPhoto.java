@@ -16,4 +16,14 @@ public class SlideshowPhoto implements Serializable {
         imageUrl = photo.imageUrl;
         caption = photo.caption;
     }
+
+    public SlideshowPhoto(SlideshowPhoto photo) {
+        this(photo.id, photo.imageUrl, photo.caption);
+    }
+
+    protected SlideshowPhoto(String id, String imageUrl, String caption) {
+        this.id = id;
+        this.imageUrl = imageUrl;
+        this.caption = caption;
+    }
 }

@@ -1,6 +1,5 @@
 package com.belravel.common.android.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,15 +38,9 @@ public class YinzActivity extends AppCompatActivity {
         resources = getResources();
         mainHandler = new Handler(Looper.getMainLooper());
         NavigationManager.pushActivity(this);
-        // The dialog needs the Facebook SDK, which the application initialises. It is made through
-        // its Activity constructor by reflection: javac cannot resolve the class's constructors,
-        // one of which names the old support library's Fragment.
+        // The dialog needs the Facebook SDK, which the application initialises.
         if (FacebookSdk.isInitialized()) {
-            try {
-                shareDialog = ShareDialog.class.getConstructor(Activity.class).newInstance(this);
-            } catch (ReflectiveOperationException e) {
-                shareDialog = null;
-            }
+            shareDialog = new ShareDialog(this);
         }
         if (STATUS_BAR_COLOR != 0 && Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, STATUS_BAR_COLOR));

@@ -1,6 +1,5 @@
 package com.belravel.common.android.fragment;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,13 +29,9 @@ public class YinzSupportFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         inflate = LayoutInflater.from(requireContext());
         format = new ViewFormatter();
-        // Made as YinzActivity makes its own: through the Activity constructor, by reflection.
+        // Made as YinzActivity makes its own.
         if (FacebookSdk.isInitialized()) {
-            try {
-                shareDialog = ShareDialog.class.getConstructor(Activity.class).newInstance(requireActivity());
-            } catch (ReflectiveOperationException e) {
-                shareDialog = null;
-            }
+            shareDialog = new ShareDialog(this);
         }
     }
 

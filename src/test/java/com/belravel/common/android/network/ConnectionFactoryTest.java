@@ -34,6 +34,7 @@ public class ConnectionFactoryTest {
 
     @Test
     public void sendsDefaultsAndReportsTheServersAnswerAndItsErrors() throws Exception {
+        ConnectionFactory.DEFAULT_PARAMETERS.clear();
         ConnectionFactory.DEFAULT_PARAMETERS.put("platform", "Android");
         ConnectionFactory.DEFAULT_HEADERS.put("X-BelraVel-AppID", "XFL_LEAGUE");
         server.enqueue(new MockResponse().setBody("<Home><Title>Week 1</Title></Home>"));

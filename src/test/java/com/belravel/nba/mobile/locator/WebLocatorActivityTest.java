@@ -64,7 +64,7 @@ public class WebLocatorActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return "/venue/7".equals(request.getPath())
+                return "/venue/7".equals(request.getRequestUrl().encodedPath())
                         ? new MockResponse().setBody(VENUE) : new MockResponse().setResponseCode(404);
             }
         });

@@ -41,7 +41,7 @@ public class WallActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith("/Wall")
+                return request.getRequestUrl().encodedPath().endsWith("/Wall")
                         ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
             }
         });

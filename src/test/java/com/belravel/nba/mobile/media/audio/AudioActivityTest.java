@@ -12,6 +12,7 @@ import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
+import com.belravel.nba.mobile.util.config.Config;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class AudioActivityTest {
         MediaItem item = new MediaItem(NodeFactory.nodeFromString("<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title>"
                 + "<Description>Episode one</Description><URL>" + server.url("/a1.mp3") + "</URL>"
                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp></Item>"));
+        Config.USE_HERO_PLAYER = false; // XFL plays audio in the hero player; the other league apps here
         Intent intent = MediaActivity.getIntentToPlayMediaItem(RuntimeEnvironment.getApplication(), item, null);
         assertEquals(AudioActivity.class.getName(), intent.getComponent().getClassName());
 

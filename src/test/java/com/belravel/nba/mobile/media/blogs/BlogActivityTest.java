@@ -49,7 +49,7 @@ public class BlogActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith("Media/News/7") ? new MockResponse().setBody(
+                return request.getRequestUrl().encodedPath().endsWith("Media/News/7") ? new MockResponse().setBody(
                         "<Article><Id>7</Id><Headline>Camp opens</Headline><Author>J. Writer</Author>"
                                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>Day one of camp.</Story>"
                                 + "<StoryUrl>http://127.0.0.1/s/7</StoryUrl><Disclaimer>Team site</Disclaimer>"

@@ -51,7 +51,7 @@ public class RedesignPhotoGridThumbsActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith("Media/Gallery/12")
+                return request.getRequestUrl().encodedPath().endsWith("Media/Gallery/12")
                         ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
             }
         });

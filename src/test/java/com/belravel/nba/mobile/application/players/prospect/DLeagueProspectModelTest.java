@@ -34,7 +34,7 @@ public class DLeagueProspectModelTest {
             assertEquals("Park", prospects.get(1).lastName);
 
             server.shutdown();
-            assertTrue(new DLeagueProspectModel().getObservable(server.url("/prospects").toString())
+            assertTrue(new DLeagueProspectModel().getObservable(server.url("/other-prospects").toString())
                     .toBlocking().first().isEmpty());
         }
     }

@@ -1,0 +1,72 @@
+package com.belravel.nba.mobile.application;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.feedserver.FeedServer;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The program's start, as README runs it: the feed server stand-in serves data/ on this machine
+ * (the port of the app's base_url setting), Robolectric makes the manifest's application
+ * (XFLApplication, whose onCreate loads Config from the stand-in), and the launcher activity
+ * starts as a new user's would. What the home screen shows is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static FeedServer server;
+
+    @BeforeClass
+    public static void serveData() throws Exception {
+        server = new FeedServer(new File("data"), 8080).start();
+    }
+
+    @AfterClass
+    public static void stopServing() {
+        server.stop();
+    }
+
+    @Test
+    public void startShowsTheHomeFeed() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof XFLApplication);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity home = Robolectric.buildActivity(NBAHomeActivity.class, launch).setup().get();
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("Season Opener: Renegades at Sea Dragons"); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            collectText(home.getWindow().getDecorView(), shown);
+        }
+        System.out.println("Home screen (" + launch.getComponent().getClassName() + ") shows:");
+        for (String text : shown) System.out.println("  " + text);
+        assertTrue(shown.contains("Season Opener: Renegades at Sea Dragons"));
+    }
+
+    private static void collectText(View view, ArrayList<String> shown) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) shown.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), shown);
+    }
+}

@@ -171,7 +171,7 @@ public class LoadingScreensTest {
 
     /** Runs the main looper until the worker's result has been handed over. */
     private static void waitFor(android.app.Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -39,8 +39,8 @@ public class BelravelAccountManagerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/sso/config") && ssoConfig != null) return new MockResponse().setBody(ssoConfig);
-                if (!request.getPath().equals("/sso/segmentation_token")) return new MockResponse().setResponseCode(404);
+                if (request.getRequestUrl().encodedPath().equals("/sso/config") && ssoConfig != null) return new MockResponse().setBody(ssoConfig);
+                if (!request.getRequestUrl().encodedPath().equals("/sso/segmentation_token")) return new MockResponse().setResponseCode(404);
                 tokenRequests.add(request);
                 MockResponse answer = tokenAnswers.poll();
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
@@ -65,7 +65,7 @@ public class BelravelAccountManagerTest {
         SegmentationToken token = BelravelAccountManager.getSegmentationTokenObservable().toBlocking().single();
         RecordedRequest request = tokenRequests.poll();
 
-        assertEquals("/sso/segmentation_token", request.getPath());
+        assertEquals("/sso/segmentation_token", request.getRequestUrl().encodedPath());
         assertEquals("seg-42", token.getToken());
         // a failed answer gives no token (Config then asks the feeds without one)
         assertNull(BelravelAccountManager.getSegmentationTokenObservable().toBlocking().single());

@@ -83,8 +83,9 @@ public class BelravelAccountManagerTest {
                 + "<Promo Title=\"Sign in\"><Button Type=\"BELRAVEL_LOGIN\" Label=\"Log in\"/><Extra Key=\"show_skip_button\" Value=\"true\"/></Promo></Feature>"
                 + "<Gate SettingsMode=\"DYNAMIC\" SettingsLoginUrl=\"yc://feature/login\"/>"
                 + "</SSOConfig>";
+        SSOConfigData before = BelravelAccountManager.getSSOConfig();
         BelravelAccountManager.loadSSOConfig();
-        for (int i = 0; i < 100 && BelravelAccountManager.getSsoGateConfigData() == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && BelravelAccountManager.getSSOConfig() == before; i++) Thread.sleep(50);
 
         SSOConfigData config = BelravelAccountManager.getSSOConfig();
         assertEquals(2, config.accounts.size());

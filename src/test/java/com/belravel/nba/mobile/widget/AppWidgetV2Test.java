@@ -1,0 +1,130 @@
+package com.belravel.nba.mobile.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The home-screen widget on the feeds served where base_url points (this machine, port 8080): the
+ * home feed names the slots' items, and the slot draws the game from the box score feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetV2Test {
+
+    private MockWebServer server;
+    private String state;
+
+    @Before
+    public void setUp() throws Exception {
+        // As Config does at start-up.
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        // The app's launcher (the home screen), which the widget's slots open.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName home = new ComponentName(app, NBAHomeActivity.class);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(home);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(home, launcher);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/Home/Index")) {
+                    return new MockResponse().setBody("<Home><Widget><View Type=\"SCOREBOARD\" Id=\"g7\"/>"
+                            + "<View Type=\"DRAFT\" Id=\"\"/></Widget></Home>");
+                }
+                if (request.getPath().startsWith("/Game/Boxscore/g7")) {
+                    return new MockResponse().setBody("<Boxscore><Id>g7</Id><State>" + state + "</State>"
+                            + "<GameState>3RD 4:12</GameState>"
+                            + "<HomeTeam Score=\"21\" Record=\"5-2\"/><AwayTeam Score=\"14\" Record=\"3-4\"/>"
+                            + "<Score><Period Column=\"ONE\" Home=\"7\" Away=\"0\"/><Period Column=\"TWO\" Home=\"7\" Away=\"7\"/>"
+                            + "<Period Column=\"THREE\" Home=\"0\" Away=\"7\"/><Period Column=\"FOUR\" Home=\"7\" Away=\"0\"/>"
+                            + "<Period Column=\"TOTAL\" Home=\"21\" Away=\"14\"/></Score></Boxscore>");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        // base_url names port 8080; another build on this machine may hold it for a moment.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(8080);
+                break;
+            } catch (BindException e) {
+                if (attempt == 40) throw e;
+                server = new MockWebServer();
+                Thread.sleep(250);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aLiveGameShowsItsScoresAndStartsTheUpdateService() throws Exception {
+        state = "C";
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
+        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
+
+        View view = widgets.getViewFor(id);
+        assertEquals("3RD 4:12", ((TextView) view.findViewById(R.id.widget_game_state)).getText().toString());
+        assertEquals("14", ((TextView) view.findViewById(R.id.widget_game_away_text)).getText().toString());
+        assertEquals("21", ((TextView) view.findViewById(R.id.widget_game_home_text)).getText().toString());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetV2UpdateService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinalGameShowsTheScoreByPeriodWithoutOvertime() throws Exception {
+        state = "F";
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
+        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_postgame_home_score_total) != null);
+
+        View view = widgets.getViewFor(id);
+        assertEquals("7", ((TextView) view.findViewById(R.id.widget_postgame_away_score_three)).getText().toString());
+        assertEquals("21", ((TextView) view.findViewById(R.id.widget_postgame_home_score_total)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.widget_postgame_home_score_ot).getVisibility());
+    }
+}

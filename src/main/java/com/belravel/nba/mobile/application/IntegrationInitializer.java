@@ -11,7 +11,11 @@ import com.belravel.integrations.ticketmaster.resolver.TMIgniteGateResolver;
 import com.belravel.integrations.ticketmaster.resolver.TicketMasterTicketsUrlResolver;
 import com.belravel.integrations.ticketmaster.resolver.TicketmasterPreRetailResolver;
 import com.belravel.integrations.ticketmaster.resolver.TicketmasterRetailResolver;
+import com.belravel.nba.mobile.application.resolvers.DLeaguePersonalizationResolver;
+import com.belravel.nba.mobile.application.resolvers.DLeaguePlayerListResolver;
+import com.belravel.nba.mobile.application.resolvers.DLeagueProspectWatchResolver;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamListResolver;
+import com.belravel.nba.mobile.application.resolvers.DLeagueTransactionsResolver;
 import com.belravel.nba.mobile.application.resolvers.FavoriteTeamActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
@@ -31,6 +35,10 @@ public class IntegrationInitializer {
         // NBAMobileApplication.onCreate runs YCUrlResolver.init before any Activity exists, so
         // these resolvers join the instance set up there.
         YCUrlResolver.get().addOrOverrideFeatureResolver(new DLeagueTeamListResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new DLeaguePlayerListResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new DLeagueProspectWatchResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new DLeaguePersonalizationResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new DLeagueTransactionsResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketMasterTicketsUrlResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new TMIgniteGateResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketmasterRetailResolver());

@@ -1,17 +1,35 @@
 package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.Gravity;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+
+import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.application.IntegrationInitializer;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.rewards.LoyaltyManager;
+import com.belravel.nba.mobile.util.SubMenuActivity;
+import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.nba.mobile.web.WebActivity;
+import com.belravel.xfl.league.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Each deep link resolved through the app's YCUrlResolver, as its screens and menus resolve them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +109,156 @@ public class DeepLinksTest {
 
         assertEquals(com.belravel.nba.mobile.media.MediaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(true, intent.getBooleanExtra("Media Activity extra is live", false));
+    }
+
+    private static String name(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void cardsHomeBringsTheHomeScreenBackWithTheLinksTitle() {
+        Intent intent = resolve("yc://feature/CARDS_HOME?title=Today");
+
+        assertEquals(NBAHomeActivity.class.getName(), name(intent));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+        assertEquals("Today", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_TITLE));
+    }
+
+    @Test
+    public void draftAndDraftListOpenTheDraftResults() {
+        Intent intent = resolve("yc://feature/DRAFT?id=2026");
+
+        assertEquals(com.belravel.nba.mobile.draft.results.DraftResultsActivity.class.getName(), name(intent));
+        assertEquals("2026", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_ID));
+        assertEquals(name(intent), name(resolve("yc://feature/DRAFT_LIST")));
+    }
+
+    @Test
+    public void emojiOpensThePickerOnTheConfiguredServer() {
+        Intent intent = resolve("yc://feature/EMOJI");
+
+        assertEquals(com.belravel.nbamoji.EmojiSelectionActivity.class.getName(), name(intent));
+        assertEquals(activity.getString(R.string.config_base_url), intent.getStringExtra("YinzEmoji Config Server URL"));
+    }
+
+    @Test
+    public void externalWebOpensTheUrlOnlyWhenSomeAppCanShowIt() {
+        assertNull(resolve("yc://feature/EXTERNAL?url=http%3A%2F%2Flocalhost%2Fshop"));
+
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/shop")), browser);
+        Intent intent = resolve("yc://feature/BROWSER?url=http%3A%2F%2Flocalhost%2Fshop");
+
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://localhost/shop", intent.getDataString());
+    }
+
+    @Test
+    public void galleryOpensTheGridAtTheLinksTypeAndThePhotosPathWhenTheLinkHasNone() {
+        Config.USE_REDESIGN_FEATURE_PAGES = true;
+        Intent intent = resolve("yc://feature/GALLERY?id=g1&type=MEDIA&date=2026-12-01");
+
+        assertEquals(com.belravel.nba.mobile.media.photos.RedesignPhotoGridThumbsActivity.class.getName(), name(intent));
+        assertEquals("MEDIA", intent.getStringExtra("Photo thumbs activity extra gallery type"));
+        assertEquals("2026-12-01", intent.getStringExtra("Photo thumbs activity extra date"));
+        assertEquals("Media/Gallery/", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_PATH));
+    }
+
+    @Test
+    public void boxScoreLinksOpenTheLeaguesGameStatsOrTheNcaaBoxScore() {
+        Config.APP_ID = activity.getString(R.string.app_id);
+        Intent box = resolve("yc://feature/BOX?id=g9");
+        assertEquals(com.belravel.nba.mobile.gamestats.GameStatsTabActivity.class.getName(), name(box));
+        assertEquals("g9", box.getStringExtra(AbstractYcUrlResolver.EXTRA_ID));
+        assertEquals(com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity.class.getName(), name(resolve("yc://feature/BOX?id=g9&isNCAABasketball=true")));
+    }
+
+    @Test
+    public void internalBrowserOpensATabForALinkWithAResourceOnly() {
+        assertNull(resolve("yc://feature/INTERNAL_BROWSER?url=http%3A%2F%2Flocalhost%2Fshop&majorResource=SHOP"));
+        Intent tab = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("http://localhost/shop", tab.getDataString());
+
+        assertNull(resolve("yc://feature/CHROME?url=http%3A%2F%2Flocalhost%2Fshop"));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void webOpensTheWebScreenAtTheLinksUrl() {
+        Intent intent = resolve("yc://feature/WEB?url=http%3A%2F%2Flocalhost%2Fpromo&title=Promo");
+
+        assertEquals(WebActivity.class.getName(), name(intent));
+        assertEquals("http://localhost/promo", intent.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals("Promo", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_TITLE));
+    }
+
+    @Test
+    public void launchOverrideResolvesItsSupportedLinkWithTheSlide() {
+        Intent intent = resolve("yc://action/LAUNCH_OVERRIDE?url=" + Uri.encode("yc://feature/WEB?url=promo") + "&slideID=4");
+
+        assertEquals(WebActivity.class.getName(), name(intent));
+        assertEquals("yc://feature/WEB?url=promo&slideID=4", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_YCURL_BACKUP));
+        assertNull(resolve("yc://action/LAUNCH_OVERRIDE?url=" + Uri.encode("yc://feature/NO_SUCH_FEATURE")));
+    }
+
+    @Test
+    public void loyaltyLandingOpensTheRewardsHub() {
+        LoyaltyManager.HUB_URL = "http://127.0.0.1:8080/rewards/hub";
+        Intent intent = resolve("yc://feature/LOYALTY_LAND?majorResource=REWARDS");
+        LoyaltyManager.HUB_URL = "";
+
+        assertEquals(WebActivity.class.getName(), name(intent));
+        assertEquals("http://127.0.0.1:8080/rewards/hub", intent.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals("REWARDS", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_MAJOR_RES));
+    }
+
+    @Test
+    public void dLeagueLinksOpenTheirScreensOnceTheHomeScreenRegistersThem() {
+        new IntegrationInitializer().init(activity);
+
+        assertEquals(com.belravel.nba.mobile.application.teams.DLeagueTeamListActivity.class.getName(), name(resolve("yc://feature/TEAM_LIST")));
+        assertEquals(com.belravel.nba.mobile.application.players.DLeaguePlayerListActivity.class.getName(), name(resolve("yc://feature/PLAYER_LIST")));
+        assertEquals(com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity.class.getName(), name(resolve("yc://feature/PROSPECT_WATCH")));
+        assertEquals(com.belravel.nba.mobile.application.personalization.DLeaguePersonalizationActivity.class.getName(), name(resolve("yc://feature/FAV_PLAYER")));
+    }
+
+    @Test
+    public void dLeagueTransactionsPassTheLinksPathAndTitleOnly() {
+        new IntegrationInitializer().init(activity);
+        Intent intent = resolve("yc://feature/TRANSACTIONS?path=DLeague%2FTransactions&title=Moves");
+
+        assertEquals(com.belravel.nba.mobile.application.players.transaction.DLeagueTransactionActivity.class.getName(), name(intent));
+        assertEquals("DLeague/Transactions", intent.getStringExtra("d league transaction loading path"));
+        assertEquals("Moves", intent.getStringExtra("d league transactions title"));
+        assertFalse(intent.hasExtra("d league major resource"));
+    }
+
+    @Test
+    public void favoriteTeamActionOpensItsLaunchLink() {
+        new IntegrationInitializer().init(activity);
+        assertNull(resolve("yc://action/FAV_TEAM?name=PIT"));
+        Intent intent = resolve("yc://action/FAV_TEAM?name=PIT&launchURL=" + Uri.encode("yc://feature/TEAM_LIST"));
+
+        assertEquals(com.belravel.nba.mobile.application.teams.DLeagueTeamListActivity.class.getName(), name(intent));
+        assertEquals(name(intent), name(Shadows.shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void menuOpenActionOpensTheMenuOfAMenuScreen() {
+        ScreensTestSetup.apply();
+        SubMenuActivity screen = Robolectric.buildActivity(SubMenuActivity.class).setup().get();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerVisible(Gravity.LEFT));
+
+        assertNull(YCUrlResolver.get().resolveUrl(new YCUrl("yc://action/MENU_OPEN"), screen, URLResolver.LaunchType.DO_NOT_LAUNCH));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        drawer.computeScroll();
+
+        assertTrue(drawer.isDrawerVisible(Gravity.LEFT));
     }
 }

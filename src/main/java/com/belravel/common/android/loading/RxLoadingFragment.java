@@ -31,7 +31,7 @@ public class RxLoadingFragment<T> extends YinzSupportFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData();
+        if (shouldLoadOnCreate()) loadData();
     }
 
     @Override
@@ -62,6 +62,16 @@ public class RxLoadingFragment<T> extends YinzSupportFragment {
         super.onDestroyView();
     }
 
+    /** Whether the feed loads as soon as the view exists; a subclass that loads later returns false. */
+    protected boolean shouldLoadOnCreate() {
+        return true;
+    }
+
+    /** The league whose feed this fragment loads: the host screen's override league, or null for the app's own. */
+    protected String getLeagueParam() {
+        return getActivity() instanceof YinzActivity ? ((YinzActivity) getActivity()).getOverrideLeagueString() : null;
+    }
+
     protected Class<T> getClazz() {
         return null;
     }
@@ -82,8 +92,7 @@ public class RxLoadingFragment<T> extends YinzSupportFragment {
     }
 
     protected Observable<String> getFullUrlObservable() {
-        String league = getActivity() instanceof YinzActivity ? ((YinzActivity) getActivity()).getOverrideLeagueString() : null;
-        return RxFeed.fullUrl(getLoadingUrlObservable(), getLoadingPathObservable(), getLoadingIdObservable(), league);
+        return RxFeed.fullUrl(getLoadingUrlObservable(), getLoadingPathObservable(), getLoadingIdObservable(), getLeagueParam());
     }
 
     protected Observable<Map<String, String>> getAdditionalParametersMapObservable() {

@@ -134,6 +134,11 @@ public class BetterC2DMManager {
         return all;
     }
 
+    /** Whether the tag is on (as updateSetting turned it on). */
+    public static boolean isPushTagRegistered(String tagId) {
+        return prefs != null && stored(KEY_TAGS).contains(tagId);
+    }
+
     public static boolean isRegistered() {
         return prefs != null && prefs.getString(KEY_TOKEN, null) != null;
     }

@@ -131,6 +131,10 @@ public class ShareLauncher implements Shareable {
         }
     }
 
+    public ShareData getShareData() {
+        return mShareData;
+    }
+
     public void setShareData(ShareData shareData){
         mShareData = shareData;
     }

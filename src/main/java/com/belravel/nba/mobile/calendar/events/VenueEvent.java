@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * One entry of a venue's calendar or events list: an event, or a game played there.
  * {@code <Event Id=".." Type="EVENT|SCHEDULED_GAME|FINAL_GAME" DetailType="NATIVE|WEB" Timestamp="ISO 8601"
- * IsHome="true"><Title/><SubVenue/><TimeFormatted/><Url/><ImageUrl/><IconUrl/><Result/><ShortResult/>
+ * EndTimestamp="ISO 8601, optional" IsHome="true"><Title/><Description/><SubVenue/><TimeFormatted/><Url/><ImageUrl/><IconUrl/><Result/><ShortResult/>
  * <Opponent TriCode=".." Name=".."/></Event>}
  */
 public class VenueEvent extends Event {
@@ -35,6 +35,9 @@ public class VenueEvent extends Event {
 	public Date date;
 	public boolean is_home;
 	public String title;
+	public String description;
+	/** When the event ends; null when the feed gives no end. */
+	public Date endDate;
 	public String subVenue;
 	public String time_formatted;
 	public String url;
@@ -53,6 +56,13 @@ public class VenueEvent extends Event {
 		detail_type = "WEB".equalsIgnoreCase(node.getAttributeWithName("DetailType")) ? DetailType.WEB : DetailType.NATIVE;
 		is_home = node.getBooleanAttributeWithName("IsHome");
 		title = node.getTextForChild("Title");
+		description = node.getTextForChild("Description");
+		try {
+			String end = node.getAttributeWithName("EndTimestamp");
+			endDate = end.isEmpty() ? null : DateFormatter.parseIso8601(end);
+		} catch (ParseException e) {
+			endDate = null;
+		}
 		subVenue = node.getTextForChild("SubVenue");
 		time_formatted = node.getTextForChild("TimeFormatted");
 		url = node.getTextForChild("Url");

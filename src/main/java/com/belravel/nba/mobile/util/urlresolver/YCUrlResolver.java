@@ -95,6 +95,8 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.LoyaltyUserHubResolver());
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.MediaResolver());
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOWebResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver());
         addActionResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOGateActionResolver());
         addActionResolver(new LaunchOverrideActionResolver());
         addActionResolver(new MenuOpenActionResolver());

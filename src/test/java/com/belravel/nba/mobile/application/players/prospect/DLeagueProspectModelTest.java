@@ -3,12 +3,15 @@ package com.belravel.nba.mobile.application.players.prospect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belravel.common.android.network.OkConnectionFactory;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -17,6 +20,8 @@ public class DLeagueProspectModelTest {
 
     @Test
     public void prospectsAreReadFromTheJsonFeedAndAnErrorGivesNone() throws Exception {
+        // A client without the offline cache (an earlier test's application may have set one up)
+        OkConnectionFactory.init(RuntimeEnvironment.getApplication(), "", false);
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("[{\"PlayerID\":\"7\",\"FirstName\":\"Ty\",\"LastName\":\"Ross\","
                     + "\"TeamTriCode\":\"RGD\",\"JerseyNumber\":\"12\",\"ProspectWatch\":\"Quick release\"},"

@@ -1,0 +1,110 @@
+package com.belravel.nba.mobile.leaders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** League leaders opened through their deep link: one page per category of the feed's first filter. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
+public class LeadersActivityTest {
+
+    private MockWebServer server;
+
+    private static String page(String label, String first, String second) {
+        return "<LeagueStats><StatsSections><StatsSection><Row><Stat Value=\"" + label + "\"/><Stat Value=\"GP\"/></Row>"
+                + "<Player Id=\"1\" Name=\"" + first + "\"><Row><Stat Value=\"30\"/><Stat Value=\"9\"/></Row></Player>"
+                + "<Player Id=\"2\" Name=\"" + second + "\"><Row><Stat Value=\"20\"/><Stat Value=\"8\"/></Row></Player>"
+                + "</StatsSection></StatsSections></LeagueStats>";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String category = request.getRequestUrl().queryParameter("category");
+                if ("pts".equals(category)) return new MockResponse().setBody(page("PTS", "Ann Alpha", "Bea Beta"));
+                if ("reb".equals(category)) return new MockResponse().setBody(page("REB", "Cy Gamma", "Di Delta"));
+                return new MockResponse().setBody("<LeagueStats><Title>Leaders</Title><Filters>"
+                        + "<Filter Name=\"Category\" QueryParameter=\"category\" Current=\"reb\"><FilterItems>"
+                        + "<Items Id=\"pts\" Name=\"Points\"/><Items Id=\"reb\" Name=\"Rebounds\"/></FilterItems></Filter>"
+                        + "</Filters></LeagueStats>");
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String shown(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void opensOnTheFeedsCurrentCategoryWithThatCategorysLeaders() throws Exception {
+        Intent intent = new LeadersResolver().resolve(new YCUrl("yc://feature/LEADERS?title=Top&path=Stats/Leaders"),
+                RuntimeEnvironment.getApplication());
+        final LeadersActivity activity = Robolectric.buildActivity(LeadersActivity.class, intent).setup().get();
+        waitFor(() -> activity.mViewPager != null && activity.mViewPager.getAdapter() != null);
+        final ViewPager pager = activity.mViewPager;
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Rebounds", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Top", activity.getTitle().toString());
+
+        final LeadersFragment rebounds = (LeadersFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter())
+                .instantiateItem(pager, 1);
+        waitFor(() -> rebounds.data != null && rebounds.getView() != null
+                && ((RecyclerView) rebounds.getView()).getChildCount() == 2);
+        RecyclerView list = (RecyclerView) rebounds.getView();
+        assertEquals("Cy Gamma", shown(list, 0));
+        assertEquals("Di Delta", shown(list, 1));
+        assertTrue(server.takeRequest().getPath().startsWith("/api/Stats/Leaders"));
+    }
+}

@@ -8,12 +8,15 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,10 @@ public class AppWidgetV2Test {
         ComponentName home = new ComponentName(app, NBAHomeActivity.class);
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         packages.addActivityIfNotPresent(home);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+        }
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(home, launcher);
@@ -61,7 +68,10 @@ public class AppWidgetV2Test {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/Home/Index")) {
                     return new MockResponse().setBody("<Home><Widget><View Type=\"SCOREBOARD\" Id=\"g7\"/>"
-                            + "<View Type=\"DRAFT\" Id=\"\"/></Widget></Home>");
+                            + "<View Type=\"DRAFT\" Id=\"\"/></Widget><Draft Title=\"2026 DRAFT\">"
+                            + "<Pick Id=\"p1\" Round=\"1\" Overall=\"1\" Title=\"Sam Jones\" Description=\"QB, State\"/>"
+                            + "<Pick Id=\"p2\" Round=\"1\" Overall=\"2\" Title=\"Alex Brown\" Description=\"WR, Tech\"/>"
+                            + "<Pick Id=\"p3\" Round=\"1\" Overall=\"3\" Title=\"Jonah Reed\" Description=\"RB, Tech\"/></Draft></Home>");
                 }
                 if (request.getPath().startsWith("/Game/Boxscore/g7")) {
                     return new MockResponse().setBody("<Boxscore><Id>g7</Id><State>" + state + "</State>"
@@ -126,5 +136,27 @@ public class AppWidgetV2Test {
         assertEquals("7", ((TextView) view.findViewById(R.id.widget_postgame_away_score_three)).getText().toString());
         assertEquals("21", ((TextView) view.findViewById(R.id.widget_postgame_home_score_total)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.widget_postgame_home_score_ot).getVisibility());
+    }
+
+    @Test
+    public void resizedToTwoRowsItAlsoShowsTheFirstTwoPicksOfTheDraft() throws Exception {
+        state = "C";
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
+        manager.updateAppWidgetOptions(id, options);
+        new AppWidgetV2().onAppWidgetOptionsChanged(app, manager, id, options);
+        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_draft_title) != null
+                && widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
+
+        View view = widgets.getViewFor(id);
+        assertEquals("2026 DRAFT", ((TextView) view.findViewById(R.id.widget_draft_title)).getText().toString());
+        ViewGroup picks = view.findViewById(R.id.widget_draft_item_container);
+        assertEquals(2, picks.getChildCount());
+        assertEquals("Alex Brown", ((TextView) picks.getChildAt(1).findViewById(R.id.widget_draft_item_pick_title)).getText().toString());
+        assertEquals("3RD 4:12", ((TextView) view.findViewById(R.id.widget_game_state)).getText().toString());
     }
 }

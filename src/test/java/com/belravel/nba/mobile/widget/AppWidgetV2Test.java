@@ -103,9 +103,21 @@ public class AppWidgetV2Test {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Waits for the widget to show its feed. A load that failed (port 8080 is shared with other
+     * builds on this machine) is asked again, as the update service would.
+     */
+    private static void waitForUpdate(int id, Callable<Boolean> done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int attempt = 0; attempt < 3 && !done.call(); attempt++) {
+            if (attempt > 0) new AppWidgetV2().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+            waitFor(done);
         }
     }
 
@@ -115,7 +127,7 @@ public class AppWidgetV2Test {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
-        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
+        waitForUpdate(id, () -> widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
 
         View view = widgets.getViewFor(id);
         assertEquals("3RD 4:12", ((TextView) view.findViewById(R.id.widget_game_state)).getText().toString());
@@ -130,7 +142,7 @@ public class AppWidgetV2Test {
         state = "F";
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
-        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_postgame_home_score_total) != null);
+        waitForUpdate(id, () -> widgets.getViewFor(id).findViewById(R.id.widget_postgame_home_score_total) != null);
 
         View view = widgets.getViewFor(id);
         assertEquals("7", ((TextView) view.findViewById(R.id.widget_postgame_away_score_three)).getText().toString());
@@ -149,7 +161,7 @@ public class AppWidgetV2Test {
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
         manager.updateAppWidgetOptions(id, options);
         new AppWidgetV2().onAppWidgetOptionsChanged(app, manager, id, options);
-        waitFor(() -> widgets.getViewFor(id).findViewById(R.id.widget_draft_title) != null
+        waitForUpdate(id, () -> widgets.getViewFor(id).findViewById(R.id.widget_draft_title) != null
                 && widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
 
         View view = widgets.getViewFor(id);

@@ -1,0 +1,114 @@
+package com.belravel.nba.mobile.gamestats.shottracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.AbsoluteIconView;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The shot tracker screen of a basketball game on its feed. */
+@RunWith(RobolectricTestRunner.class)
+public class ShotTrackerActivityTest {
+
+    private static final String FEED = "<ShotTracker Client=\"HOME\" HasOT=\"false\">"
+            + "<HomeTeam Name=\"Lakeside Bears\" TriCode=\"LAK\">"
+            + "<FreeThrows><Quarter Id=\"1\" Made=\"3\" Attempted=\"4\"/><Quarter Id=\"2\" Made=\"2\" Attempted=\"2\"/></FreeThrows>"
+            + "<Paint><Quarter Id=\"1\" Made=\"5\" Attempted=\"8\"/></Paint>"
+            + "<TwoPoint><Quarter Id=\"2\" Made=\"1\" Attempted=\"4\"/></TwoPoint>"
+            + "<ThreePoint><Quarter Id=\"1\" Made=\"2\" Attempted=\"5\"/></ThreePoint>"
+            + "<Player Id=\"p1\" Name=\"Reed\"/>"
+            + "<Shot PlayerId=\"p1\" Quarter=\"1\" Made=\"true\" X=\"0.2\" Y=\"0.3\"/>"
+            + "<Shot PlayerId=\"p1\" Quarter=\"2\" Made=\"false\" X=\"0.4\" Y=\"0.5\"/>"
+            + "</HomeTeam>"
+            + "<AwayTeam Name=\"Riverton Hawks\" TriCode=\"RIV\">"
+            + "<FreeThrows><Quarter Id=\"1\" Made=\"1\" Attempted=\"2\"/></FreeThrows>"
+            + "<Shot PlayerId=\"p9\" Quarter=\"1\" Made=\"true\" X=\"0.6\" Y=\"0.3\"/>"
+            + "</AwayTeam></ShotTracker>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String cell(ShotTrackerTable table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+
+    private static int visibleIcons(AbsoluteIconView court) {
+        int visible = 0;
+        for (AbsoluteIconView.Icon icon : court.getIcons()) if (icon.visible) visible++;
+        return visible;
+    }
+
+    @Test
+    public void showsTheClientTeamsShotsAndTheTableForTheSelectedQuarters() throws Exception {
+        server.enqueue(new MockResponse().setBody(FEED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShotTrackerActivity.class)
+                .putExtra(ShotTrackerActivity.EXTRA_GAME_ID, "B2");
+        final ShotTrackerActivity activity = Robolectric.buildActivity(ShotTrackerActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+
+        assertEquals("/api/Game/ShotTracker/B2", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("Lakeside Bears", ((TextView) activity.findViewById(R.id.st_button_team_home)).getText().toString());
+        assertEquals("Riverton Hawks", ((TextView) activity.findViewById(R.id.st_button_team_away)).getText().toString());
+        assertFalse(activity.findViewById(R.id.st_button_ot).isEnabled());
+        AbsoluteIconView court = activity.findViewById(R.id.st_shot_court);
+        assertEquals(3, court.getIcons().size());
+        assertEquals(2, visibleIcons(court));
+        ShotTrackerTable table = activity.findViewById(R.id.st_stat_table);
+        // rows: heading, away, home; paint and two-pointers count together
+        assertEquals("1/2", cell(table, 1, 1));
+        assertEquals("5/6", cell(table, 2, 1));
+        assertEquals("6/12", cell(table, 2, 2));
+        assertEquals("2/5", cell(table, 2, 3));
+
+        activity.findViewById(R.id.st_button_2nd).performClick();
+        assertEquals(1, visibleIcons(court));
+        assertEquals("3/4", cell(table, 2, 1));
+        assertEquals("5/8", cell(table, 2, 2));
+
+        activity.findViewById(R.id.st_button_team_away).performClick();
+        assertEquals(1, visibleIcons(court));
+        assertEquals("1/2", cell(table, 1, 1));
+    }
+}

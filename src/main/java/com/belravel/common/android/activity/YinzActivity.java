@@ -2,6 +2,7 @@ package com.belravel.common.android.activity;
 
 import android.content.res.Resources;
 import android.os.Build;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,6 +32,13 @@ public class YinzActivity extends AppCompatActivity {
     /** The screen's resources, kept from onCreate on. */
     protected Resources resources;
     public ShareDialog shareDialog;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        // Kotlin screens read the field (as `resources`) before super.onCreate.
+        resources = newBase.getResources();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

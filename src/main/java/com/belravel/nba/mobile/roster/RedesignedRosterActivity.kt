@@ -51,8 +51,8 @@ class RedesignedRosterActivity : YinzMenuActivity(), CoroutineScope {
      * "all" label is kept only once.
      */
     private val filterCategories: LinkedHashSet<String> = LinkedHashSet<String>()
-    private var selectedFilterCategory: String =
-        resources.getString(R.string.card_stats_all_key_upper)
+    // Set in onCreate: the resources can't be read while the activity is constructed.
+    private lateinit var selectedFilterCategory: String
     private var isFilterCategorisDropdownVisible = false
     private lateinit var adapter: RedesignViewPagerAdapter
     private lateinit var mPlayersList: ArrayList<StatisticsPlayer>
@@ -87,6 +87,7 @@ class RedesignedRosterActivity : YinzMenuActivity(), CoroutineScope {
         // The extras and the fallback analytics strings are assigned before super.onCreate runs,
         // so anything the base class reads during its own onCreate already sees these values.
         super.onCreate(savedInstanceState)
+        selectedFilterCategory = resources.getString(R.string.card_stats_all_key_upper)
         setContentView(R.layout.activity_roster_carousel)
         context = this
 

@@ -42,7 +42,8 @@ class RedesignedRosterFragment : RxLoadingFragment<RosterData>() {
     private lateinit var minorResource: String
     private var isFilterCategorisDropdownVisible = false
     private val filterCategories = mutableSetOf<String>()
-    private var selectedFilterCategory = resources.getString(R.string.card_stats_all_key_upper)
+    // Set in onCreate: the resources can't be read before the fragment is attached.
+    private lateinit var selectedFilterCategory: String
 
     companion object {
         const val MAJOR_RESOURCE = "majorResource"
@@ -62,6 +63,7 @@ class RedesignedRosterFragment : RxLoadingFragment<RosterData>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectedFilterCategory = resources.getString(R.string.card_stats_all_key_upper)
         // If the fragment is created without newInstance, or without these arguments, the redesign
         // roster analytics strings are used.
         majorResource = arguments?.getString(MAJOR_RESOURCE) ?: resources.getString(R.string.analytics_res_major_redesign_roster)

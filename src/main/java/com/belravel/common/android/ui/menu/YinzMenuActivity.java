@@ -406,9 +406,10 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         id_2 = id;
         url = intent.getStringExtra(EXTRA_URL);
         path = intent.getStringExtra(EXTRA_PATH);
-        mTitle = intent.getStringExtra(EXTRA_TITLE);
-        analyticsMajorRes = intent.getStringExtra(EXTRA_MAJOR_RES);
-        analyticsMinorRes = intent.getStringExtra(EXTRA_MINOR_RES);
+        // A title or analytics name a screen set before super.onCreate stays when the intent has none.
+        if (intent.hasExtra(EXTRA_TITLE)) mTitle = intent.getStringExtra(EXTRA_TITLE);
+        if (intent.hasExtra(EXTRA_MAJOR_RES)) analyticsMajorRes = intent.getStringExtra(EXTRA_MAJOR_RES);
+        if (intent.hasExtra(EXTRA_MINOR_RES)) analyticsMinorRes = intent.getStringExtra(EXTRA_MINOR_RES);
         titlebarColor = intent.getStringExtra(EXTRA_TITLEBAR_COLOR);
     }
 

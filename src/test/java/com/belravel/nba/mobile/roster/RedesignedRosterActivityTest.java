@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The roster carousel, its players from the team's players feed where base_url points, filtered by position. */
@@ -63,7 +63,8 @@ public class RedesignedRosterActivityTest {
 
     @Test
     public void showsACardPerPlayerAndAPositionFilterKeepsItsPlayers() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("//Team/Players/", FEED);
+        server.setDispatcher(feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedesignedRosterActivity.class)
                 .putExtra("YinzMenuActivity title param", "Roster");
         final RedesignedRosterActivity activity = Robolectric.buildActivity(RedesignedRosterActivity.class, intent).setup().get();
@@ -85,6 +86,6 @@ public class RedesignedRosterActivityTest {
         assertEquals(View.GONE, dropdown.getVisibility());
         assertEquals("Guard", ((TextView) activity.findViewById(R.id.roster_carousel_selected_category)).getText().toString());
         assertEquals(Arrays.asList("Ann Alpha", "Cid Gamma"), names(carousel));
-        assertEquals("//Team/Players/", server.takeRequest().getPath().split("\\?")[0]);
+        assertFalse(feed.served.isEmpty());
     }
 }

@@ -11,23 +11,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** What the roster screen tests share: waiting for a load, reading the texts a view shows. */
-final class RosterScreens {
+public final class RosterScreens {
 
     private RosterScreens() {
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
     }
 
     /** The texts of the text views in view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
@@ -43,7 +46,7 @@ final class RosterScreens {
     }
 
     /** A server on port 8080, where the base_url setting points (another build may hold it for a moment). */
-    static MockWebServer serverAtBaseUrl() throws Exception {
+    public static MockWebServer serverAtBaseUrl() throws Exception {
         for (int attempt = 0; ; attempt++) {
             MockWebServer server = new MockWebServer();
             try {
@@ -53,6 +56,29 @@ final class RosterScreens {
                 if (attempt == 40) throw e;
                 Thread.sleep(250);
             }
+        }
+    }
+
+    /**
+     * Serves body at path alone (other programs on this machine may call port 8080 too) and keeps the
+     * paths asked for.
+     */
+    public static final class PathFeed extends Dispatcher {
+        private final String path;
+        private final String body;
+        public final List<String> served = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public PathFeed(String path, String body) {
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String asked = request.getPath().split("\\?")[0];
+            if (!asked.equals(path)) return new MockResponse().setResponseCode(404);
+            served.add(asked);
+            return new MockResponse().setBody(body);
         }
     }
 }

@@ -39,6 +39,7 @@ public class YinzToolbar extends Toolbar {
     /** The right-hand button area (made on first use). */
     public LinearLayout rightFrame;
     private TextView titleView;
+    private int titleTextColor;
 
     public YinzToolbar(Context context) {
         super(context);
@@ -98,6 +99,17 @@ public class YinzToolbar extends Toolbar {
 
     public TextView getTitleView() {
         return titleView;
+    }
+
+    @Override
+    public void setTitleTextColor(int color) {
+        titleTextColor = color;
+        super.setTitleTextColor(color);
+    }
+
+    /** The colour of the centre title, or (with none) the one last given to setTitleTextColor. */
+    public int getTitleTextColor() {
+        return titleView != null ? titleView.getCurrentTextColor() : titleTextColor;
     }
 
     public void setCenterTitle(String title) {

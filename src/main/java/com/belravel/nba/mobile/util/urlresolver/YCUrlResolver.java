@@ -98,6 +98,8 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver());
         addFeatureResolver(new com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver());
         addActionResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOGateActionResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.FavoritePlayerEditDialogFragmentResolver());
+        addActionResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.FavoritePlayersActionResolver());
         addActionResolver(new LaunchOverrideActionResolver());
         addActionResolver(new MenuOpenActionResolver());
         addActionResolver(new ExternalUrlActionResolver());

@@ -59,7 +59,7 @@ public class CFLRosterActivityTest {
         assertEquals(Arrays.asList("Cid Gamma", "55", "LB", "6-3", "240"),
                 RosterScreens.texts(TableRosterActivityTest.table((StatsGroupView) frame.getChildAt(3)).getChildAt(1)));
         RecordedRequest request = server.takeRequest();
-        assertEquals("/api/Roster/Sorted", request.getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/", request.getPath().split("\\?")[0]);
         assertTrue(request.getPath(), request.getRequestUrl().queryParameter("team").equals("BCL"));
     }
 }

@@ -29,7 +29,7 @@ public final class RosterScreens {
         }
     }
 
-    /** The texts of the text views in view, in layout order. */
+    /** The texts the text views in view show (empty ones left out), in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -38,10 +38,21 @@ public final class RosterScreens {
 
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
+            String text = ((TextView) view).getText().toString();
+            if (!text.isEmpty()) texts.add(text);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Gives Picasso its instance (its provider does not run under Robolectric). */
+    public static void picasso() {
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(
+                    new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
         }
     }
 

@@ -84,6 +84,6 @@ public class TableRosterActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12", started.getStringExtra(YinzMenuActivity.EXTRA_ID));
-        assertEquals("/api/Roster/Sorted", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

@@ -79,7 +79,7 @@ public class FavoritePlayerEditDialogWrapperActivityTest {
     public void marksTheSavedFavoritesAndSavesTheNewSelectionOnAccept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FavoritePlayersSingleton.INSTANCE.setPrefsFavoritePlayerIds(app, Collections.singletonList("12"));
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/Roster/Sorted", FEED);
+        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/Roster/Sorted/", FEED);
         server.setDispatcher(feed);
         final List<CardRefreshEvent> refreshes = new ArrayList<>();
         Subscription subscription = RxBus.getInstance().register(CardRefreshEvent.class, refreshes::add);

@@ -76,6 +76,6 @@ public class FavoritePlayerEditDialogFragmentResolverTest {
             assertEquals(View.VISIBLE, items.get(i).findViewById(R.id.card_roster_menu_item_favorite).getVisibility());
         }
         assertEquals(View.GONE, items.get(5).findViewById(R.id.card_roster_menu_item_favorite).getVisibility());
-        assertEquals("/api/Roster/Sorted", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

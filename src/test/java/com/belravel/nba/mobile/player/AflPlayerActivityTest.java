@@ -1,0 +1,62 @@
+package com.belravel.nba.mobile.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/** A player's page for the id in the intent: card, bars and recent games from the player feed. */
+@RunWith(RobolectricTestRunner.class)
+public class AflPlayerActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.setDispatcher(new PlayerFeeds());
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheCardStatsAndRecentGamesOfThePlayerInTheIntent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AflPlayerActivity.class)
+                .putExtra(AflPlayerActivity.PLAYER_ID, "7");
+        final AflPlayerActivity activity = Robolectric.buildActivity(AflPlayerActivity.class, intent).setup().get();
+        PlayerFeeds.waitFor(() -> activity.findViewById(R.id.player_card_stat_arc) != null
+                && activity.findViewById(R.id.player_season_stats_frame) != null);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.player_none_selected).getVisibility());
+        assertEquals("62%", ((TextView) activity.findViewById(R.id.player_card_stat_one_arc_label)).getText().toString());
+        assertEquals("Accuracy", ((TextView) activity.findViewById(R.id.player_card_stat_arc_title)).getText().toString());
+        assertEquals("Season", ((TextView) activity.findViewById(R.id.player_card_stat_bar_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_card_bio_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.player_card_bar_stat_three).getVisibility());
+        ViewGroup recent = activity.findViewById(R.id.player_season_stats_frame);
+        assertEquals("Last games of Ann Alpha", ((TextView) recent.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
+        assertEquals("/api/Stats/Player/7", server.takeRequest().getPath().split("\\?")[0]);
+    }
+}

@@ -1,0 +1,103 @@
+package com.belravel.nba.mobile.roster;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.roster.coaches.Coach;
+import com.belravel.nba.mobile.roster.coaches.CoachActivity;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The coaching staff, as a screen and as RedesignCoachRosterFragment: a row per coach, a tap opens the coach. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachRosterActivityTest {
+
+    public static class Host extends YinzMenuActivity {
+        @Override
+        protected void populateViews() {
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.list);
+            setContentView(frame);
+        }
+    }
+
+    private MockWebServer server;
+    private String feed;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        RosterScreens.picasso();
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        String image = server.url("/img/coach.png").toString();
+        feed = "<Coaches><Coach Id=\"c1\" Name=\"Hal Head\" Title=\"Head Coach\" Emphasis=\"true\" ImageUrl=\"" + image + "\"/>"
+                + "<Coach Id=\"c2\" Name=\"Oli Off\" Title=\"Offensive Coordinator\" ImageUrl=\"" + image + "\"/></Coaches>";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheCoachesAndATapOpensTheCoachsPage() throws Exception {
+        server.enqueue(new MockResponse().setBody(feed));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachRosterActivity.class)
+                .putExtra(CoachRosterActivity.EXTRA_PARAM_STRING, "team=7");
+        final CoachRosterActivity activity = Robolectric.buildActivity(CoachRosterActivity.class, intent).setup().get();
+        final LinearLayout frame = activity.findViewById(R.id.roster_frame);
+        RosterScreens.waitFor(() -> frame.getChildCount() == 2);
+
+        assertEquals("Hal Head", text(frame.getChildAt(0), R.id.roster_coach_name));
+        assertEquals("Offensive Coordinator", text(frame.getChildAt(1), R.id.roster_coach_title));
+        frame.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoachActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("c2", ((Coach) started.getSerializableExtra(CoachActivity.EXTRA_COACH_DATA)).id);
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        assertEquals("/api/Roster/Coaches", request.getPath().split("\\?")[0]);
+        assertEquals("7", request.getRequestUrl().queryParameter("team"));
+    }
+
+    @Test
+    public void theFragmentListsTheCoachesAndATapOpensTheCoachsPage() throws Exception {
+        server.enqueue(new MockResponse().setBody(feed));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RedesignCoachRosterFragment fragment = RedesignCoachRosterFragment.getInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
+        final LinearLayout frame = fragment.getView().findViewById(R.id.roster_frame);
+        RosterScreens.waitFor(() -> frame.getChildCount() == 2);
+
+        assertEquals("Oli Off", text(frame.getChildAt(1), R.id.roster_coach_name));
+        assertEquals("Head Coach", text(frame.getChildAt(0), R.id.roster_coach_title));
+        frame.getChildAt(0).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("c1", ((Coach) started.getSerializableExtra(CoachActivity.EXTRA_COACH_DATA)).id);
+        assertEquals("/api/Roster/Coaches", server.takeRequest().getPath().split("\\?")[0]);
+    }
+}

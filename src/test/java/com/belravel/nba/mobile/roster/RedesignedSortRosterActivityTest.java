@@ -1,0 +1,66 @@
+package com.belravel.nba.mobile.roster;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The redesigned roster (RedesignSortRosterFragment) of the team in the intent: by name first, then from the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class RedesignedSortRosterActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = "XFL";
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listsTheTeamByNameAndThePositionTabGroupsItBySection() throws Exception {
+        server.enqueue(new MockResponse().setBody(SortRosterActivityTest.FEED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedesignedSortRosterActivity.class)
+                .putExtra(RedesignedSortRosterActivity.EXTRA_TEAM_ID, "7")
+                .putExtra(RedesignedSortRosterActivity.EXTRA_PLAYER_PRESET, "NFL_F1");
+        final RedesignedSortRosterActivity activity = Robolectric.buildActivity(RedesignedSortRosterActivity.class, intent).setup().get();
+        RosterScreens.waitFor(() -> activity.findViewById(R.id.roster_frame) != null
+                && ((RecyclerView) activity.findViewById(R.id.roster_frame)).getAdapter().getItemCount() > 0);
+        RecyclerView list = activity.findViewById(R.id.roster_frame);
+
+        assertEquals(Arrays.asList("Zed Alpha", "Bea Beta", "Dee Delta", "Cid Gamma"), SortRosterActivityTest.rows(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.roster_player_info_header).getVisibility());
+        ((TabLayout) activity.findViewById(R.id.sort_roster_activity_tab_layout)).getTabAt(2).select();
+        assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), SortRosterActivityTest.rows(list));
+        assertEquals("/api/Roster/Sorted/7", server.takeRequest().getPath().split("\\?")[0]);
+    }
+}

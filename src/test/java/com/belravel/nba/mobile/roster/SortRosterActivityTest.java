@@ -1,0 +1,91 @@
+package com.belravel.nba.mobile.roster;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** A team's roster sorted from the tabs: by number at first, by name, by position in its sections. */
+@RunWith(RobolectricTestRunner.class)
+public class SortRosterActivityTest {
+
+    static final String FEED = "<Roster>"
+            + "<Section Heading=\"Guards\"><Player Id=\"1\" Name=\"Zed Alpha\" LastName=\"Alpha\" Number=\"30\" Position=\"G\"/>"
+            + "<Player Id=\"2\" Name=\"Bea Beta\" LastName=\"Beta\" Number=\"3\" Position=\"G\"/></Section>"
+            + "<Section Heading=\"Forwards\"><Player Id=\"3\" Name=\"Cid Gamma\" LastName=\"Gamma\" Number=\"12\" Position=\"F\"/>"
+            + "<Player Id=\"4\" Name=\"Dee Delta\" LastName=\"Delta\" Position=\"F\"/></Section>"
+            + "</Roster>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = "XFL";
+        server = new MockWebServer();
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** What each row of the roster shows first: a section heading or a player's name. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            View header = holder.itemView.findViewById(R.id.roster_section_header_text);
+            TextView text = header != null ? (TextView) header : (TextView) holder.itemView.findViewById(R.id.roster_player_name);
+            rows.add(text.getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void sortsByNumberThenByNameAndByPositionUnderTheSectionHeadings() throws Exception {
+        server.enqueue(new MockResponse().setBody(FEED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortRosterActivity.class)
+                .putExtra(SortRosterActivity.EXTRA_TEAM_ID, "5");
+        final SortRosterActivity activity = Robolectric.buildActivity(SortRosterActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.roster_frame);
+        RosterScreens.waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+
+        assertEquals(Arrays.asList("Bea Beta", "Cid Gamma", "Zed Alpha", "Dee Delta"), rows(list));
+        TabLayout tabs = activity.findViewById(R.id.sort_roster_activity_tab_layout);
+        tabs.getTabAt(1).select();
+        assertEquals(Arrays.asList("Zed Alpha", "Bea Beta", "Dee Delta", "Cid Gamma"), rows(list));
+        tabs.getTabAt(2).select();
+        assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), rows(list));
+        assertEquals("/api/Roster/Sorted/5", server.takeRequest().getPath().split("\\?")[0]);
+    }
+}

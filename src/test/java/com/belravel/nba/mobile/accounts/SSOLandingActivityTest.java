@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.media.news.NewsActivity;
 import com.belravel.xfl.league.R;
@@ -39,8 +39,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The media feature's landing page as BelravelAccountManager.initLandingPage opens it, with the
  * sign-on config served by mockwebserver (which knows one account): its promo and buttons, the
- * sign-in button's login screen, then the feature's link opened on success; a wrong password shows
- * the server's error and the user stays.
+ * sign-in button's login screen, then the feature's link opened on success; registration the same
+ * way; a wrong password shows the server's error and the user stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
@@ -65,6 +65,10 @@ public class SSOLandingActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/sso/config")) return new MockResponse().setBody(CONFIG);
+                if (request.getPath().equals("/sso/register")) {
+                    String form = request.getBody().readUtf8();
+                    return new MockResponse().setBody("<Ticket Token=\"t-3\"><Profile FullName=\"" + (form.contains("FirstName=Sam") ? "Sam Lee" : "") + "\"/></Ticket>");
+                }
                 if (!request.getPath().equals("/sso/authenticate")) return new MockResponse().setResponseCode(404);
                 String form = request.getBody().readUtf8();
                 if (!form.contains("AccountId=fan%40example.com")) {
@@ -96,15 +100,18 @@ public class SSOLandingActivityTest {
         return Robolectric.buildActivity(SSOLandingActivity.class, intent).setup().get();
     }
 
-    /** Clicks the landing page's button with that label and starts the login screen it asked for. */
-    private YCLoginActivity signIn(SSOLandingActivity landing, String password) {
+    /** Clicks the landing page's button with that label. */
+    private static void click(SSOLandingActivity landing, String buttonLabel) {
         LinearLayout buttons = landing.findViewById(R.id.button_frame);
-        View signIn = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             TextView label = buttons.getChildAt(i).findViewById(R.id.button_text);
-            if (label != null && label.getText().toString().equals("SIGN IN")) signIn = buttons.getChildAt(i);
+            if (label != null && label.getText().toString().equals(buttonLabel)) buttons.getChildAt(i).performClick();
         }
-        signIn.performClick();
+    }
+
+    /** Clicks the sign-in button and starts the login screen it asked for. */
+    private YCLoginActivity signIn(SSOLandingActivity landing, String password) {
+        click(landing, "SIGN IN");
         loginRequest = Shadows.shadowOf(landing).getNextStartedActivityForResult().intent;
         assertEquals(YCLoginActivity.class.getName(), loginRequest.getComponent().getClassName());
         YCLoginActivity activity = Robolectric.buildActivity(YCLoginActivity.class, loginRequest).setup().get();
@@ -136,6 +143,30 @@ public class SSOLandingActivityTest {
         assertEquals(NewsActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals("a7", feature.getStringExtra("YinzMenuActivity id param"));
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void joiningRegistersTheNewAccountAndOpensTheFeaturesLink() throws Exception {
+        SSOLandingActivity landing = startLanding();
+        click(landing, "JOIN");
+        Intent request = Shadows.shadowOf(landing).getNextStartedActivityForResult().intent;
+        YCRegisterAccountActivity register = Robolectric.buildActivity(YCRegisterAccountActivity.class, request).setup().get();
+        ((EditText) register.findViewById(R.id.first_name)).setText("Sam");
+        ((EditText) register.findViewById(R.id.last_name)).setText("Lee");
+        ((EditText) register.findViewById(R.id.email_address)).setText("sam@example.com");
+        ((EditText) register.findViewById(R.id.create_password)).setText("Pass1234");
+        register.findViewById(R.id.create_button).performClick();
+        for (int i = 0; i < 100 && !register.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals("Sam Lee", BelravelAccountManager.getUserFullName());
+
+        ShadowActivity shadowRegister = Shadows.shadowOf(register);
+        Shadows.shadowOf(landing).receiveResult(request, shadowRegister.getResultCode(), shadowRegister.getResultIntent());
+        ShadowLooper.shadowMainLooper().idle();
+
+        assertEquals(NewsActivity.class.getName(), Shadows.shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -806,8 +806,8 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
                 }
             }
             is StatisticsPlayer -> {
-                val allCategories: ArrayList<StatisticsPlayer?> = arrayListOf()
-                val followedCategories: ArrayList<StatisticsPlayer?> = arrayListOf()
+                val allCategories: ArrayList<StatisticsPlayer> = arrayListOf()
+                val followedCategories: ArrayList<StatisticsPlayer> = arrayListOf()
                 allCategoryItems.forEach {
                     if (it is StatisticsPlayer)
                         allCategories.add(it)

@@ -60,6 +60,8 @@ public final class RosterScreens {
     public static MockWebServer serverAtBaseUrl() throws Exception {
         for (int attempt = 0; ; attempt++) {
             MockWebServer server = new MockWebServer();
+            // until a test sets its feed, what the app's start asks of 8080 gets a 404 (not a wait)
+            server.setDispatcher(new PathFeed("/", ""));
             try {
                 server.start(8080);
                 return server;

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,9 +55,11 @@ public class HomeActivityTest {
 
     @Test
     public void startsAndAsksForTheHomeFeed() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        // closed so that its auto-update asks no later test's server
+        home.pause().stop().destroy();
         assertNotNull(request);
         assertEquals("/api/Home/Index", request.getRequestUrl().encodedPath());
     }

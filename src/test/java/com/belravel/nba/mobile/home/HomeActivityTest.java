@@ -58,6 +58,8 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        // the app-version check may go first
+        if (request != null && request.getRequestUrl().encodedPath().endsWith("/version")) request = server.takeRequest(10, TimeUnit.SECONDS);
         // closed so that its auto-update asks no later test's server
         home.pause().stop().destroy();
         assertNotNull(request);

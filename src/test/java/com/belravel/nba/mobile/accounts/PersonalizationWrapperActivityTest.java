@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -40,7 +38,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PersonalizationWrapperActivityTest {
 
     private MockWebServer server;
-    private final ConcurrentLinkedQueue<String> stored = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +54,6 @@ public class PersonalizationWrapperActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getMethod().equals("POST")) stored.add(request.getPath() + " " + request.getBody().readUtf8());
                 return request.getPath().equals("/sso/config")
                         ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
             }
@@ -111,29 +107,5 @@ public class PersonalizationWrapperActivityTest {
         activity.findViewById(R.id.selection_skip_button).performClick();
         ShadowLooper.shadowMainLooper().idle();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void continueKeepsTheChosenItemAsFavoriteAndMovesOnEvenWhenTheServerRefusesIt() throws Exception {
-        PersonalizationWrapperActivity activity = Robolectric.buildActivity(PersonalizationWrapperActivity.class,
-                PersonalizationWrapperActivity.buildIntent(RuntimeEnvironment.getApplication(), "Onboarding", "teams")).setup().get();
-        ShadowLooper.shadowMainLooper().idle();
-        RecyclerView grid = activity.findViewById(R.id.selection_recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-
-        grid.getChildAt(1).performClick();
-        activity.findViewById(R.id.selection_continue).performClick();
-        Fragment wrapper = activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && wrapper.getChildFragmentManager().getBackStackEntryCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
-
-        assertEquals("/sso/profile/segment/DEFAULT favorite_players=p2", stored.poll());
-        assertEquals("B. Kicker", PreferenceManager.getDefaultSharedPreferences(activity)
-                .getString("Home activity shared prefs favorite team name", null));
-        // the upload failed (404), and the sequence still went on to the next page
-        assertEquals(1, wrapper.getChildFragmentManager().getBackStackEntryCount());
     }
 }

@@ -27,24 +27,11 @@ public class BoxPlayersFragment extends GameStatsTabFragment {
 	/** The type of the players tab (GameStatsTabActivity.Type.PLAYER). */
 	public static final int TYPE = 1;
 
-	private static final String ARG_GAME_ID = "Box players fragment game id";
-
-	private String gameId;
 	private final ArrayList<StatisticsSection> sections = new ArrayList<>();
 	private LinearLayout rows;
 
 	public static Fragment newInstance(String gameId) {
-		Bundle args = new Bundle();
-		args.putString(ARG_GAME_ID, gameId);
-		BoxPlayersFragment fragment = new BoxPlayersFragment();
-		fragment.setArguments(args);
-		return fragment;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		gameId = getArguments().getString(ARG_GAME_ID);
-		super.onCreate(savedInstanceState);
+		return withGameId(new BoxPlayersFragment(), gameId);
 	}
 
 	@Override
@@ -64,11 +51,6 @@ public class BoxPlayersFragment extends GameStatsTabFragment {
 	@Override
 	protected int getLoadingPath() {
 		return R.string.LOADING_PATH_GAMESTATS_PLAYERS;
-	}
-
-	@Override
-	protected String getLoadingId() {
-		return gameId;
 	}
 
 	@Override

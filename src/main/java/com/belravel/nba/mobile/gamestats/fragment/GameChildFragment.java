@@ -1,9 +1,5 @@
 package com.belravel.nba.mobile.gamestats.fragment;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.xfl.league.R;
@@ -15,23 +11,7 @@ import com.belravel.xfl.league.R;
  */
 public abstract class GameChildFragment extends GameStatsTabFragment {
 
-	protected static final String ARG_GAME_ID = "Game child fragment game id";
-
-	protected String gameId;
 	protected BoxScoreData data;
-
-	protected static <T extends Fragment> T withGameId(T fragment, String gameId) {
-		Bundle args = new Bundle();
-		args.putString(ARG_GAME_ID, gameId);
-		fragment.setArguments(args);
-		return fragment;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
-		super.onCreate(savedInstanceState);
-	}
 
 	@Override
 	public int getType() {
@@ -47,11 +27,6 @@ public abstract class GameChildFragment extends GameStatsTabFragment {
 	@Override
 	protected int getLoadingPath() {
 		return R.string.LOADING_PATH_GAMESTATS_BOXSCORE;
-	}
-
-	@Override
-	protected String getLoadingId() {
-		return gameId;
 	}
 
 	@Override

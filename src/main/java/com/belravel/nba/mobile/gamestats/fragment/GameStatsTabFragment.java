@@ -1,6 +1,9 @@
 package com.belravel.nba.mobile.gamestats.fragment;
 
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.fragment.LoadingSupportFragment;
 
@@ -9,6 +12,30 @@ import com.belravel.common.android.fragment.LoadingSupportFragment;
  * and tells which kind of tab it is.
  */
 public abstract class GameStatsTabFragment extends LoadingSupportFragment {
+
+	private static final String ARG_GAME_ID = "Game stats tab game id";
+
+	/** The game the tab shows, from its arguments (withGameId). */
+	protected String gameId;
+
+	/** Gives a tab the game it shows as its argument. */
+	protected static <T extends Fragment> T withGameId(T fragment, String gameId) {
+		Bundle args = new Bundle();
+		args.putString(ARG_GAME_ID, gameId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected String getLoadingId() {
+		return gameId;
+	}
 
 	/** The tab's type, as the game stats screen numbers them. */
 	public abstract int getType();

@@ -30,11 +30,9 @@ import java.util.ArrayList;
  */
 public class NewsFragment extends GameStatsTabFragment implements AdapterView.OnItemClickListener {
 
-	private static final String ARG_GAME_ID = "News fragment game id";
 	private static final String ARG_BOX_STATE = "News fragment box state";
 	private static final String ARG_PATH = "News fragment path";
 
-	protected String gameId;
 	private String path;
 	private DataSupportLoader loader;
 	private MediaData data;
@@ -49,17 +47,14 @@ public class NewsFragment extends GameStatsTabFragment implements AdapterView.On
 	}
 
 	protected static <T extends NewsFragment> T withArguments(T fragment, String gameId, BoxScoreData.BoxState boxState, String path) {
-		Bundle args = new Bundle();
-		args.putString(ARG_GAME_ID, gameId);
+		Bundle args = withGameId(fragment, gameId).getArguments();
 		args.putSerializable(ARG_BOX_STATE, boxState);
 		args.putString(ARG_PATH, path);
-		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		gameId = getArguments().getString(ARG_GAME_ID);
 		path = getArguments().getString(ARG_PATH);
 		super.onCreate(savedInstanceState);
 	}

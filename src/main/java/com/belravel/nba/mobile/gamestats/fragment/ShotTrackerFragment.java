@@ -24,24 +24,11 @@ public class ShotTrackerFragment extends GameStatsTabFragment {
 	/** The tag the game overview knows this part by. */
 	public static final String TAG = "ShotTrackerFragment";
 
-	private static final String ARG_GAME_ID = "Shot tracker fragment game id";
-
-	private String gameId;
 	private ShotTrackerData data;
 	private ShotTrackerTable table;
 
 	public static Fragment newInstance(String gameId) {
-		Bundle args = new Bundle();
-		args.putString(ARG_GAME_ID, gameId);
-		ShotTrackerFragment fragment = new ShotTrackerFragment();
-		fragment.setArguments(args);
-		return fragment;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		gameId = getArguments().getString(ARG_GAME_ID);
-		super.onCreate(savedInstanceState);
+		return withGameId(new ShotTrackerFragment(), gameId);
 	}
 
 	@Override
@@ -60,11 +47,6 @@ public class ShotTrackerFragment extends GameStatsTabFragment {
 	@Override
 	protected int getLoadingPath() {
 		return R.string.LOADING_PATH_GAMESTATS_TRACKER;
-	}
-
-	@Override
-	protected String getLoadingId() {
-		return gameId;
 	}
 
 	@Override

@@ -26,24 +26,11 @@ import java.util.ArrayList;
  */
 public class TabletPlayByPlayFragment extends GameStatsTabFragment {
 
-	private static final String ARG_GAME_ID = "Play by play fragment game id";
-
-	private String gameId;
 	private PlaysData data;
 	private PlayListAdapter adapter;
 
 	public static Fragment newInstance(String gameId) {
-		Bundle args = new Bundle();
-		args.putString(ARG_GAME_ID, gameId);
-		TabletPlayByPlayFragment fragment = new TabletPlayByPlayFragment();
-		fragment.setArguments(args);
-		return fragment;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		gameId = getArguments().getString(ARG_GAME_ID);
-		super.onCreate(savedInstanceState);
+		return withGameId(new TabletPlayByPlayFragment(), gameId);
 	}
 
 	@Override
@@ -62,11 +49,6 @@ public class TabletPlayByPlayFragment extends GameStatsTabFragment {
 	@Override
 	protected int getLoadingPath() {
 		return R.string.LOADING_PATH_GAMESTATS_PLAYS;
-	}
-
-	@Override
-	protected String getLoadingId() {
-		return gameId;
 	}
 
 	@Override

@@ -262,7 +262,9 @@ public class BetterC2DMManager {
         pending = null;
     }
 
+    /** Nothing is stored before init (an app with notifications off never calls it). */
     private static Set<String> stored(String key) {
+        if (prefs == null) return new HashSet<>();
         return new HashSet<>(prefs.getStringSet(key, new HashSet<String>()));
     }
 }

@@ -1,0 +1,128 @@
+package com.belravel.nba.mobile.onboarding.modern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The modern onboarding as the app starts it (XFLApplication.getOnboardingIntent), on the onboarding
+ * config served under the config base URL: a detail page, then an HTML page, then the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModernOnboardingActivityTest {
+
+    private static final String CONFIG = "{\"version\":\"5\",\"primaryStyleId\":\"main\",\"styles\":["
+            + "{\"id\":\"main\",\"backgroundColor\":\"#101820\",\"textColor\":\"#FFFFFF\",\"progressViewStyle\":\"BAR\","
+            + "\"progressViewBackgroundColor\":\"#333333\",\"progressColor\":\"#FFB612\"},"
+            + "{\"id\":\"cta\",\"backgroundColor\":\"#FFB612\",\"textColor\":\"#101820\",\"buttonType\":\"BAR\"}],"
+            + "\"pages\":["
+            + "{\"id\":\"welcome\",\"pageType\":\"DETAILPAGE\",\"descriptionHtml\":\"<p>Scores and news</p>\",\"nextPageId\":\"rules\","
+            + "\"buttonOrientation\":\"VERTICAL\",\"buttons\":[{\"id\":\"go\",\"text\":\"Get started\",\"targetPageId\":\"rules\",\"styleId\":\"cta\"},"
+            + "{\"id\":\"later\",\"text\":\"Maybe later\"}]},"
+            + "{\"id\":\"rules\",\"pageType\":\"HTMLPAGE\",\"descriptionHtml\":\"<p>House rules</p>\",\"buttonOrientation\":\"HORIZONTAL\","
+            + "\"buttons\":[{\"id\":\"done\",\"text\":\"Done\"},{\"id\":\"back\",\"text\":\"Back\",\"targetPageId\":\"welcome\"}]}]}";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().encodedPath().equals("/config/onboarding.json")
+                        ? new MockResponse().setBody(CONFIG) : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ModernOnboardingManager.init(app, server.url("/config").toString());
+        for (int i = 0; i < 300 && !"5".equals(version()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String version() {
+        ModernOnboardingManager manager = ModernOnboardingManager.getInstance().getValue();
+        return manager == null ? null : manager.version;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheConfigPagesInTurnAndRemembersTheVersionAtTheEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(((BaseApplication) app).onboardingNeedsShown());
+        ModernOnboardingActivity activity = Robolectric.buildActivity(ModernOnboardingActivity.class,
+                ((BaseApplication) app).getOnboardingIntent(app)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the detail page: its HTML in the style's text colour, its two buttons stacked
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.onboarding_container);
+        assertTrue(page instanceof OnboardingDetailPageFragment);
+        String html = Shadows.shadowOf((WebView) activity.findViewById(R.id.content_view_html)).getLastLoadData().data;
+        assertTrue(html.contains("<p>Scores and news</p>"));
+        assertTrue(html.contains("color: #FFFFFF"));
+        assertEquals("Get started", text(activity, R.id.button_one));
+        assertEquals("Maybe later", text(activity, R.id.button_two));
+        assertEquals(View.GONE, activity.findViewById(R.id.button_three).getVisibility());
+        ProgressBar progress = activity.findViewById(R.id.onboarding_progress_bar);
+        assertEquals(50, progress.getProgress());
+
+        // its first button leads to the HTML page, whose buttons sit side by side
+        activity.findViewById(R.id.button_one).performClick();
+        ShadowLooper.idleMainLooper();
+        page = activity.getSupportFragmentManager().findFragmentById(R.id.onboarding_container);
+        assertTrue(page instanceof OnboardingHTMLPageFragment);
+        assertTrue(Shadows.shadowOf((WebView) page.getView().findViewById(R.id.content_view_html))
+                .getLastLoadData().data.contains("<p>House rules</p>"));
+        assertEquals("Done", ((TextView) page.getView().findViewById(R.id.button_one_horizontal)).getText().toString());
+        assertEquals("Back", ((TextView) page.getView().findViewById(R.id.button_two_horizontal)).getText().toString());
+        assertEquals(100, progress.getProgress());
+
+        // a button with no target ends onboarding; this version is not shown again
+        page.getView().findViewById(R.id.button_one_horizontal).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals("5", app.getSharedPreferences("Modern onboarding", Context.MODE_PRIVATE).getString("viewed version", null));
+        assertFalse(((BaseApplication) app).onboardingNeedsShown());
+    }
+
+    private static String text(ModernOnboardingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

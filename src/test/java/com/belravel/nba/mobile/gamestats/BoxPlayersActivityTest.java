@@ -8,24 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The players' box score screen that the game overview's player stats button opens, on its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,20 +34,8 @@ public class BoxPlayersActivityTest {
             + "<Player Id=\"3\" Name=\"Cid Gamma\" Number=\"12\" Position=\"C\"><Row><Stat Value=\"17\"/><Stat Value=\"8\"/></Row></Player>"
             + "</StatsSection></BoxPlayers>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static void texts(View view, List<String> into) {
         if (view instanceof TextView) into.add(((TextView) view).getText().toString());
@@ -64,19 +46,17 @@ public class BoxPlayersActivityTest {
 
     @Test
     public void showsEachTeamsPlayersUnderItsHeading() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Game/Players/G7", FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoxPlayersActivity.class)
                 .putExtra(BoxPlayersActivity.EXTRA_GAME_ID, "G7");
         BoxPlayersActivity activity = Robolectric.buildActivity(BoxPlayersActivity.class, intent).setup().get();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 500 && !shown.contains("Cid Gamma"); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+        FeedServerRule.waitUntil(() -> {
             shown.clear();
             texts(activity.getWindow().getDecorView(), shown);
-        }
+            return shown.contains("Cid Gamma");
+        });
 
-        assertEquals("/api/Game/Players/G7", server.takeRequest().getRequestUrl().encodedPath());
         assertTrue(shown.containsAll(Arrays.asList("Lakeside Bears", "Ann Alpha", "Bea Beta", "21")));
         assertTrue(shown.indexOf("Lakeside Bears") < shown.indexOf("Ann Alpha"));
         assertTrue(shown.indexOf("Bea Beta") < shown.indexOf("Riverton Hawks"));

@@ -6,22 +6,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The preview screen of a game (the game id in the id extra) on the game's preview feed served on
@@ -30,32 +25,21 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         YinzMenuActivity.RESOURCE_ID_OVERLAY = R.id.yinz_menu_activity_overlay;
         YinzMenuActivity.RESOURCE_ID_OVERLAY_LABEL = R.id.yinz_menu_activity_overlay_label;
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private PreviewActivity open(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Game/Preview/g9", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
         intent.putExtra(YinzMenuActivity.EXTRA_ID, "g9");
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !activity.isPopulated(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(activity::isPopulated);
         return activity;
     }
 
@@ -70,7 +54,6 @@ public class PreviewActivityTest {
                 + "<Story>Two of the league's best meet tonight.</Story>"
                 + "<Social><URL>http://127.0.0.1/preview/g9</URL></Social></Preview>");
 
-        assertEquals("/api/Game/Preview/g9", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Hawks visit the Bears", text(activity, R.id.preview_title));
         assertEquals("Jan 4", text(activity, R.id.preview_date));
         assertEquals("Two of the league's best meet tonight.", text(activity, R.id.preview_content));

@@ -6,22 +6,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The recap screen of a game (the game id in the id extra) on the game's recap feed served on this
@@ -30,32 +25,21 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecapActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         YinzMenuActivity.RESOURCE_ID_OVERLAY = R.id.yinz_menu_activity_overlay;
         YinzMenuActivity.RESOURCE_ID_OVERLAY_LABEL = R.id.yinz_menu_activity_overlay_label;
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private RecapActivity open(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Game/Recap/g7", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecapActivity.class);
         intent.putExtra(YinzMenuActivity.EXTRA_ID, "g7");
         RecapActivity activity = Robolectric.buildActivity(RecapActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !activity.isPopulated(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(activity::isPopulated);
         return activity;
     }
 
@@ -74,7 +58,6 @@ public class RecapActivityTest {
                 + "<Star><Name>T. Berg</Name><Description>1 assist</Description></Star></Stars>"
                 + "</Recap>");
 
-        assertEquals("/api/Game/Recap/g7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Bears edge Hawks", text(activity, R.id.recap_title));
         assertEquals("A late goal settled it.", text(activity, R.id.recap_content));
         assertEquals("Jan 4, 9:40 PM", text(activity, R.id.recap_date));

@@ -96,6 +96,7 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.MediaResolver());
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOWebResolver());
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver());
+        addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.PlayerResolver());
         addFeatureResolver(new com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver());
         addActionResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.SSOGateActionResolver());
         addFeatureResolver(new com.belravel.nba.mobile.util.urlresolver.resolvers.FavoritePlayerEditDialogFragmentResolver());

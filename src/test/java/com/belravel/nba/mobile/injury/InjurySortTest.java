@@ -17,9 +17,9 @@ public class InjurySortTest {
 
     private static final String FEED = "<Injuries Updated=\"Updated Thu 4pm\">"
             + "<Team Name=\"Vipers\">"
-            + "<Player Id=\"1\" FirstName=\"Al\" LastName=\"Moss\" Wed=\"DNP\" Fri=\"Limited\"/>"
-            + "<Player Id=\"2\" FirstName=\"Bo\" LastName=\"Lane\" Wed=\"Full\" Fri=\"DNP\"/>"
-            + "<Player Id=\"3\" FirstName=\"Cy\" LastName=\"Kent\" Wed=\"Limited\" Fri=\"Full\"/></Team>"
+            + "<Player Id=\"1\" FirstName=\"Al\" LastName=\"Moss\" Wed=\"DNP\" Thu=\"Full\" Fri=\"Limited\"/>"
+            + "<Player Id=\"2\" FirstName=\"Bo\" LastName=\"Lane\" Wed=\"Full\" Thu=\"Limited\" Fri=\"DNP\"/>"
+            + "<Player Id=\"3\" FirstName=\"Cy\" LastName=\"Kent\" Wed=\"Limited\" Thu=\"DNP\" Fri=\"Full\"/></Team>"
             + "<Team Name=\"Guardians\"/>"
             + "<Filters><Filter Name=\"Week\" Current=\"w2\"><FilterItems><Items Id=\"w1\" Name=\"Week 1\"/>"
             + "<Items Id=\"w2\" Name=\"Week 2\"/></FilterItems></Filter></Filters></Injuries>";
@@ -48,6 +48,10 @@ public class InjurySortTest {
         assertEquals(java.util.List.of("TEAM", "Kent", "Lane", "Moss"), sorted(vipers, false, null, new WedCompareDesc()));
         assertEquals(java.util.List.of("TEAM", "Lane", "Kent", "Moss"), sorted(vipers, false, null, new FriCompareAsc()));
         assertEquals(java.util.List.of("TEAM", "Moss", "Lane", "Kent", "UPDATED"), sorted(vipers, true, data.updated, new NameCompareDesc()));
+        assertEquals(java.util.List.of("TEAM", "Kent", "Lane", "Moss", "UPDATED"), sorted(vipers, true, data.updated, new NameCompareAsc()));
+        assertEquals(java.util.List.of("TEAM", "Kent", "Moss", "Lane"), sorted(vipers, false, null, new ThuCompareAsc()));
+        assertEquals(java.util.List.of("TEAM", "Lane", "Moss", "Kent"), sorted(vipers, false, null, new ThuCompareDesc()));
+        assertEquals(java.util.List.of("TEAM", "Moss", "Kent", "Lane"), sorted(vipers, false, null, new FriCompareDesc()));
     }
 
     @Test

@@ -43,9 +43,6 @@ class RedesignPlayerActivity : YinzMenuActivity(), CoroutineScope by MainScope()
     private var playerId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // playerId copies id before the intent's id param is read below, so that extra does not
-        // change playerId.
-        playerId = id
         if (intent.hasExtra("YinzMenuActivity title param"))
             mTitle = intent.getStringExtra("YinzMenuActivity title param")
         if (intent.hasExtra("YinzMenuActivity major res param"))
@@ -56,6 +53,7 @@ class RedesignPlayerActivity : YinzMenuActivity(), CoroutineScope by MainScope()
             path = intent.getStringExtra("YinzMenuActivity path param")
         if (intent.hasExtra("YinzMenuActivity id param"))
             id = intent.getStringExtra("YinzMenuActivity id param")
+        playerId = id
         if (intent.hasExtra("YinzMenuActivity url param"))
             url = intent.getStringExtra("YinzMenuActivity url param")
         if (TextUtils.isEmpty(analyticsMajorRes)) {

@@ -1,0 +1,105 @@
+package com.belravel.nba.mobile.statistics.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
+import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * An NRL team's draw: the squad screen's DRAW segment replaces it with DrawActivity for the same team,
+ * which lists the team's games by round; a game opens its box score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawActivityTest {
+
+    private static final String SQUAD = "<Roster><Section Heading=\"Squad\">"
+            + "<Player Id=\"1\" Name=\"Ari Able\" NameRank=\"1\" NumberRank=\"1\" Position=\"Halfback\"/></Section></Roster>";
+    private static final String DRAW = "<Schedule><Client Name=\"Storm\" FullName=\"Melbourne Storm\" TriCode=\"MEL\"/>"
+            + "<Section Heading=\"Round 1\">"
+            + "<Game Id=\"G1\" Home=\"true\" Type=\"FINAL\"><Opponent Name=\"Broncos\" TriCode=\"BRI\"/>"
+            + "<HomeScore>24</HomeScore><AwayScore>12</AwayScore><Result>W</Result><DateFormatted>Mar 7</DateFormatted></Game>"
+            + "</Section><Section Heading=\"Round 2\">"
+            + "<Game Id=\"G2\" Home=\"false\" Type=\"SCHEDULED\"><Opponent Name=\"Eels\" TriCode=\"PAR\"/>"
+            + "<DateFormatted>Mar 14</DateFormatted><TimeFormatted>7:35 PM</TimeFormatted></Game>"
+            + "</Section></Schedule>";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = "NRL";
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/Roster/Sorted/9")) return new MockResponse().setBody(SQUAD);
+                if (path.equals("/api/Game/TeamList9")) return new MockResponse().setBody(DRAW);
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Config.APP_ID = "XFL";
+    }
+
+    @Test
+    public void theDrawSegmentOpensTheTeamsGamesByRound() throws Exception {
+        Intent squadIntent = new Intent(RuntimeEnvironment.getApplication(), SquadActivity.class).putExtra(Aukland9sTeamActivity.EXTRA_ID, "9");
+        final SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, squadIntent).setup().get();
+        final LinearLayout roster = squad.findViewById(R.id.roster_frame);
+        RosterScreens.waitFor(() -> roster.getChildCount() == 1);
+        View drawSegment = squad.findViewById(R.id.gamestats_activity_titlebar_segmented_right);
+        assertTrue(drawSegment.isEnabled());
+        drawSegment.performClick();
+        Intent intent = shadowOf(squad).getNextStartedActivity();
+        assertEquals(DrawActivity.class.getName(), intent.getComponent().getClassName());
+
+        final DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
+        RosterScreens.waitFor(() -> draw.findViewById(R.id.list) != null && ((ListView) draw.findViewById(R.id.list)).getCount() > 0);
+        ListView list = draw.findViewById(R.id.list);
+        // a header row for each round, then its games
+        assertEquals(4, list.getCount());
+        assertEquals("Round 2", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.gamestats_schedule_header_text)).getText().toString());
+        View played = list.getAdapter().getView(1, null, list);
+        assertEquals("Broncos", ((TextView) played.findViewById(R.id.schedule_item_left_team)).getText().toString());
+        assertEquals("24", ((TextView) played.findViewById(R.id.schedule_item_right_team_score)).getText().toString());
+        assertTrue(draw.findViewById(R.id.gamestats_activity_titlebar_segmented_right).isSelected());
+
+        list.performItemClick(played, 1, 1);
+        Intent opened = shadowOf(draw).getNextStartedActivity();
+        assertEquals(BoxScoreActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("G1", opened.getStringExtra("YinzMenuActivity id param"));
+    }
+}

@@ -2,9 +2,13 @@ package com.belravel.nba.mobile.onboarding.modern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -120,6 +125,34 @@ public class ModernOnboardingActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("5", app.getSharedPreferences("Modern onboarding", Context.MODE_PRIVATE).getString("viewed version", null));
         assertFalse(((BaseApplication) app).onboardingNeedsShown());
+    }
+
+    @Test
+    public void theTermsPopupComesBackUntilAccepted() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModernOnboardingActivity activity = Robolectric.buildActivity(ModernOnboardingActivity.class,
+                ((BaseApplication) app).getOnboardingIntent(app)).setup().get();
+        ShadowLooper.idleMainLooper();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Terms of Service", Shadows.shadowOf(popup).getTitle().toString());
+
+        // reading the terms opens them on the web, and coming back asks again
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent terms = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(app.getString(R.string.terms_of_service_link), terms.getStringExtra("YinzMenuActivity url param"));
+        Shadows.shadowOf(activity).receiveResult(terms, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != popup && again.isShowing());
+
+        // accepted once, it is not asked again
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(ModernOnboardingActivity.class, ((BaseApplication) app).getOnboardingIntent(app)).setup();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static String text(ModernOnboardingActivity activity, int id) {

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.settings.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +128,25 @@ public class ApplicationSettingsActivityTest {
         ViewGroup again = start().findViewById(R.id.table_list_frame);
         assertEquals("Large", ((Spinner) row(again, "Article text size").findViewById(R.id.setting_spinner)).getSelectedItem().toString());
         assertEquals("30 seconds", ((Spinner) row(again, "Auto refresh").findViewById(R.id.setting_spinner)).getSelectedItem().toString());
+    }
+
+    @Test
+    public void tenTapsOnTheVersionOpenTheHiddenSettings() {
+        ApplicationSettingsActivity activity = start();
+        View version = activity.findViewById(R.id.app_version);
+        for (int i = 1; i <= 5; i++) version.performClick();
+        assertNull(ShadowToast.getLatestToast());
+        version.performClick();
+        assertEquals("4 more taps to open hidden settings", ShadowToast.getTextOfLatestToast());
+        // another tap elsewhere starts the count again
+        activity.findViewById(R.id.settings_button_left).performClick();
+        Shadows.shadowOf(activity).getNextStartedActivity();
+        for (int i = 1; i <= 9; i++) version.performClick();
+        assertEquals("1 more taps to open hidden settings", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        version.performClick();
+        assertEquals(HiddenSettingsActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View row(ViewGroup list, String label) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
@@ -105,7 +106,7 @@ public class FavoritePlayerMediaFeedActivityTest {
     @Test
     public void listsEachFavoritePlayersMediaThatTheFiltersKeep() throws Exception {
         FavoritePlayerMediaFeedActivity activity = Robolectric.buildActivity(FavoritePlayerMediaFeedActivity.class,
-                FavoritePlayerMediaFeedActivity.buildIntent(RuntimeEnvironment.getApplication(), "My Players", new YCUrl("yc://feature/FAVORITE_PLAYER_MEDIA"))).setup().get();
+                FavoritePlayerMediaFeedActivity.buildIntent(RuntimeEnvironment.getApplication(), "My Players", new YCUrl("yc://feature/FAVORITE_PLAYER_MEDIA?card-backgroundColor=-16777216"))).setup().get();
         RecyclerView list = activity.findViewById(R.id.players_item_recycler_view);
         for (int i = 0; i < 100 && !mediaShown(list); i++) {
             Thread.sleep(50);
@@ -125,6 +126,12 @@ public class FavoritePlayerMediaFeedActivityTest {
         // News off: only the video stays
         pills.getChildAt(2).performClick();
         assertEquals("Kick clip;", carouselTitles(first));
+
+        // the edit button opens the picker in the link's card colours
+        list.getChildAt(0).findViewById(R.id.edit_favorite_button).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("Favorite Player Fragment");
+        assertEquals(0xFF000000, picker.getArguments().getInt("BG_color"));
     }
 
     /** The list is attached (the filters are in) and the first player's row shows its media. */

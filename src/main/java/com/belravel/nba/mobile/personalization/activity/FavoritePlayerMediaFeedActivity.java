@@ -79,7 +79,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
     public static Intent buildIntent(Context context, String captionText, YCUrl backUpUrl) {
         Intent intent = new Intent(context, FavoritePlayerMediaFeedActivity.class);
         intent.putExtra(EXTRA_TITLE, captionText);
-        intent.putExtra("Extra YCUrl back up for the intent", backUpUrl);
+        intent.putExtra("Extra YCUrl back up for the intent", backUpUrl.toStringUrl());
         return intent;
     }
 

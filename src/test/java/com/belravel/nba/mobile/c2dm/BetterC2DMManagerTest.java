@@ -47,7 +47,7 @@ public class BetterC2DMManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         BetterC2DMManager.init(context);
         assertEquals("/config/notification_tags", server.takeRequest().getPath());
-        for (int i = 0; i < 100 && BetterC2DMManager.getTagData().size() < 3; i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && BetterC2DMManager.getTagData().size() != 3; i++) Thread.sleep(20);
 
         NotificationTags tags = BetterC2DMManager.getTagData();
         assertEquals(3, tags.size());

@@ -46,6 +46,8 @@ public class ProblemReportingScreensTest {
 
     private MockWebServer server;
     private ActivityController<NotificationActivity> reportingScreen;
+    /** How the config says reports go (by text message, or by default posted). */
+    private volatile String reporting = "";
     private Application app;
 
     @Before
@@ -56,16 +58,16 @@ public class ProblemReportingScreensTest {
         NotificationActivity.SUBISSUE = "";
         server = new MockWebServer();
         server.start();
-        final String config = "<ProblemReporting><Title>REPORT IT</Title><PageDescription>Tell us what is wrong</PageDescription>"
-                + "<Checkboxes><Checkbox Description=\"Contact me\" ServerNode=\"Contact\"/></Checkboxes>"
-                + "<Issues><Issue Name=\"Seat broken\"><SubIssue Name=\"Armrest\"/><SubIssue Name=\"Cupholder\"/></Issue>"
-                + "<Issue Name=\"Too loud\"/></Issues>"
-                + "<EmailURL>" + server.url("/Notify/Index") + "</EmailURL></ProblemReporting>";
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 // the screen reads the bundled issue list first; the config's replaces it when it arrives
+                String config = "<ProblemReporting><Title>REPORT IT</Title><PageDescription>Tell us what is wrong</PageDescription>"
+                        + "<Checkboxes><Checkbox Description=\"Contact me\" ServerNode=\"Contact\"/></Checkboxes>"
+                        + "<Issues><Issue Name=\"Seat broken\"><SubIssue Name=\"Armrest\"/><SubIssue Name=\"Cupholder\"/></Issue>"
+                        + "<Issue Name=\"Too loud\"/></Issues>" + reporting
+                        + "<EmailURL>" + server.url("/Notify/Index") + "</EmailURL></ProblemReporting>";
                 if (path.equals("/config/problem_reporting.xml")) return new MockResponse().setBody(config).setBodyDelay(300, TimeUnit.MILLISECONDS);
                 if (path.equals("/Notify/Index")) return new MockResponse();
                 return new MockResponse().setResponseCode(404);
@@ -75,6 +77,7 @@ public class ProblemReportingScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        NotificationActivity.TEXT_REPORTING = false;
         server.shutdown();
     }
 
@@ -147,5 +150,28 @@ public class ProblemReportingScreensTest {
         // back on the report, its label shows both
         reportingScreen.pause().resume();
         assertEquals("Seat broken / Cupholder", ((TextView) reporting.findViewById(R.id.notification_activity_label_issue)).getText().toString());
+    }
+
+    @Test
+    public void aTextReportNeedsTheSubIssueAndGoesToTheConfigsNumber() throws Exception {
+        reporting = "<Type>SMS</Type><SMSNumber>5550100</SMSNumber><SMSPrefix>FIX</SMSPrefix>";
+        NotificationActivity screen = openReporting();
+        ((EditText) screen.findViewById(R.id.notification_activity_input_section)).setText("Section 101");
+        ((EditText) screen.findViewById(R.id.notification_activity_input_row)).setText("5");
+        ((EditText) screen.findViewById(R.id.notification_activity_input_comments)).setText("wet");
+        View send = (View) screen.findViewById(R.id.button_titlebar_text).getParent();
+
+        // an issue with sub-issues needs one
+        NotificationActivity.ISSUE = "Seat broken";
+        send.performClick();
+        assertEquals(app.getString(R.string.notification_instruction_issue_title), title(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
+
+        NotificationActivity.SUBISSUE = "Armrest";
+        send.performClick();
+        Intent text = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, text.getAction());
+        assertEquals("smsto:5550100", text.getData().toString());
+        assertEquals("FIX Issue: Seat broken: Armrest; Section 101, Row 5, Seat , wet", text.getStringExtra("sms_body"));
     }
 }

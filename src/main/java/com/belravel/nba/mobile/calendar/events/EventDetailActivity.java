@@ -323,7 +323,7 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
                             YCUrlResolver.get().resolveUrl(button.ycUrl, this, URLResolver.LaunchType.PUSH_TOP);
                         } else {
                             Intent intent = new Intent(this, WebActivity.class);
-                            intent.putExtra("YinzMenuActivity url param", button.ycUrl);
+                            intent.putExtra("YinzMenuActivity url param", button.ycUrl.toStringUrl());
                             startActivity(intent);
                         }
                     });

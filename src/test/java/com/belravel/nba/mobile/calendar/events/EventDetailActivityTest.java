@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.calendar.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -64,7 +66,7 @@ public class EventDetailActivityTest {
     }
 
     @Test
-    public void showsALiveEventWithItsButtons() throws Exception {
+    public void showsALiveEventWithItsButtonsThatOpenTheirPages() throws Exception {
         long now = System.currentTimeMillis();
         EventDetailActivity activity = start("<Event Id=\"42\" Timestamp=\"" + iso(now - 3600000L)
                 + "\" EndTimestamp=\"" + iso(now + 3600000L) + "\"><Title>Fan Fest</Title><SubVenue>Plaza</SubVenue>"
@@ -82,6 +84,11 @@ public class EventDetailActivityTest {
         assertEquals(2, buttons.getChildCount());
         assertEquals("MAP", ((TextView) buttons.getChildAt(0).findViewById(R.id.drop_button)).getText().toString());
         assertEquals("TICKETS", ((TextView) buttons.getChildAt(1).findViewById(R.id.drop_button)).getText().toString());
+
+        buttons.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/map", opened.getStringExtra(WebActivity.EXTRA_URL));
     }
 
     @Test

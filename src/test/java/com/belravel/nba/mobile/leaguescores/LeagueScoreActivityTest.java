@@ -54,6 +54,7 @@ public class LeagueScoreActivityTest {
 
     private MockWebServer server;
     private final List<String> rounds = new CopyOnWriteArrayList<>();
+    private volatile String filters = FILTER;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +68,7 @@ public class LeagueScoreActivityTest {
                     return new MockResponse().setResponseCode(404);
                 String round = request.getRequestUrl().queryParameter("round");
                 rounds.add(String.valueOf(round));
-                return new MockResponse().setBody("<LeagueScores>" + FILTER + ("r1".equals(round) ? ROUND_1 : ROUND_2) + "</LeagueScores>");
+                return new MockResponse().setBody("<LeagueScores>" + filters + ("r1".equals(round) ? ROUND_1 : ROUND_2) + "</LeagueScores>");
             }
         });
     }
@@ -133,5 +134,19 @@ public class LeagueScoreActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hawks", text(list.getAdapter().getView(1, null, list), R.id.schedule_item_away_team));
         assertEquals("24", text(list.getAdapter().getView(1, null, list), R.id.schedule_item_home_score));
+    }
+
+    @Test
+    public void aFeedWithoutRoundsShowsItsGamesOnOnePageWithoutTabs() throws Exception {
+        filters = "<Filters><Filter/></Filters>";
+        LeagueScoreActivity activity = Robolectric.buildActivity(LeagueScoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueScoreActivity.class)).setup().get();
+        ListView list = page(activity, 0);
+        ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
+
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_segmented_tabs).getVisibility());
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(false, rounds.contains("r1") || rounds.contains("r2"));
     }
 }

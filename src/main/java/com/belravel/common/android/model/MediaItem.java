@@ -243,6 +243,20 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
         return thumbUrl;
     }
 
+    /** The same media (type and id) as another item, as when several feeds return it; an item without an id is only itself. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof MediaItem) || id == null) return false;
+        MediaItem item = (MediaItem) other;
+        return id.equals(item.id) && type == item.type;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
+
     /** Newest first; items without a readable timestamp go last. */
     @Override
     public int compareTo(MediaItem other) {

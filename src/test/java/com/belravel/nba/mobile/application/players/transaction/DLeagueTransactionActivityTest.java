@@ -1,0 +1,129 @@
+package com.belravel.nba.mobile.application.players.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.application.IntegrationInitializer;
+import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity;
+import com.belravel.nba.mobile.application.resolvers.DLeagueTransactionsResolver;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The transactions list, opened through its TRANSACTIONS deep link with a feed path: a row per transaction, its UTC date and its buttons. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
+public class DLeagueTransactionActivityTest {
+
+    private MockWebServer server;
+    private final Locale locale = Locale.getDefault();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        Locale.setDefault(Locale.US);
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().encodedPath().equals("/api/DLeague/Recalls")
+                        ? new MockResponse().setBody("<Transactions>"
+                                + "<Transaction Type=\"RECALL\" Description=\"Recalled from Rio\" Date=\"2026-03-01T02:00:00Z\">"
+                                + "<Player><Id>7</Id><PlayerCard><Name>Ty Ross</Name><Position>G</Position></PlayerCard></Player>"
+                                + "<HeadlineButtons><Button><Title>Prospects</Title><URL>yc://feature/PROSPECT_WATCH</URL></Button>"
+                                + "<Button><Title>Stats</Title><URL>yc://feature/PLAYER_LIST</URL></Button></HeadlineButtons></Transaction>"
+                                + "<Transaction Type=\"ASSIGNMENT\" Description=\"Assigned to Rio\" Date=\"2026-11-20T18:00:00Z\">"
+                                + "<Player><Id>9</Id><PlayerCard><Name>Lee Park</Name><Position>F</Position></PlayerCard></Player>"
+                                + "<HeadlineButtons/></Transaction></Transactions>")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        try {
+            // What the manifest's PicassoProvider does at start-up.
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        Locale.setDefault(locale);
+        TimeZone.setDefault(zone);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsEachTransactionWithItsDateAndButtons() throws Exception {
+        Intent intent = new DLeagueTransactionsResolver().resolve(
+                new YCUrl("yc://feature/TRANSACTIONS?path=DLeague%2FRecalls&title=Moves&majorResource=RECALLS"), RuntimeEnvironment.getApplication());
+        DLeagueTransactionActivity activity = Robolectric.buildActivity(DLeagueTransactionActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+
+        assertEquals("RECALLS", activity.getAnalyticsMajorString());
+        assertEquals(2, list.getChildCount());
+        View recall = list.getChildAt(0);
+        assertEquals("Ty Ross", text(recall, R.id.playerName));
+        assertEquals("G", text(recall, R.id.playerPosition));
+        assertEquals("Recalled from Rio", text(recall, R.id.recalled_label));
+        // 02:00 UTC on 1 March is still 28 February in New York: the row shows the UTC date
+        assertEquals("1", text(recall, R.id.transaction_day));
+        assertEquals("MAR", text(recall, R.id.transaction_month));
+        assertEquals("2026", text(recall, R.id.transaction_year));
+        assertEquals("Prospects", text(recall, R.id.button_one));
+        assertEquals("Stats", text(recall, R.id.button_two));
+        assertEquals(View.VISIBLE, recall.findViewById(R.id.button_two).getVisibility());
+
+        View assignment = list.getChildAt(1);
+        assertEquals("Lee Park", text(assignment, R.id.playerName));
+        assertEquals("NOV", text(assignment, R.id.transaction_month));
+        assertEquals(View.GONE, assignment.findViewById(R.id.button_container).getVisibility());
+
+        // The button's deep link, resolved as the home screen registers the resolvers
+        new IntegrationInitializer().init(activity);
+        recall.findViewById(R.id.button_one).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DLeagueProspectWatchActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -158,4 +158,16 @@ public class DLeaguePersonalizationActivityTest {
         ((TabLayout) activity.findViewById(R.id.personalization_tab_layout)).getTabAt(2).select();
         assertEquals(Arrays.asList("Dunk contest", "Top plays"), titles(activity.findViewById(R.id.personalization_media_recycler_view)));
     }
+
+    @Test
+    public void whenTheFavouritesHaveNoMediaTheFavouritesTabSaysSo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Home activity shared prefs favorite team tricode", "SXF").commit();
+        DLeaguePersonalizationActivity activity = start();
+        waitForLoads(activity);
+
+        TextView warning = activity.findViewById(R.id.personalization_warning_text);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals(true, warning.getText().toString().startsWith("There are currently no media items"));
+    }
 }

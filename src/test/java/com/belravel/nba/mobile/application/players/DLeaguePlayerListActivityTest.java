@@ -116,6 +116,11 @@ public class DLeaguePlayerListActivityTest {
         assertEquals("Ross, Ty", name(adapter, 4, list));
         assertEquals(false, adapter.isEnabled(3));
         assertNull(((android.widget.ImageView) adapter.getView(0, null, list).findViewById(R.id.player_list_star)).getDrawable());
+        // fast-scroll sections: one per initial, each at its header row
+        android.widget.SectionIndexer sections = (android.widget.SectionIndexer) adapter;
+        assertEquals(java.util.Arrays.asList("A", "R"), java.util.Arrays.asList(sections.getSections()));
+        assertEquals(3, sections.getPositionForSection(1));
+        assertEquals(0, sections.getSectionForPosition(2));
 
         adapter.getView(4, null, list).findViewById(R.id.player_list_star).performClick();
         assertEquals(1, activity.getSelectedPlayers().size());

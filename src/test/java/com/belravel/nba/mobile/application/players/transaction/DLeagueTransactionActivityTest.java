@@ -56,6 +56,9 @@ public class DLeagueTransactionActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/api/League/Transactions")) {
+                    return new MockResponse().setBody("<Transactions/>");
+                }
                 return request.getRequestUrl().encodedPath().equals("/api/DLeague/Recalls")
                         ? new MockResponse().setBody("<Transactions>"
                                 + "<Transaction Type=\"RECALL\" Description=\"Recalled from Rio\" Date=\"2026-03-01T02:00:00Z\">"
@@ -84,6 +87,17 @@ public class DLeagueTransactionActivityTest {
         TimeZone.setDefault(zone);
     }
 
+    private static RecyclerView loaded(DLeagueTransactionActivity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -93,13 +107,7 @@ public class DLeagueTransactionActivityTest {
         Intent intent = new DLeagueTransactionsResolver().resolve(
                 new YCUrl("yc://feature/TRANSACTIONS?path=DLeague%2FRecalls&title=Moves&majorResource=RECALLS"), RuntimeEnvironment.getApplication());
         DLeagueTransactionActivity activity = Robolectric.buildActivity(DLeagueTransactionActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = loaded(activity);
 
         assertEquals("RECALLS", activity.getAnalyticsMajorString());
         assertEquals(2, list.getChildCount());
@@ -125,5 +133,16 @@ public class DLeagueTransactionActivityTest {
         recall.findViewById(R.id.button_one).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DLeagueProspectWatchActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAPathItListsTheLeaguesTransactionsAndAnEmptyFeedShowsNoRows() throws Exception {
+        Intent intent = new DLeagueTransactionsResolver().resolve(new YCUrl("yc://feature/TRANSACTIONS"), RuntimeEnvironment.getApplication());
+        DLeagueTransactionActivity activity = Robolectric.buildActivity(DLeagueTransactionActivity.class, intent).setup().get();
+        RecyclerView list = loaded(activity);
+
+        assertEquals("ASSIGNMENTS", activity.getAnalyticsMajorString());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
     }
 }

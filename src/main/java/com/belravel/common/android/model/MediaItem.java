@@ -264,6 +264,19 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
         return Long.compare(theirs, mine);
     }
 
+    /** The same piece of media: the same id (an item without one is only itself). Filtered lists show it once. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof MediaItem) || TextUtils.isEmpty(id)) return false;
+        return id.equals(((MediaItem) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(id) ? System.identityHashCode(this) : id.hashCode();
+    }
+
     private static long time(MediaItem item) {
         try {
             return item.getDateObject().getTime();

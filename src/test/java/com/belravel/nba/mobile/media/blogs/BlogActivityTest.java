@@ -49,6 +49,10 @@ public class BlogActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().endsWith("Media/Blog/9"))
+                    return new MockResponse().setBody("<Article><Id>9</Id><Headline>Live: kickoff</Headline><Author>Desk</Author>"
+                            + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>We are under way.</Story>"
+                            + "<StoryUrl>http://127.0.0.1/b/9</StoryUrl></Article>");
                 return request.getRequestUrl().encodedPath().endsWith("Media/News/7") ? new MockResponse().setBody(
                         "<Article><Id>7</Id><Headline>Camp opens</Headline><Author>J. Writer</Author>"
                                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>Day one of camp.</Story>"
@@ -83,5 +87,22 @@ public class BlogActivityTest {
         assertEquals("Day one of camp.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.news_content).getVisibility());
         assertEquals("Team site", ((TextView) activity.findViewById(R.id.news_disclaimer)).getText().toString());
+    }
+
+    @Test
+    public void aGameBlogLoadsFromTheBlogPathWithoutShareAndWebButtons() throws Exception {
+        // a game's blog: the blog extras with type GAME (the story screen above sets STORY)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class)
+                .putExtra(BlogActivity.EXTRA_ID, "9").putExtra(BlogActivity.EXTRA_TYPE, "GAME");
+        BlogActivity activity = Robolectric.buildActivity(BlogActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.news_title);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals("Live: kickoff", title.getText().toString());
+        assertEquals("We are under way.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.news_share_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.news_web_button).getVisibility());
     }
 }

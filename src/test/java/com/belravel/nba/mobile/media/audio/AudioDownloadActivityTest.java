@@ -1,0 +1,89 @@
+package com.belravel.nba.mobile.media.audio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The ringtones screen as a menu entry opens it (title given), on its feed served by mockwebserver: its rows, and a row's preview. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDownloadActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().encodedPath().endsWith("/Audio/Ringtones") ? new MockResponse().setBody(
+                        "<Audio><Item><Id>t1</Id><Title>Goal horn</Title><PreviewUrl>" + server.url("/p/t1.mp3") + "</PreviewUrl>"
+                                + "<DownloadUrl>" + server.url("/d/t1.mp3") + "</DownloadUrl></Item>"
+                                + "<Item><Id>t2</Id><Title>Fight song</Title><PreviewUrl>" + server.url("/p/t2.mp3") + "</PreviewUrl>"
+                                + "<DownloadUrl>" + server.url("/d/t2.mp3") + "</DownloadUrl></Item></Audio>")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/ringtones/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listsTheFeedsSoundsAndPreviewsTheOneTapped() throws Exception {
+        // The screen sets its scrubber's range before any sound is chosen; the scrubber's change listener then asks the
+        // idle player its duration. A device answers 0 (and reports error -38, which the screen ignores); Robolectric's
+        // shadow has no media info before a data source, so each new player starts with an empty one here.
+        DataSource none = DataSource.toDataSource("none");
+        ShadowMediaPlayer.addMediaInfo(none, new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(none));
+        // the preview the player is given: 65 seconds long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/p/t2.mp3").toString()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDownloadActivity.class)
+                .putExtra("YinzMenuActivity title param", "Ringtones");
+        AudioDownloadActivity activity = Robolectric.buildActivity(AudioDownloadActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("Goal horn", ((TextView) list.getChildAt(0).findViewById(R.id.table_item_title)).getText().toString());
+        assertEquals("Fight song", ((TextView) list.getChildAt(1).findViewById(R.id.table_item_title)).getText().toString());
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_player_background).getVisibility());
+        assertEquals("-01:05", ((TextView) activity.findViewById(R.id.audio_time_remaining)).getText().toString());
+    }
+}

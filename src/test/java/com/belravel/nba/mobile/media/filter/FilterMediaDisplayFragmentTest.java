@@ -1,0 +1,111 @@
+package com.belravel.nba.mobile.media.filter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.xfl.league.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The filtered media list. No screen of the app hosts it yet; its host is whatever activity implements its
+ * VideoDisplayInterface (the filter groups' query parameters) and gives it the chosen filters through setData.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilterMediaDisplayFragmentTest {
+
+    /** The host the fragment asks for the query parameter of each filter group. */
+    public static class Host extends FragmentActivity implements FilterMediaDisplayFragment.VideoDisplayInterface {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FilterMediaDisplayFragment(), "list").commitNow();
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public String getQueryParamForName(String name) {
+            return "Players".equals(name) ? "player" : "tag";
+        }
+    }
+
+    private MockWebServer server;
+
+    private static String item(String id, String title, String time) {
+        return "<Item><Id>" + id + "</Id><Type>VIDEO</Type><Title>" + title + "</Title><Timestamp>" + time + "</Timestamp></Item>";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        RosterScreens.picasso();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getRequestUrl().encodedPath().endsWith("/Media/Filter"))
+                    return new MockResponse().setResponseCode(404);
+                if ("12".equals(request.getRequestUrl().queryParameter("player")))
+                    return new MockResponse().setBody("<Media><Group Title=\"Player\">" + item("v1", "Oldest", "2026-08-01T10:00:00Z")
+                            + item("v2", "Middle", "2026-08-02T10:00:00Z") + "</Group></Media>");
+                if ("draft".equals(request.getRequestUrl().queryParameter("tag")))
+                    return new MockResponse().setBody("<Media><Group Title=\"Tag\">" + item("v2", "Middle", "2026-08-02T10:00:00Z")
+                            + item("v3", "Newest", "2026-08-03T10:00:00Z") + "</Group></Media>");
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/filtered/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsWhatTheFiltersFindOnceEachNewestFirst() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FilterMediaDisplayFragment fragment = (FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentByTag("list");
+        HashMap<String, LinkedList<String>> filters = new HashMap<>();
+        filters.put("Players", new LinkedList<>(Arrays.asList("12")));
+        filters.put("Tags", new LinkedList<>(Arrays.asList("draft")));
+        fragment.setData(filters, "Player 12 and the draft");
+
+        RecyclerView list = host.findViewById(R.id.filter_video_recycler_view);
+        RosterScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals(Arrays.asList("Newest", "Middle", "Oldest"), RosterScreens.texts(list));
+        assertEquals("Player 12 and the draft", RosterScreens.texts(host.findViewById(R.id.filter_description)).get(0));
+    }
+}

@@ -119,4 +119,27 @@ public class MediaActivityTest {
         assertEquals(MediaRow.Type.NO_MEDIA, ((MediaRow) list.getAdapter().getItem(0)).type);
         assertEquals(View.GONE, activity.findViewById(R.id.media_filter_bar_group).getVisibility());
     }
+
+    @Test
+    public void aMultipleItemIsListedUnderEveryKindWithItsGroupAndNewsStoriesLinkInFeedOrder() throws Exception {
+        feed = "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button>"
+                + "<Button><Type>G</Type></Button></Buttons>"
+                + "<Group Title=\"Today\"><Item><Id>n1</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"
+                + "<Item><Id>m1</Id><Type>MULTIPLE</Type><Title>Season pack</Title></Item></Group>"
+                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>";
+        MediaActivity activity = start();
+        LinearLayout buttons = activity.findViewById(R.id.media_filter_button_frame);
+        ListView list = activity.findViewById(R.id.media_listview);
+        buttons.getChildAt(2).performClick();
+        assertEquals("[[Today], Season pack]", rows(list).toString());
+        buttons.getChildAt(3).performClick();
+        assertEquals("[[Today], Season pack]", rows(list).toString());
+        buttons.getChildAt(1).performClick();
+        assertEquals("[[Today], Camp opens, Season pack, [Yesterday], Roster set]", rows(list).toString());
+        // the story screen steps through the news: each story's next is the one before it in the feed
+        com.belravel.common.android.model.MediaItem camp = ((MediaRow) list.getAdapter().getItem(1)).item;
+        com.belravel.common.android.model.MediaItem roster = ((MediaRow) list.getAdapter().getItem(4)).item;
+        assertEquals(camp, roster.nextItem);
+        assertEquals(roster, camp.prevItem);
+    }
 }

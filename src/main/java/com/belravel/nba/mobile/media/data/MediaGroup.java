@@ -20,25 +20,13 @@ public class MediaGroup extends ArrayList<MediaItem> {
             MediaItem item = new MediaItem(itemNode);
             add(item);
             if (item.type == null) continue;
-            switch (item.type) {
-                case AUDIO:
-                    hasAudio = true;
-                    break;
-                case BLOG:
-                    hasBlogs = true;
-                    break;
-                case NEWS:
-                    hasNews = true;
-                    break;
-                case PHOTOS:
-                    hasPhotos = true;
-                    break;
-                case VIDEO:
-                    hasVideo = true;
-                    break;
-                default:
-                    break;
-            }
+            // by the item's bits: a MULTIPLE item puts its group under every kind
+            int bits = item.type.getBitmask();
+            hasAudio |= (bits & MediaItem.Type.AUDIO.getBitmask()) != 0;
+            hasBlogs |= (bits & MediaItem.Type.BLOG.getBitmask()) != 0;
+            hasNews |= (bits & MediaItem.Type.NEWS.getBitmask()) != 0;
+            hasPhotos |= (bits & MediaItem.Type.PHOTOS.getBitmask()) != 0;
+            hasVideo |= (bits & MediaItem.Type.VIDEO.getBitmask()) != 0;
         }
     }
 }

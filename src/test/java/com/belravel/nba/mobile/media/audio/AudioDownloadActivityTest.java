@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.media.audio;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +83,12 @@ public class AudioDownloadActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Goal horn", ((TextView) list.getChildAt(0).findViewById(R.id.table_item_title)).getText().toString());
         assertEquals("Fight song", ((TextView) list.getChildAt(1).findViewById(R.id.table_item_title)).getText().toString());
+
+        // play with no sound chosen: the screen asks for one
+        activity.findViewById(R.id.audio_button_play).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(activity.getString(R.string.audio_download_preview_message),
+                Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         ShadowLooper.shadowMainLooper().idle();

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.media.filter.data.Preset;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
@@ -20,8 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -107,5 +117,40 @@ public class FilterMediaDisplayFragmentTest {
         list.layout(0, 0, 480, 2000);
         assertEquals(Arrays.asList("Newest", "Middle", "Oldest"), RosterScreens.texts(list));
         assertEquals("Player 12 and the draft", RosterScreens.texts(host.findViewById(R.id.filter_description)).get(0));
+    }
+
+    private static Preset preset(String name, String group, String value) {
+        HashMap<String, LinkedList<String>> data = new HashMap<>();
+        data.put(group, new LinkedList<>(Arrays.asList(value)));
+        return new Preset(name, data);
+    }
+
+    @Test
+    public void thePresetMenuListsTheUsersThenTheSuggestedPresetsUnderHeadersAndAPickSearchesIt() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FilterMediaDisplayFragment fragment = (FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentByTag("list");
+        TextView button = host.findViewById(R.id.filter_media_preset_button);
+        assertEquals(View.GONE, button.getVisibility());
+        fragment.setUserPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("My player", "Players", "12"))));
+        fragment.setSuggestedPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("Draft", "Tags", "draft"), preset("Other", "Tags", "none"))));
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = (ListView) menu.getContentView();
+        ListAdapter adapter = rows.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            texts.add(((TextView) adapter.getView(i, null, rows).findViewById(R.id.filter_media_preset_selector_dropdown_row_text)).getText().toString());
+        assertEquals(Arrays.asList("User Presets", "    My player", "Suggested Presets", "    Draft", "    Other"), texts);
+        assertEquals(false, adapter.isEnabled(2));
+
+        rows.performItemClick(null, 3, 0);
+        assertEquals("Draft", button.getText().toString());
+        RecyclerView list = host.findViewById(R.id.filter_video_recycler_view);
+        RosterScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals(Arrays.asList("Newest", "Middle"), RosterScreens.texts(list));
     }
 }

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.media.news;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,12 +30,29 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * A game's news article: the fragment made by getInstance(game box path) reads the featured media item of the game's
  * box score (under base_url) and shows the news article of that item's id. No screen of the app creates it yet; any
- * activity holds it.
+ * activity holds it; this one points its base_url setting at the test's server (the shared port 8080 is left alone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignNewsArticleFragmentTest {
 
     public static class Host extends FragmentActivity {
+        static String baseUrl;
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources base = super.getResources();
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.base_url ? baseUrl : super.getString(id);
+                    }
+                };
+            }
+            return resources;
+        }
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -52,7 +70,7 @@ public class RedesignNewsArticleFragmentTest {
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
         RosterScreens.picasso();
-        server = RosterScreens.serverAtBaseUrl(); // the game box comes from base_url itself
+        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -67,7 +85,9 @@ public class RedesignNewsArticleFragmentTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
+        server.start();
         BaseConfig.setBaseUrl(server.url("/").toString());
+        Host.baseUrl = server.url("/").toString();
     }
 
     @After

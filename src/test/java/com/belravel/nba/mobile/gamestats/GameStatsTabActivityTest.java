@@ -9,27 +9,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.DriveFragment;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The game stats tabs of a game, opened on its drives tab as the home drive card opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,36 +36,14 @@ public class GameStatsTabActivityTest {
             + "<Drive Id=\"D2\" Team=\"ARL\" Result=\"Punt\" Plays=\"3\" Yards=\"4\" Duration=\"1:40\"/>"
             + "</Quarter></Drives>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/api/Game/Boxscore/G3")) return new MockResponse().setBody(BOX);
-                if (path.startsWith("/api/Game/Drives/G3")) return new MockResponse().setBody(DRIVES);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        feeds.serve("Game/Boxscore/G3", BOX);
+        feeds.serve("Game/Drives/G3", DRIVES);
     }
 
     private static DriveFragment drives(GameStatsTabActivity activity) {
@@ -89,7 +58,7 @@ public class GameStatsTabActivityTest {
                 .putExtra("YinzMenuActivity id param", "G3")
                 .putExtra(GameStatsTabActivity.EXTRA_SELECTED_TYPE, GameStatsTabActivity.Type.DRIVES);
         final GameStatsTabActivity activity = Robolectric.buildActivity(GameStatsTabActivity.class, intent).setup().get();
-        waitFor(() -> drives(activity) != null
+        FeedServerRule.waitUntil(() -> drives(activity) != null
                 && ((ListView) drives(activity).getView().findViewById(R.id.list)).getAdapter().getCount() > 0);
 
         ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);

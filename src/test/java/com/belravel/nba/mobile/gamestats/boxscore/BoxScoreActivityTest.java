@@ -7,23 +7,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The box score screen of a game, as the box score link opens it (the game id in the id extra), on
@@ -36,31 +31,20 @@ public class BoxScoreActivityTest {
             "<AwayTeam FullName=\"Riverton Hawks\" Name=\"Hawks\" TriCode=\"RIV\" Record=\"10-4\"/>"
             + "<HomeTeam FullName=\"Lakeside Bears\" Name=\"Bears\" TriCode=\"LAK\" Record=\"8-6\"/>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private BoxScoreActivity open(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Game/Boxscore/g7", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoxScoreActivity.class);
         intent.putExtra(YinzMenuActivity.EXTRA_ID, "g7");
         BoxScoreActivity activity = Robolectric.buildActivity(BoxScoreActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.root).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -82,7 +66,6 @@ public class BoxScoreActivityTest {
                 + "<Stats Title=\"Shooting\"><Stat Name=\"FG%\" Away=\"45.1%\" Home=\"47.0%\"/></Stats>"
                 + "</BoxScore>");
 
-        assertEquals("/api/Game/Boxscore/g7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Final", text(activity, R.id.box_score_row_score_state));
         assertEquals("Hawks", text(activity, R.id.box_score_row_score_away_team));
         assertEquals("Bears", text(activity, R.id.box_score_row_score_home_team));

@@ -7,50 +7,37 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The college box score screen of a finished basketball game on its box score feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NCAABoxScoreActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    private NCAABoxScoreActivity open(String feed) throws Exception {
+        feeds.serve("Game/Boxscore/C9", feed);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAABoxScoreActivity.class)
+                .putExtra("YinzMenuActivity id param", "C9");
+        NCAABoxScoreActivity activity = Robolectric.buildActivity(NCAABoxScoreActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private static String text(View parent, int id) {
@@ -59,7 +46,7 @@ public class NCAABoxScoreActivityTest {
 
     @Test
     public void aBasketballGameShowsItsHalvesInTheLastColumnsAndItsScoringByPeriod() throws Exception {
-        server.enqueue(new MockResponse().setBody("<BoxScore><State>F</State><Sport>Men's Basketball</Sport>"
+        NCAABoxScoreActivity activity = open("<BoxScore><State>F</State><Sport>Men's Basketball</Sport>"
                 + "<AwayTeam FullName=\"Riverton Hawks\" Name=\"Hawks\" TriCode=\"RIV\"/>"
                 + "<HomeTeam FullName=\"Lakeside Owls\" Name=\"Owls\" TriCode=\"LAK\"/>"
                 + "<Score State=\"Final\">"
@@ -70,13 +57,8 @@ public class NCAABoxScoreActivityTest {
                 + "<Scoring><ScoringPeriod MainHeading=\"1st Half\" SubHeading=\"RIV 30 - LAK 35\">"
                 + "<ScoringPlay Time=\"19:40\" Type=\"3PT\" Description=\"Ortiz three\"/>"
                 + "<ScoringPlay Time=\"18:02\" Type=\"\" Description=\"Reed free throw\"/></ScoringPeriod></Scoring>"
-                + "</BoxScore>"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAABoxScoreActivity.class)
-                .putExtra("YinzMenuActivity id param", "C9");
-        final NCAABoxScoreActivity activity = Robolectric.buildActivity(NCAABoxScoreActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+                + "</BoxScore>");
 
-        assertEquals("/api/Game/Boxscore/C9", server.takeRequest().getPath().split("\\?")[0]);
         View grid = activity.findViewById(R.id.box_score_row_score_full);
         assertEquals("Riverton Hawks", text(grid, R.id.box_score_row_score_away_team));
         assertEquals("1st", text(grid, R.id.box_score_row_score_label_three));

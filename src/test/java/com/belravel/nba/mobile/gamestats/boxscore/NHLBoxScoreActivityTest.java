@@ -8,51 +8,38 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.player.GamePlayerFragmentActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The hockey box score screen of a finished game on its box score feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NHLBoxScoreActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    private NHLBoxScoreActivity open(String feed) throws Exception {
+        feeds.serve("Game/Boxscore/N1", feed);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NHLBoxScoreActivity.class)
+                .putExtra("YinzMenuActivity id param", "N1");
+        NHLBoxScoreActivity activity = Robolectric.buildActivity(NHLBoxScoreActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private static String text(View parent, int id) {
@@ -61,7 +48,7 @@ public class NHLBoxScoreActivityTest {
 
     @Test
     public void showsTheScoreGridStatsScoringAndPenaltiesAndOpensThePlayerStats() throws Exception {
-        server.enqueue(new MockResponse().setBody("<BoxScore><State>F</State>"
+        NHLBoxScoreActivity activity = open("<BoxScore><State>F</State>"
                 + "<AwayTeam Name=\"Bruins\" TriCode=\"BOS\"/><HomeTeam Name=\"Penguins\" TriCode=\"PIT\"/>"
                 + "<Score State=\"Final\">"
                 + "<Period Column=\"ONE\" Name=\"1\" Away=\"1\" Home=\"0\"/>"
@@ -76,13 +63,8 @@ public class NHLBoxScoreActivityTest {
                 + "<ScoringPlay Time=\"2:30\" Title=\"Crosby (12)\" Description=\"Snap shot\" Team=\"PIT\"/>"
                 + "<ScoringPlay Time=\"18:01\" Title=\"Malkin (9)\" Description=\"Power play\" Team=\"PIT\"/></ScoringPeriod></Scoring>"
                 + "<Penalties><PenaltyPeriod MainHeading=\"1st Period\"><ScoringPlay Time=\"9:00\" Title=\"Letang\" Description=\"Hooking, 2 min\" Team=\"PIT\"/></PenaltyPeriod></Penalties>"
-                + "</BoxScore>"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NHLBoxScoreActivity.class)
-                .putExtra("YinzMenuActivity id param", "N1");
-        final NHLBoxScoreActivity activity = Robolectric.buildActivity(NHLBoxScoreActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+                + "</BoxScore>");
 
-        assertEquals("/api/Game/Boxscore/N1", server.takeRequest().getPath().split("\\?")[0]);
         View grid = activity.findViewById(R.id.box_score_row_score_full);
         assertEquals("Final", text(grid, R.id.box_score_row_score_state));
         assertEquals("BOS", text(grid, R.id.box_score_row_score_away_team));

@@ -8,51 +8,29 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.play.PlaysActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The single-screen drive chart of a game on its drives feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static DriveActivity start(String gameId) {
@@ -63,18 +41,17 @@ public class DriveActivityTest {
 
     @Test
     public void listsEachQuarterBeforeItsDrivesAndATapOpensThatDrivesPlays() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Drives>"
+        feeds.serve("Game/Drives/G7", "<Drives>"
                 + "<Quarter Name=\"1st Quarter\">"
                 + "<Drive Id=\"D1\" Team=\"SEA\" Result=\"Touchdown\" Plays=\"6\" Yards=\"75\" Duration=\"3:12\"><Graphic Start=\"25\" End=\"100\"/></Drive>"
                 + "<Drive Id=\"D2\" Team=\"ARL\" Result=\"Punt\" Plays=\"3\" Yards=\"4\" Duration=\"1:40\"/>"
                 + "</Quarter>"
                 + "<Quarter Name=\"2nd Quarter\"><Drive Id=\"D3\" Team=\"SEA\" Result=\"Field Goal\" Plays=\"9\" Yards=\"52\" Duration=\"4:30\"/></Quarter>"
-                + "</Drives>"));
+                + "</Drives>");
         final DriveActivity activity = start("G7");
         final ListView list = activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 
-        assertEquals("/api/Game/Drives/G7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("1st Quarter", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.drive_quarter_name)).getText().toString());
         assertEquals("Touchdown", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.drive_row_result)).getText().toString());
@@ -90,14 +67,14 @@ public class DriveActivityTest {
 
     @Test
     public void aGameWithoutDrivesShowsTheFeedsUnavailableTextOrElseTheDefaultMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Drives><UnavailableText>Drives start at kickoff</UnavailableText></Drives>"));
+        feeds.serve("Game/Drives/G8", "<Drives><UnavailableText>Drives start at kickoff</UnavailableText></Drives>");
         final DriveActivity activity = start("G8");
-        waitFor(() -> activity.findViewById(R.id.no_content_text) != null);
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.no_content_text) != null);
         assertEquals("Drives start at kickoff", ((TextView) activity.findViewById(R.id.no_content_text)).getText().toString());
 
-        server.enqueue(new MockResponse().setBody("<Drives/>"));
+        feeds.serve("Game/Drives/G9", "<Drives/>");
         final DriveActivity other = start("G9");
-        waitFor(() -> other.findViewById(R.id.no_content_text) != null);
+        FeedServerRule.waitUntil(() -> other.findViewById(R.id.no_content_text) != null);
         assertEquals(other.getString(R.string.default_no_drives), ((TextView) other.findViewById(R.id.no_content_text)).getText().toString());
     }
 }

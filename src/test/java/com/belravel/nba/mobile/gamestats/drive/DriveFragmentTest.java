@@ -10,40 +10,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.play.PlaysActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The drives tab (as the game stats screen makes it for a game) on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveFragmentTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private DriveFragment start(FragmentActivity host) {
         DriveFragment fragment = (DriveFragment) DriveFragment.newInstance("G1", 0);
@@ -51,28 +33,20 @@ public class DriveFragmentTest {
         return fragment;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void listsEachQuarterBeforeItsDrivesAndATapOpensTheDrivesPlays() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Drives>"
+        feeds.serve("Game/Drives/G1", "<Drives>"
                 + "<Quarter Name=\"1st Quarter\">"
                 + "<Drive Id=\"D1\" Team=\"PIT\" Result=\"Touchdown\" Plays=\"6\" Yards=\"75\" Duration=\"3:12\" StartTime=\"15:00\" From=\"PIT 25\" To=\"CLE 0\"><Graphic Start=\"25\" End=\"100\"/></Drive>"
                 + "<Drive Id=\"D2\" Team=\"CLE\" Result=\"Punt\" Plays=\"3\" Yards=\"4\" Duration=\"1:40\" StartTime=\"11:48\" From=\"CLE 20\" To=\"CLE 24\"/>"
                 + "</Quarter>"
                 + "<Quarter Name=\"2nd Quarter\"><Drive Id=\"D3\" Team=\"PIT\" Result=\"Field Goal\" Plays=\"9\" Yards=\"52\" Duration=\"4:30\"/></Quarter>"
-                + "</Drives>"));
+                + "</Drives>");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final DriveFragment fragment = start(host);
         final ListView list = fragment.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 
-        assertEquals("/api/Game/Drives/G1", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("1st Quarter", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.drive_quarter_name)).getText().toString());
         View drive = list.getAdapter().getView(2, null, list);
@@ -89,11 +63,11 @@ public class DriveFragmentTest {
 
     @Test
     public void aGameWithoutDrivesShowsTheNoDrivesMessageInsteadOfTheList() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Drives><UnavailableText>Later</UnavailableText></Drives>"));
+        feeds.serve("Game/Drives/G1", "<Drives><UnavailableText>Later</UnavailableText></Drives>");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DriveFragment fragment = start(host);
         final TextView message = fragment.getView().findViewById(R.id.list_view_unavailable_text);
-        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        FeedServerRule.waitUntil(() -> message.getVisibility() == View.VISIBLE);
 
         assertEquals(host.getString(R.string.no_data_drive), message.getText().toString());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.list).getVisibility());

@@ -9,63 +9,37 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The ice tracker tab (as the game stats screen makes it for a game) on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class IceTrackerFragmentTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void showsTheSelectedTeamsShotsAndAverageDistanceForTheSelectedPeriods() throws Exception {
-        server.enqueue(new MockResponse().setBody("<IceTracker HasOT=\"false\">"
+        feeds.serve("Game/IceTracker/H3", "<IceTracker HasOT=\"false\">"
                 + "<ClientTeam Name=\"Pittsburgh\" Mascot=\"Penguins\"><Period Id=\"1\" Shots=\"10\" ShotDistance=\"300\"/>"
                 + "<Period Id=\"2\" Shots=\"5\" ShotDistance=\"200\"/></ClientTeam>"
                 + "<OtherTeam Name=\"Boston\"><Period Id=\"1\" Shots=\"4\" ShotDistance=\"100\"/></OtherTeam>"
                 + "<Event Type=\"SHOT\" Team=\"CLIENT\" Period=\"1\" X=\"0.2\" Y=\"0.5\"/>"
                 + "<Event Type=\"GOAL\" Team=\"OTHER\" Period=\"1\" X=\"0.3\" Y=\"0.4\"/>"
-                + "</IceTracker>"));
+                + "</IceTracker>");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = IceTrackerFragment.newInstance("H3");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final View root = fragment.getView();
-        waitFor(() -> root.getVisibility() == View.VISIBLE);
+        FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
 
-        assertEquals("/api/Game/IceTracker/H3", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("PENGUINS", ((TextView) root.findViewById(R.id.button_page_seg2_l_text)).getText().toString());
         assertEquals("Boston", ((TextView) root.findViewById(R.id.button_page_seg2_r_text)).getText().toString());
         TextView stats = root.findViewById(R.id.icetracker_shot_stats);

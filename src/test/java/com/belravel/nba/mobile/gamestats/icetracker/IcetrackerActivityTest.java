@@ -6,68 +6,45 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The ice tracker screen of a hockey game on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class IcetrackerActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
     public void showsTheTeamsAndTheShotLineOfTheSelectedTeamAndPeriods() throws Exception {
-        server.enqueue(new MockResponse().setBody("<IceTracker HasOT=\"true\">"
+        feeds.serve("Game/IceTracker/H4", "<IceTracker HasOT=\"true\">"
                 + "<ClientTeam Name=\"Pittsburgh\" Mascot=\"Penguins\"><Period Id=\"1\" Shots=\"10\" ShotDistance=\"300\"/>"
                 + "<Period Id=\"OT\" Shots=\"2\" ShotDistance=\"40\"/></ClientTeam>"
                 + "<OtherTeam Name=\"Boston\"><Period Id=\"1\" Shots=\"4\" ShotDistance=\"100\"/></OtherTeam>"
                 + "<Event Type=\"SHOT\" Team=\"CLIENT\" Period=\"1\" X=\"0.2\" Y=\"0.5\"/>"
                 + "<Event Type=\"GOAL\" Team=\"OTHER\" Period=\"1\" X=\"0.3\" Y=\"0.4\"/>"
-                + "</IceTracker>"));
+                + "</IceTracker>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IcetrackerActivity.class)
                 .putExtra("YinzMenuActivity id param", "H4");
         final IcetrackerActivity activity = Robolectric.buildActivity(IcetrackerActivity.class, intent).setup().get();
         final TextView stats = activity.findViewById(R.id.icetracker_shot_stats);
-        waitFor(() -> stats.getText().length() > 0);
+        FeedServerRule.waitUntil(() -> stats.getText().length() > 0);
 
-        assertEquals("/api/Game/IceTracker/H4", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("PENGUINS", ((TextView) activity.findViewById(R.id.button_page_seg2_l_text)).getText().toString());
         assertEquals("Boston", ((TextView) activity.findViewById(R.id.button_page_seg2_r_text)).getText().toString());
         assertEquals("12 SHOTS - AVG DISTANCE 28.3 ft", stats.getText().toString());

@@ -9,47 +9,34 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.squareup.picasso.Picasso;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The soccer play-by-play tab (as the game stats screen makes it for a game) on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MLSPlayByPlayFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         LogoFactory.init(RuntimeEnvironment.getApplication());
         // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private Fragment start() {
@@ -59,25 +46,17 @@ public class MLSPlayByPlayFragmentTest {
         return fragment;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void showsTheTeamsAndEachPlayOnItsTeamsSide() throws Exception {
-        server.enqueue(new MockResponse().setBody("<PlayByPlay><HomeTeam Name=\"Sounders\" TriCode=\"SEA\"/>"
+        feeds.serve("Game/PlayByPlay/M7", "<PlayByPlay><HomeTeam Name=\"Sounders\" TriCode=\"SEA\"/>"
                 + "<AwayTeam Name=\"Timbers\" TriCode=\"POR\"/>"
                 + "<Play Type=\"T\" Title=\"Kick-off\"/>"
                 + "<Play Type=\"G\" Time=\"23'\" Title=\"Goal\" SubTitle=\"Morris\" IsHome=\"true\"/>"
                 + "<Play Type=\"Y\" Time=\"40'\" Title=\"Yellow card\" SubTitle=\"\" IsHome=\"false\"/>"
-                + "</PlayByPlay>"));
+                + "</PlayByPlay>");
         final View root = start().getView();
-        waitFor(() -> root.getVisibility() == View.VISIBLE);
+        FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
 
-        assertEquals("/api/Game/PlayByPlay/M7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Sounders", ((TextView) root.findViewById(R.id.play_by_play_home_team)).getText().toString());
         assertEquals("Timbers", ((TextView) root.findViewById(R.id.play_by_play_away_team)).getText().toString());
         RecyclerView plays = root.findViewById(R.id.play_by_play_plays_list);
@@ -103,10 +82,10 @@ public class MLSPlayByPlayFragmentTest {
 
     @Test
     public void aGameWithoutPlaysShowsTheFeedsUnavailableText() throws Exception {
-        server.enqueue(new MockResponse().setBody("<PlayByPlay><HomeTeam Name=\"Sounders\" TriCode=\"SEA\"/>"
-                + "<AwayTeam Name=\"Timbers\" TriCode=\"POR\"/><UnavailableText>Starts at 7pm</UnavailableText></PlayByPlay>"));
+        feeds.serve("Game/PlayByPlay/M7", "<PlayByPlay><HomeTeam Name=\"Sounders\" TriCode=\"SEA\"/>"
+                + "<AwayTeam Name=\"Timbers\" TriCode=\"POR\"/><UnavailableText>Starts at 7pm</UnavailableText></PlayByPlay>");
         final View root = start().getView();
-        waitFor(() -> root.getVisibility() == View.VISIBLE);
+        FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
 
         TextView unavailable = root.findViewById(R.id.play_by_play_unavailable);
         assertEquals(View.VISIBLE, unavailable.getVisibility());

@@ -8,24 +8,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The college play-by-play screen of a game on its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,27 +34,22 @@ public class NCAAPlayByPlayActivityTest {
             + "<Play Period=\"OT\" Type=\"HOME\" Time=\"0:02\" Description=\"Free throw by Reed\" Scoring=\"true\"/>"
             + "</Plays></PlayByPlay>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    private NCAAPlayByPlayActivity open() throws Exception {
+        feeds.serve("Game/PlayByPlay/C4", FEED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAAPlayByPlayActivity.class)
+                .putExtra("YinzMenuActivity id param", "C4");
+        NCAAPlayByPlayActivity activity = Robolectric.buildActivity(NCAAPlayByPlayActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
+                && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private static String description(ListView list, int position) {
@@ -69,14 +58,8 @@ public class NCAAPlayByPlayActivityTest {
 
     @Test
     public void showsTheDefaultPeriodsPlaysOnlyTheFeedsPeriodsAndTheOvertimeScoringPlays() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAAPlayByPlayActivity.class)
-                .putExtra("YinzMenuActivity id param", "C4");
-        final NCAAPlayByPlayActivity activity = Robolectric.buildActivity(NCAAPlayByPlayActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
-                && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);
+        NCAAPlayByPlayActivity activity = open();
 
-        assertEquals("/api/Game/PlayByPlay/C4", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Owls", ((TextView) activity.findViewById(R.id.pbp_activity_home_label)).getText().toString());
         assertEquals("Hawks", ((TextView) activity.findViewById(R.id.pbp_activity_away_label)).getText().toString());
         ListView list = activity.findViewById(R.id.play_by_play_activity_list);

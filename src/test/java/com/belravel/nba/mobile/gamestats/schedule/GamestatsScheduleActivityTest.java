@@ -8,58 +8,36 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The team's game schedule, opened as the team screen's game tracker button opens it, on its feed. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class GamestatsScheduleActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
     public void listsEachSectionsGamesFromTheClientsSideAndATapOpensTheGame() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Schedule DefaultGameId=\"G2\">"
+        feeds.serve("Team/Schedule/", "<Schedule DefaultGameId=\"G2\">"
                 + "<Client Name=\"Sea Dragons\" FullName=\"Seattle Sea Dragons\" TriCode=\"SEA\" Record=\"1-0\"/>"
                 + "<Section Heading=\"Week 1\">"
                 + "<Game Id=\"G1\" Home=\"true\" Type=\"FINAL\"><Opponent Name=\"Renegades\" TriCode=\"ARL\" Record=\"0-1\"/>"
@@ -67,13 +45,12 @@ public class GamestatsScheduleActivityTest {
                 + "</Section><Section Heading=\"Week 2\">"
                 + "<Game Id=\"G2\" Home=\"false\" Type=\"SCHEDULED\"><Opponent Name=\"Brahmas\" TriCode=\"SA\"/>"
                 + "<DateFormatted>Feb 25</DateFormatted><TimeFormatted>7:00 PM</TimeFormatted></Game>"
-                + "</Section></Schedule>"));
+                + "</Section></Schedule>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamestatsScheduleActivity.class);
         final GamestatsScheduleActivity activity = Robolectric.buildActivity(GamestatsScheduleActivity.class, intent).setup().get();
         final ListView list = activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
-        assertEquals("/api/Team/Schedule/", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Week 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.gamestats_schedule_header_text)).getText().toString());
         View played = list.getAdapter().getView(1, null, list);

@@ -9,24 +9,17 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.AbsoluteIconView;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The shot tracker screen of a basketball game on its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,27 +40,12 @@ public class ShotTrackerActivityTest {
             + "<Shot PlayerId=\"p9\" Quarter=\"1\" Made=\"true\" X=\"0.6\" Y=\"0.3\"/>"
             + "</AwayTeam></ShotTracker>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String cell(ShotTrackerTable table, int row, int column) {
@@ -82,13 +60,12 @@ public class ShotTrackerActivityTest {
 
     @Test
     public void showsTheClientTeamsShotsAndTheTableForTheSelectedQuarters() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Game/ShotTracker/B2", FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShotTrackerActivity.class)
                 .putExtra(ShotTrackerActivity.EXTRA_GAME_ID, "B2");
         final ShotTrackerActivity activity = Robolectric.buildActivity(ShotTrackerActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
 
-        assertEquals("/api/Game/ShotTracker/B2", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Lakeside Bears", ((TextView) activity.findViewById(R.id.st_button_team_home)).getText().toString());
         assertEquals("Riverton Hawks", ((TextView) activity.findViewById(R.id.st_button_team_away)).getText().toString());
         assertFalse(activity.findViewById(R.id.st_button_ot).isEnabled());

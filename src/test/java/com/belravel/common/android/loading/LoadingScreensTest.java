@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.ArrayListAdapter;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.config.BaseConfig;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -169,13 +169,6 @@ public class LoadingScreensTest {
         server.shutdown();
     }
 
-    /** Runs the main looper until the worker's result has been handed over. */
-    private static void waitFor(android.app.Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static boolean spinnerShowing(YinzMenuActivity activity) {
         return activity.findViewById(R.id.yinz_menu_activity_spinner_frame).getVisibility() == View.VISIBLE;
@@ -185,7 +178,7 @@ public class LoadingScreensTest {
     public void listLoadingActivityListsTheFeedItems() throws Exception {
         server.enqueue(new MockResponse().setBody("<Events><Item>Fan fest</Item><Item>Draft party</Item></Events>"));
         final ItemsScreen screen = Robolectric.buildActivity(ItemsScreen.class).setup().get();
-        waitFor(screen, () -> screen.listAdapter.getCount() == 2);
+        FeedServerRule.waitUntil(() -> screen.listAdapter.getCount() == 2);
 
         assertEquals(2, screen.list.getAdapter().getCount());
         assertEquals("Draft party", screen.list.getAdapter().getItem(1));
@@ -196,14 +189,14 @@ public class LoadingScreensTest {
     public void rxLoadingActivityShowsItsFeedAndTheErrorPath() throws Exception {
         server.enqueue(new MockResponse().setBody("<Standings><Leader>Vipers</Leader></Standings>"));
         final RxScreen screen = Robolectric.buildActivity(RxScreen.class).setup().get();
-        waitFor(screen, () -> "Vipers".contentEquals(screen.text.getText()));
+        FeedServerRule.waitUntil(() -> "Vipers".contentEquals(screen.text.getText()));
         assertEquals("Vipers", screen.text.getText().toString());
         assertEquals("/api/Standings", server.takeRequest().getPath().split("\\?")[0]);
         assertFalse(spinnerShowing(screen));
 
         server.enqueue(new MockResponse().setResponseCode(404));
         screen.loadData();
-        waitFor(screen, () -> ShadowDialog.getLatestDialog() != null);
+        FeedServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("Vipers", screen.text.getText().toString());
         assertFalse(spinnerShowing(screen));
@@ -215,7 +208,7 @@ public class LoadingScreensTest {
         HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         final LeadersFragment fragment = new LeadersFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
-        waitFor(host, () -> "J. Jones".contentEquals(fragment.text.getText()));
+        FeedServerRule.waitUntil(() -> "J. Jones".contentEquals(fragment.text.getText()));
 
         assertEquals("J. Jones", fragment.text.getText().toString());
         RecordedRequest request = server.takeRequest();

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.cheerleaders.gallery.CheerleaderGalleryActivity;
 import com.belravel.nba.mobile.cheerleaders.media.CheerleaderMediaActivity;
 import com.belravel.nba.mobile.cheerleaders.roster.CheerleaderRosterActivity;
@@ -24,8 +23,8 @@ import com.belravel.nba.mobile.media.photos.slideshow.SlideshowPhoto;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,57 +35,38 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The cheerleader roster, gallery and media screens on their feeds (base URL's Cheerleaders/...). */
 @RunWith(RobolectricTestRunner.class)
 public class CheerleaderScreensTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private String photos(int count) {
         StringBuilder feed = new StringBuilder("<Photos>");
         for (int i = 1; i <= count; i++) {
             feed.append("<Photo><Id>p").append(i).append("</Id><Name>Dancer ").append(i).append("</Name><ThumbUrl>")
-                    .append(server.url("/t/" + i + ".png")).append("</ThumbUrl><ImageUrl>")
-                    .append(server.url("/i/" + i + ".png")).append("</ImageUrl></Photo>");
+                    .append(feeds.server.url("/t/" + i + ".png")).append("</ThumbUrl><ImageUrl>")
+                    .append(feeds.server.url("/i/" + i + ".png")).append("</ImageUrl></Photo>");
         }
         return feed.append("</Photos>").toString();
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void theRosterShowsEachCheerleaderAndOpensTheSlideshowAtTheTappedOne() throws Exception {
-        server.enqueue(new MockResponse().setBody(photos(2)));
+        feeds.serve("Cheerleaders/Roster", photos(2));
         CheerleaderRosterActivity activity = Robolectric.buildActivity(CheerleaderRosterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderRosterActivity.class)).setup().get();
         RecyclerView grid = activity.findViewById(R.id.cheerleader_activity_recycler_view);
-        idleUntil(() -> grid.getAdapter() != null);
-        assertEquals("/api/Cheerleaders/Roster", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> grid.getAdapter() != null);
 
         RecyclerView.Adapter adapter = grid.getAdapter();
         assertEquals(2, adapter.getItemCount());
@@ -102,18 +82,17 @@ public class CheerleaderScreensTest {
         assertEquals(1, slideshow.getIntExtra("phto slidehow activity extra start index", -1));
         @SuppressWarnings("unchecked")
         ArrayList<SlideshowPhoto> passed = (ArrayList<SlideshowPhoto>) slideshow.getSerializableExtra("Photo slideshow activity extra photos");
-        assertEquals(server.url("/i/2.png").toString(), passed.get(1).imageUrl);
+        assertEquals(feeds.server.url("/i/2.png").toString(), passed.get(1).imageUrl);
         assertEquals("Dancer 2", passed.get(1).caption);
     }
 
     @Test
     public void theGalleryPagesTwelveThumbsAtATime() throws Exception {
-        server.enqueue(new MockResponse().setBody(photos(14)));
+        feeds.serve("Cheerleaders/Gallery", photos(14));
         CheerleaderGalleryActivity activity = Robolectric.buildActivity(CheerleaderGalleryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderGalleryActivity.class)).setup().get();
         PhotoThumbsView thumbs = activity.findViewById(R.id.cheerleader_gallery_thumbs_view);
-        idleUntil(() -> thumbs.getChildCount() > 0);
-        assertEquals("/api/Cheerleaders/Gallery", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> thumbs.getChildCount() > 0);
 
         assertEquals(3, thumbs.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cheerleader_gallery_group_bar).getVisibility());
@@ -134,14 +113,13 @@ public class CheerleaderScreensTest {
 
     @Test
     public void theMediaScreenListsTheFeedsGroupsAndItsGalleryTabCarriesTheData() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Media><Group Title=\"Game day\">"
+        feeds.serve("Cheerleaders/Media", "<Media><Group Title=\"Game day\">"
                 + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Halftime show</Title></Item>"
-                + "<Item><Id>n1</Id><Type>NEWS</Type><Title>Auditions open</Title></Item></Group></Media>"));
+                + "<Item><Id>n1</Id><Type>NEWS</Type><Title>Auditions open</Title></Item></Group></Media>");
         CheerleaderMediaActivity activity = Robolectric.buildActivity(CheerleaderMediaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderMediaActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("/api/Cheerleaders/Media", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

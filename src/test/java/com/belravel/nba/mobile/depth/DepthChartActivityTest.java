@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,29 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The depth chart screen as the team screen opens it, on the depth chart feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DepthChartActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         // As Config.configYinzMenuActivity gives the screens their "not available" overlay.
         YinzMenuActivity.RESOURCE_ID_OVERLAY = R.id.yinz_menu_activity_overlay;
         YinzMenuActivity.RESOURCE_ID_OVERLAY_LABEL = R.id.yinz_menu_activity_overlay_label;
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         YinzMenuActivity.RESOURCE_ID_OVERLAY = 0;
         YinzMenuActivity.RESOURCE_ID_OVERLAY_LABEL = 0;
     }
@@ -54,18 +47,15 @@ public class DepthChartActivityTest {
     }
 
     private DepthChartActivity start(String attributes) throws Exception {
-        server.enqueue(new MockResponse().setBody("<DepthChart" + attributes + ">"
+        feeds.serve("Team/DepthChart/", "<DepthChart" + attributes + ">"
                 + "<Offense><Row><Position Id=\"qb\" Name=\"QB\">" + player("2", "12", "Sam Jones") + player("3", "7", "Alex Brown")
                 + "</Position><Position Id=\"rb\" Name=\"RB\">" + player("8", "28", "Jonah Reed") + "</Position></Row></Offense>"
                 + "<Defense><Row><Position Id=\"lde\" Name=\"LDE\">" + player("4", "91", "Dan End") + "</Position></Row></Defense>"
                 + "<Special><Row><Position Id=\"kr\" Name=\"KR\">" + player("6", "22", "Kai Returner") + "</Position></Row></Special>"
-                + "</DepthChart>"));
+                + "</DepthChart>");
         DepthChartActivity activity = Robolectric.buildActivity(DepthChartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DepthChartActivity.class)).setup().get();
-        for (int i = 0; i < 500 && activity.isLoading(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -77,7 +67,6 @@ public class DepthChartActivityTest {
     @Test
     public void showsTheQuarterbacksThenTheDefenseWhenPicked() throws Exception {
         DepthChartActivity activity = start("");
-        assertEquals("/api/Team/DepthChart/", server.takeRequest().getPath().split("\\?")[0]);
 
         LinearLayout players = activity.findViewById(R.id.depth_chart_activity_flinger);
         assertEquals("QB", ((TextView) activity.findViewById(R.id.depth_chart_position_indicator)).getText().toString());

@@ -9,31 +9,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The depth chart fragment on a team's feed: the offense's quarterbacks first, then a unit and position picked. */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignDepthChartFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String player(String id, String number, String name, String stat) {
         return "<Player Id=\"" + id + "\" Number=\"" + number + "\" Name=\"" + name + "\" Stat1=\"" + stat
@@ -46,35 +39,14 @@ public class RedesignDepthChartFragmentTest {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/api/Team/DepthChart/VIP") ? new MockResponse().setBody("<DepthChart>"
-                        + "<Offense><Row><Position Id=\"lt\" Name=\"LT\">" + player("1", "71", "Lee Tackle", "16 GP") + "</Position>"
-                        + "<Position Id=\"qb\" Name=\"QB\">" + player("2", "12", "Sam Jones", "2,100 YDS")
-                        + player("3", "7", "Alex Brown", "310 YDS") + "</Position></Row></Offense>"
-                        + "<Defense><Row><Position Id=\"lde\" Name=\"LDE\">" + player("4", "91", "Dan End", "6 SCK") + "</Position>"
-                        + "<Position Id=\"mlb\" Name=\"MLB\">" + player("5", "54", "Mike Backer", "80 TKL") + "</Position></Row></Defense>"
-                        + "<Special><Row><Position Id=\"kr\" Name=\"KR\">" + player("6", "22", "Kai Returner", "24.1 AVG") + "</Position></Row></Special>"
-                        + "</DepthChart>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        feeds.serve("Team/DepthChart/VIP", "<DepthChart>"
+                + "<Offense><Row><Position Id=\"lt\" Name=\"LT\">" + player("1", "71", "Lee Tackle", "16 GP") + "</Position>"
+                + "<Position Id=\"qb\" Name=\"QB\">" + player("2", "12", "Sam Jones", "2,100 YDS")
+                + player("3", "7", "Alex Brown", "310 YDS") + "</Position></Row></Offense>"
+                + "<Defense><Row><Position Id=\"lde\" Name=\"LDE\">" + player("4", "91", "Dan End", "6 SCK") + "</Position>"
+                + "<Position Id=\"mlb\" Name=\"MLB\">" + player("5", "54", "Mike Backer", "80 TKL") + "</Position></Row></Defense>"
+                + "<Special><Row><Position Id=\"kr\" Name=\"KR\">" + player("6", "22", "Kai Returner", "24.1 AVG") + "</Position></Row></Special>"
+                + "</DepthChart>");
     }
 
     private static String name(LinearLayout players, int index) {
@@ -88,7 +60,7 @@ public class RedesignDepthChartFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
         final LinearLayout players = root.findViewById(R.id.depth_chart_activity_flinger);
-        waitFor(() -> players.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> players.getChildCount() > 0);
 
         assertEquals(2, players.getChildCount());
         assertEquals("Sam Jones", name(players, 0));
@@ -105,6 +77,5 @@ public class RedesignDepthChartFragmentTest {
 
         fragment.onPositionClick("mlb");
         assertEquals("Mike Backer", name(players, 0));
-        assertEquals("/api/Team/DepthChart/VIP", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

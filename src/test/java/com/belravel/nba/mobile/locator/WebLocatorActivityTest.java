@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.xfl.league.R;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
 
@@ -79,11 +79,7 @@ public class WebLocatorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLocatorActivity.class);
         intent.putExtra(WebLocatorActivity.EXTRA_VENUE_ID, "7");
         WebLocatorActivity activity = Robolectric.buildActivity(WebLocatorActivity.class, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-            if (((ListView) activity.findViewById(R.id.locator_activity_list_search)).getAdapter() != null) break;
-        }
+        FeedServerRule.waitUntil(() -> ((ListView) activity.findViewById(R.id.locator_activity_list_search)).getAdapter() != null);
         return activity;
     }
 

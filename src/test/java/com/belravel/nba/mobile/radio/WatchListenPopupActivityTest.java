@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
 
@@ -67,10 +67,7 @@ public class WatchListenPopupActivityTest {
         WatchListenPopupActivity activity = Robolectric.buildActivity(WatchListenPopupActivity.class,
                 WatchListenPopupActivity.buildIntent(RuntimeEnvironment.getApplication(), "WatchListen")).setup().get();
         ViewGroup rows = activity.findViewById(R.id.watch_listen_items_container);
-        for (int i = 0; i < 100 && (untilFinished ? !activity.isFinishing() : rows.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> untilFinished ? activity.isFinishing() : rows.getChildCount() > 0);
         return activity;
     }
 

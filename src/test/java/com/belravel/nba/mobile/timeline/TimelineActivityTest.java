@@ -8,50 +8,28 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** A game's scoring timeline on its timeline feed. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String text(View row, int id) {
@@ -60,20 +38,19 @@ public class TimelineActivityTest {
 
     @Test
     public void putsEachScoringPlayAtItsMinuteAfterASpacerAndFillsTheOtherMinutesUpToTheLastPlay() throws Exception {
-        server.enqueue(new MockResponse().setBody("<PlayByPlay>"
+        feeds.serve("Game/Timeline/G5", "<PlayByPlay>"
                 + "<HomeTeam Name=\"Sea Dragons\" TriCode=\"SEA\"/><AwayTeam Name=\"Renegades\" TriCode=\"ARL\"/>"
                 + "<Plays LastPlayTime=\"6\">"
                 + "<Play Type=\"HOME\" Time=\"2\" PlayerName=\"Smith\" PlayType=\"TD\" GameScore=\"7-0\"/>"
                 + "<Play Type=\"AWAY\" Time=\"2\" PlayerName=\"Jones\" PlayType=\"FG\" GameScore=\"7-3\"/>"
                 + "<Play Type=\"HOME\" Time=\"5\" PlayerName=\"Brown\" PlayType=\"SAF\" GameScore=\"9-3\"/>"
-                + "</Plays></PlayByPlay>"));
+                + "</Plays></PlayByPlay>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class)
                 .putExtra("YinzMenuActivity id param", "G5");
         final TimelineActivity activity = Robolectric.buildActivity(TimelineActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.timeline_root) != null
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.timeline_root) != null
                 && activity.findViewById(R.id.timeline_root).getVisibility() == View.VISIBLE);
 
-        assertEquals("/api/Game/Timeline/G5", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Sea Dragons", text(activity.findViewById(R.id.timeline_root), R.id.timeline_home_team_name));
         assertEquals("Renegades", text(activity.findViewById(R.id.timeline_root), R.id.timeline_away_team_name));
 

@@ -10,27 +10,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.belravel.common.android.ui.flinger.HorizontalFlingerLayout;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.cheerleaders.calendar.data.CheerleaderCalendarData;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The cheerleader calendar, its gallery, videos and slideshow on their feeds. Billing can't be had
@@ -39,36 +32,21 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class CheerleaderCalendarScreensTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private String photos(int count) {
         StringBuilder feed = new StringBuilder("<Calendar>");
         for (int i = 1; i <= count; i++) {
-            feed.append("<Photo><Id>c").append(i).append("</Id><ThumbUrl>").append(server.url("/t/" + i + ".png"))
-                    .append("</ThumbUrl><ImageUrl>").append(server.url("/i/" + i + ".png")).append("</ImageUrl></Photo>");
+            feed.append("<Photo><Id>c").append(i).append("</Id><ThumbUrl>").append(feeds.server.url("/t/" + i + ".png"))
+                    .append("</ThumbUrl><ImageUrl>").append(feeds.server.url("/i/" + i + ".png")).append("</ImageUrl></Photo>");
         }
         return feed.append("</Calendar>").toString();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String latestPopupTitle() {
@@ -78,12 +56,11 @@ public class CheerleaderCalendarScreensTest {
 
     @Test
     public void theCalendarShowsItsCoverAndPhotoRowsAndOffersNoPurchaseWithoutBilling() throws Exception {
-        server.enqueue(new MockResponse().setBody(photos(4)));
+        feeds.serve("Cheerleaders/Calendar", photos(4));
         CheerleaderCalendarActivity activity = Robolectric.buildActivity(CheerleaderCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderCalendarActivity.class)).setup().get();
         ViewGroup rows = activity.findViewById(R.id.calendar_thumbs_frame);
-        idleUntil(() -> rows.getChildCount() > 0);
-        assertEquals("/api/Cheerleaders/Calendar", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
 
         // the cover, then photos 2-3 and 4 two a row
         assertEquals(3, rows.getChildCount());
@@ -98,12 +75,11 @@ public class CheerleaderCalendarScreensTest {
 
     @Test
     public void theGalleryShowsThePhotosThreeARow() throws Exception {
-        server.enqueue(new MockResponse().setBody(photos(5)));
+        feeds.serve("Cheerleaders/Gallery", photos(5));
         CheerleaderCalendarGalleryActivity activity = Robolectric.buildActivity(CheerleaderCalendarGalleryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderCalendarGalleryActivity.class)).setup().get();
         ViewGroup rows = activity.findViewById(R.id.calendar_gallery_thumbs_frame);
-        idleUntil(() -> rows.getChildCount() > 0);
-        assertEquals("/api/Cheerleaders/Gallery", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(2, rows.getChildCount());
     }
 
@@ -112,13 +88,13 @@ public class CheerleaderCalendarScreensTest {
         StringBuilder feed = new StringBuilder("<Media><Group Title=\"Calendar\">");
         for (int i = 1; i <= 4; i++) {
             feed.append("<Item><Id>v").append(i).append("</Id><Type>VIDEO</Type><Title>Shoot ").append(i)
-                    .append("</Title><Url>").append(server.url("/v/" + i + ".mp4")).append("</Url></Item>");
+                    .append("</Title><Url>").append(feeds.server.url("/v/" + i + ".mp4")).append("</Url></Item>");
         }
-        server.enqueue(new MockResponse().setBody(feed.append("</Group></Media>").toString()));
+        feeds.serve("Cheerleaders/Media", feed.append("</Group></Media>").toString());
         CheerleaderCalendarVideosActivity activity = Robolectric.buildActivity(CheerleaderCalendarVideosActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheerleaderCalendarVideosActivity.class)).setup().get();
         ViewGroup rows = activity.findViewById(R.id.calendar_video_thumbs_frame);
-        idleUntil(() -> rows.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(4, rows.getChildCount());
 
         rows.getChildAt(3).findViewById(R.id.calendar_cover_image).performClick();

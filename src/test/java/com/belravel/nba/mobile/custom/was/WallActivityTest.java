@@ -7,68 +7,43 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The wall of assists on its feed served by mockwebserver: the season's games before a game, the wall during one. */
 @RunWith(RobolectricTestRunner.class)
 public class WallActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         // What Config.loadContextConfig does at start-up: the wall's rows are as wide as the display.
         BaseConfig.loadContextConfig(RuntimeEnvironment.getApplication());
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().endsWith("/Wall")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private WallActivity start() throws Exception {
         WallActivity activity = Robolectric.buildActivity(WallActivity.class).setup().get();
         View totals = activity.findViewById(R.id.wall_activity_totals_row);
-        for (int i = 0; i < 100 && totals.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> totals.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
     public void beforeTheGameTheSeasonsGamesAreListed() throws Exception {
-        feed = "<Wall><Away>12</Away><Home>30</Home><Total>42</Total><Game><State>PREVIEW</State></Game>"
+        feeds.serve("Wall", "<Wall><Away>12</Away><Home>30</Home><Total>42</Total><Game><State>PREVIEW</State></Game>"
                 + "<Games><Game><Date>Oct 2</Date><Opponent>DAL</Opponent><IsHome>true</IsHome></Game>"
-                + "<Game><Date>Oct 5</Date><Opponent>BOS</Opponent><IsHome>false</IsHome></Game></Games></Wall>";
+                + "<Game><Date>Oct 5</Date><Opponent>BOS</Opponent><IsHome>false</IsHome></Game></Games></Wall>");
         WallActivity activity = start();
 
         assertEquals("42", ((TextView) activity.findViewById(R.id.wall_activity_total)).getText().toString());
@@ -84,8 +59,8 @@ public class WallActivityTest {
 
     @Test
     public void duringTheGameEachAssistGetsAnIconOnTheWall() throws Exception {
-        feed = "<Wall><Away>1</Away><Home>2</Home><Total>3</Total><Game><State>CURRENT</State><Minutes>12</Minutes>"
-                + "<Assists>3</Assists><Opponent>DAL</Opponent><Info>Q2</Info></Game><Games/></Wall>";
+        feeds.serve("Wall", "<Wall><Away>1</Away><Home>2</Home><Total>3</Total><Game><State>CURRENT</State><Minutes>12</Minutes>"
+                + "<Assists>3</Assists><Opponent>DAL</Opponent><Info>Q2</Info></Game><Games/></Wall>");
         WallActivity activity = start();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.wall_header_game).getVisibility());

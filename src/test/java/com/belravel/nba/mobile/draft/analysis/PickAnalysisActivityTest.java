@@ -6,56 +6,39 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** A pick's analysis, opened from the draft results with the pick's id, on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PickAnalysisActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsThePlayerHisAnalysisAndTheRating() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Pick Id=\"p3\"><Title>Round 2, pick 9</Title><Name>Jonah Reed</Name>"
+        feeds.serve("Draft/Pick/p3", "<Pick Id=\"p3\"><Title>Round 2, pick 9</Title><Name>Jonah Reed</Name>"
                 + "<Description>RB, Tech</Description><Analysis>A patient runner.</Analysis><College>Tech</College>"
-                + "<Height>6-0</Height><Weight>210</Weight><Team Tricode=\"VIP\"/><Rating Stars=\"3.5\" Votes=\"120 votes\" Show=\"true\"/></Pick>"));
+                + "<Height>6-0</Height><Weight>210</Weight><Team Tricode=\"VIP\"/><Rating Stars=\"3.5\" Votes=\"120 votes\" Show=\"true\"/></Pick>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickAnalysisActivity.class)
                 .putExtra("YinzMenuActivity id param", "p3");
         PickAnalysisActivity activity = Robolectric.buildActivity(PickAnalysisActivity.class, intent).setup().get();
         final View root = activity.findViewById(R.id.root);
-        for (int i = 0; i < 500 && root.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
 
-        assertEquals("/api/Draft/Pick/p3", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("JONAH REED", ((TextView) activity.findViewById(R.id.draft_player_name)).getText().toString());
         assertEquals("RB, TECH", ((TextView) activity.findViewById(R.id.draft_player_description)).getText().toString());
         assertEquals("A patient runner.", ((TextView) activity.findViewById(R.id.draft_player_analysis)).getText().toString());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.xfl.league.R;
@@ -20,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -53,12 +52,6 @@ public class TeamAnalysisActivityTest {
         return Robolectric.buildActivity(TeamAnalysisActivity.class, intent).setup().get();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void showsTheTeamsNeedsAndAnalysisFromTheFeed() throws Exception {
@@ -66,7 +59,7 @@ public class TeamAnalysisActivityTest {
                 + "<Description>Needs: quarterback</Description><Text>A deep class at receiver.</Text></Team>"));
         final TeamAnalysisActivity activity = start();
         final TextView needs = activity.findViewById(R.id.draft_team_needs);
-        waitFor(() -> needs.getText().length() > 0);
+        FeedServerRule.waitUntil(() -> needs.getText().length() > 0);
 
         assertEquals("Needs: quarterback", needs.getText().toString());
         assertEquals("A deep class at receiver.", ((TextView) activity.findViewById(R.id.draft_team_content)).getText().toString());
@@ -78,7 +71,7 @@ public class TeamAnalysisActivityTest {
     public void aFailedFeedShowsTheServerErrorAndNoAnalysis() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         final TeamAnalysisActivity activity = start();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        FeedServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("", ((TextView) activity.findViewById(R.id.draft_team_needs)).getText().toString());

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.draft.analysis.PickAnalysisActivity;
 import com.belravel.nba.mobile.draft.results.list.DraftResultsRow;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.DraftResolver;
@@ -18,6 +17,7 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,37 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The draft results opened through the DRAFT deep link: picks under round headers, narrowed by the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftResultsActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private DraftResultsActivity start(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Draft/Results", feed);
         Intent intent = new DraftResolver().resolve(new YCUrl("yc://feature/DRAFT"), RuntimeEnvironment.getApplication());
         DraftResultsActivity activity = Robolectric.buildActivity(DraftResultsActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.isLoading(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -73,7 +63,6 @@ public class DraftResultsActivityTest {
     @Test
     public void showsThePicksUnderRoundHeadersAndOpensAPicksAnalysis() throws Exception {
         DraftResultsActivity activity = start(PICKS);
-        assertEquals("/api/Draft/Results", server.takeRequest().getPath().split("\\?")[0]);
 
         ListView list = activity.findViewById(R.id.list);
         assertEquals(5, list.getAdapter().getCount());

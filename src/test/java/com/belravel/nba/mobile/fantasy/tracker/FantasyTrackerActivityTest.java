@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.fantasy.tracker.list.FantasyRow;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,27 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The fantasy tracker on its feed: only the stored players, by section, for the week or the season. */
 @RunWith(RobolectricTestRunner.class)
 public class FantasyTrackerActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String unit(String tag, String yards) {
         return "<" + tag + "><Section Heading=\"QUARTERBACKS\"><Group><Stat Value=\"YDS\"/><Stat Value=\"TD\"/></Group>"
@@ -66,18 +49,14 @@ public class FantasyTrackerActivityTest {
     public void showsTheStoredPlayersOfTheWeekAndOfTheSeason() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Fantasy tracker activity preferences", Context.MODE_PRIVATE)
                 .edit().putString("Fantasy tracker activity preference player ids", "QB1,DEF").commit();
-        server.enqueue(new MockResponse().setBody("<Fantasy>" + unit("Week", "250") + unit("Season", "3,100") + "</Fantasy>"));
+        feeds.serve("Fantasy/Tracker/QB1,DEF", "<Fantasy>" + unit("Week", "250") + unit("Season", "3,100") + "</Fantasy>");
         FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FantasyTrackerActivity.class)
                         .putExtra("YinzMenuActivity title param", "FANTASY")).setup().get();
         final ListView list = activity.findViewById(R.id.fantasy_activity_list);
-        for (int i = 0; i < 500 && activity.isLoading(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
         ShadowLooper.idleMainLooper();
 
-        assertEquals("/api/Fantasy/Tracker/QB1,DEF", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("THIS WEEK", ((TextView) activity.findViewById(R.id.page_seg2_l_text)).getText().toString());
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("QUARTERBACKS", text(list, 0));
@@ -102,6 +81,6 @@ public class FantasyTrackerActivityTest {
         ListView list = activity.findViewById(R.id.fantasy_activity_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(FantasyRow.Type.NoPlayers, ((FantasyRow) list.getAdapter().getItem(0)).type);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, feeds.server.getRequestCount());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.xfl.league.R;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
 
@@ -73,10 +73,7 @@ public class CustomFencedCameraSelectionActivityTest {
                 CustomFencedCameraSelectionActivity.buildIntent(RuntimeEnvironment.getApplication(), "Live/Cameras/Stadium"))
                 .setup().get();
         ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
         assertEquals("South", ((TextView) rows.getChildAt(0).findViewById(R.id.camera_selection_row_label_right)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.header_view).getVisibility());

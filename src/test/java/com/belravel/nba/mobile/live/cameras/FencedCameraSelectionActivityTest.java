@@ -8,25 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.video.VideoPlayerActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The camera angles of a replay, opened as the highlights list opens it (replay id and title), with the replay's
@@ -35,7 +29,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class FencedCameraSelectionActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
@@ -43,25 +38,11 @@ public class FencedCameraSelectionActivityTest {
         MediaActivity.MP_VIDEO = false;
         FencedCameraSelectionActivity.MULTICAST_DEMO = false;
         FencedCameraSelectionActivity.DESCRIPTION_TEXT = "Pick an angle";
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/api/Camerasr1")) return new MockResponse().setResponseCode(404);
-                return new MockResponse().setBody("<Cameras><UnavailableText>Only in the arena</UnavailableText>"
-                        + "<Camera><Id>c1</Id><Title>End zone</Title><URL>" + server.url("/r1/end.mp4") + "</URL></Camera>"
-                        + "<Camera><Id>c2</Id><Title>Sideline</Title><URL>" + server.url("/r1/side.mp4") + "</URL></Camera>"
-                        + "<Camera><Id>c3</Id><Title>Sky</Title><URL>" + server.url("/r1/sky.mp4") + "</URL></Camera>"
-                        + "</Cameras>");
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        feeds.serve("Camerasr1", "<Cameras><UnavailableText>Only in the arena</UnavailableText>"
+                + "<Camera><Id>c1</Id><Title>End zone</Title><URL>" + feeds.server.url("/r1/end.mp4") + "</URL></Camera>"
+                + "<Camera><Id>c2</Id><Title>Sideline</Title><URL>" + feeds.server.url("/r1/side.mp4") + "</URL></Camera>"
+                + "<Camera><Id>c3</Id><Title>Sky</Title><URL>" + feeds.server.url("/r1/sky.mp4") + "</URL></Camera>"
+                + "</Cameras>");
     }
 
     private FencedCameraSelectionActivity start() throws Exception {
@@ -70,10 +51,7 @@ public class FencedCameraSelectionActivityTest {
                 .putExtra("YinzMenuActivity title param", "Goal");
         FencedCameraSelectionActivity activity = Robolectric.buildActivity(FencedCameraSelectionActivity.class, intent).setup().get();
         ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
         return activity;
     }
 
@@ -93,7 +71,7 @@ public class FencedCameraSelectionActivityTest {
         first.findViewById(R.id.camera_selection_row_button_right).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(server.url("/r1/side.mp4").toString(), opened.getStringExtra(VideoPlayerActivity.EXTRA_URL));
+        assertEquals(feeds.server.url("/r1/side.mp4").toString(), opened.getStringExtra(VideoPlayerActivity.EXTRA_URL));
         assertEquals("Goal - Sideline", opened.getStringExtra(VideoPlayerActivity.EXTRA_VIDEO_TITLE));
         assertEquals("c2", opened.getStringExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR_RES));
     }

@@ -8,26 +8,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -37,46 +33,33 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class HighlightPlayerActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private String cameras(String replay, String next) {
         return "<Cameras><NextReplayId>" + next + "</NextReplayId><NextReplayTitle>Next play</NextReplayTitle>"
-                + "<Camera><Id>" + replay + "-end</Id><Title>End zone</Title><URL>" + server.url("/" + replay + "/end.mp4") + "</URL></Camera>"
-                + "<Camera><Id>" + replay + "-side</Id><Title>Sideline</Title><URL>" + server.url("/" + replay + "/side.mp4") + "</URL></Camera>"
+                + "<Camera><Id>" + replay + "-end</Id><Title>End zone</Title><URL>" + feeds.server.url("/" + replay + "/end.mp4") + "</URL></Camera>"
+                + "<Camera><Id>" + replay + "-side</Id><Title>Sideline</Title><URL>" + feeds.server.url("/" + replay + "/side.mp4") + "</URL></Camera>"
                 + "</Cameras>";
     }
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/Camerasr1")) return new MockResponse().setBody(cameras("r1", "r2"));
-                if (request.getPath().startsWith("/api/Camerasr2")) return new MockResponse().setBody(cameras("r2", ""));
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        feeds.serve("Camerasr1", cameras("r1", "r2"));
+        feeds.serve("Camerasr2", cameras("r2", ""));
         for (String replay : new String[]{"r1", "r2"})
             for (String camera : new String[]{"end", "side"})
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/" + replay + "/" + camera + ".mp4").toString()),
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(feeds.server.url("/" + replay + "/" + camera + ".mp4").toString()),
                         new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         ShadowMediaPlayer.resetStaticState();
     }
 
-    private static void waitFor(HighlightPlayerActivity activity, int buttons) throws InterruptedException {
-        for (int i = 0; i < 100 && !(activity.isPlaying() && angles(activity).getChildCount() == buttons); i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+    private static void waitFor(HighlightPlayerActivity activity, int buttons) throws Exception {
+        FeedServerRule.waitUntil(() -> activity.isPlaying() && angles(activity).getChildCount() == buttons);
     }
 
     private static ViewGroup angles(HighlightPlayerActivity activity) {
@@ -103,7 +86,7 @@ public class HighlightPlayerActivityTest {
         next.performClick();
         RecordedRequest request;
         boolean nextLoaded = false;
-        while ((request = server.takeRequest(2, TimeUnit.SECONDS)) != null)
+        while ((request = feeds.server.takeRequest(2, TimeUnit.SECONDS)) != null)
             if (request.getPath().startsWith("/api/Camerasr2")) nextLoaded = true;
         assertTrue(nextLoaded);
         waitFor(activity, 2);

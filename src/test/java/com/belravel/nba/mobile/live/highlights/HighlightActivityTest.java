@@ -7,32 +7,26 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.live.highlights.list.HighlightRow;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The highlights list opened as the app opens it (HighlightActivity.getIntent), on its feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class HighlightActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
@@ -41,31 +35,13 @@ public class HighlightActivityTest {
         HighlightActivity.SEGMENTED_FEATURE = false;
         HighlightActivity.LIVE_MEDIA_COMBO = false;
         HighlightActivity.USE_NEW_PLAYER = false;
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/api/Highlights")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private HighlightActivity start() throws Exception {
         HighlightActivity activity = Robolectric.buildActivity(HighlightActivity.class,
                 HighlightActivity.getIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
         return activity;
     }
 
@@ -75,10 +51,10 @@ public class HighlightActivityTest {
 
     @Test
     public void listsTheCamerasThenEachSectionsHighlightsAndOpensOne() throws Exception {
-        feed = "<Highlights><UnavailableText>Inside only</UnavailableText><Section><Title>First Half</Title>"
+        feeds.serve("Highlights", "<Highlights><UnavailableText>Inside only</UnavailableText><Section><Title>First Half</Title>"
                 + "<ShowAllPlaysLink>true</ShowAllPlaysLink>"
                 + "<Highlight><Id>r1</Id><Title>Goal</Title></Highlight>"
-                + "<Highlight><Id>r2</Id><Title>Save</Title></Highlight></Section></Highlights>";
+                + "<Highlight><Id>r2</Id><Title>Save</Title></Highlight></Section></Highlights>");
         HighlightActivity activity = start();
         ListView list = activity.findViewById(R.id.list);
         ListAdapter adapter = list.getAdapter();
@@ -97,7 +73,7 @@ public class HighlightActivityTest {
 
     @Test
     public void withNoHighlightsTheFeedsTextIsShown() throws Exception {
-        feed = "<Highlights><UnavailableText>No replays yet</UnavailableText></Highlights>";
+        feeds.serve("Highlights", "<Highlights><UnavailableText>No replays yet</UnavailableText></Highlights>");
         HighlightActivity activity = start();
         ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
         assertEquals(2, adapter.getCount());

@@ -8,50 +8,29 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.play.PlaysActivity;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The video drives of a game, opened for its game id, on the drive feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDriveActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
         LiveTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/api/Game/Drives/g7")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private VideoDriveActivity start() throws Exception {
@@ -60,19 +39,16 @@ public class VideoDriveActivityTest {
         VideoDriveActivity activity = Robolectric.buildActivity(VideoDriveActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
         View unavailable = activity.findViewById(R.id.list_view_unavailable_text);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0 && unavailable.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0 || unavailable.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     @Test
     public void listsEachQuartersDrivesAndOpensADrivesPlays() throws Exception {
-        feed = "<Drives><Quarter Name=\"1st Quarter\">"
+        feeds.serve("Game/Drives/g7", "<Drives><Quarter Name=\"1st Quarter\">"
                 + "<Drive Id=\"D1\" Team=\"PIT\" Result=\"Touchdown\" Plays=\"6\" Yards=\"75\"/>"
                 + "<Drive Id=\"D2\" Team=\"CLE\" Result=\"Punt\" Plays=\"3\" Yards=\"4\"/></Quarter>"
-                + "<Quarter Name=\"2nd Quarter\"><Drive Id=\"D3\" Team=\"PIT\" Result=\"Field Goal\"/></Quarter></Drives>";
+                + "<Quarter Name=\"2nd Quarter\"><Drive Id=\"D3\" Team=\"PIT\" Result=\"Field Goal\"/></Quarter></Drives>");
         VideoDriveActivity activity = start();
         ListView list = activity.findViewById(R.id.list);
         assertEquals(5, list.getAdapter().getCount());
@@ -85,7 +61,7 @@ public class VideoDriveActivityTest {
 
     @Test
     public void aGameWithoutDrivesShowsTheFeedsText() throws Exception {
-        feed = "<Drives><UnavailableText>Drives start at kick-off</UnavailableText></Drives>";
+        feeds.serve("Game/Drives/g7", "<Drives><UnavailableText>Drives start at kick-off</UnavailableText></Drives>");
         VideoDriveActivity activity = start();
         TextView unavailable = activity.findViewById(R.id.list_view_unavailable_text);
         assertEquals(View.VISIBLE, unavailable.getVisibility());

@@ -247,14 +247,14 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof MediaItem) || id == null) return false;
+        if (!(other instanceof MediaItem) || TextUtils.isEmpty(id)) return false;
         MediaItem item = (MediaItem) other;
         return id.equals(item.id) && type == item.type;
     }
 
     @Override
     public int hashCode() {
-        return id == null ? System.identityHashCode(this) : id.hashCode();
+        return TextUtils.isEmpty(id) ? System.identityHashCode(this) : id.hashCode();
     }
 
     /** Newest first; items without a readable timestamp go last. */
@@ -262,19 +262,6 @@ public class MediaItem implements Serializable, ShareData, Comparable<MediaItem>
     public int compareTo(MediaItem other) {
         long mine = time(this), theirs = time(other);
         return Long.compare(theirs, mine);
-    }
-
-    /** The same piece of media: the same id (an item without one is only itself). Filtered lists show it once. */
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) return true;
-        if (!(other instanceof MediaItem) || TextUtils.isEmpty(id)) return false;
-        return id.equals(((MediaItem) other).id);
-    }
-
-    @Override
-    public int hashCode() {
-        return TextUtils.isEmpty(id) ? System.identityHashCode(this) : id.hashCode();
     }
 
     private static long time(MediaItem item) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.BindException;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,18 +36,7 @@ public class WatchListenPopupActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        // base_url names port 8080; another build on this machine may hold it for a moment.
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(8080);
-                break;
-            } catch (BindException e) {
-                if (attempt == 40) throw e;
-                server = new MockWebServer();
-                Thread.sleep(250);
-            }
-        }
+        server = RosterScreens.serverAtBaseUrl();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -62,7 +62,7 @@ public class AppWidgetV2Test {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(home, launcher);
-        server = new MockWebServer();
+        server = RosterScreens.serverAtBaseUrl();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -84,17 +84,6 @@ public class AppWidgetV2Test {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        // base_url names port 8080; another build on this machine may hold it for a moment.
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(8080);
-                break;
-            } catch (BindException e) {
-                if (attempt == 40) throw e;
-                server = new MockWebServer();
-                Thread.sleep(250);
-            }
-        }
     }
 
     @After

@@ -76,7 +76,7 @@ public class DLeagueTeamActivityTest {
         }
         ShadowLooper.idleMainLooper();
 
-        assertEquals("/api/Stats/Team7", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Stats/Team/7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Rio Vipers", ((TextView) activity.findViewById(R.id.team_name)).getText().toString());
         assertEquals("Houston Hawks", ((TextView) activity.findViewById(R.id.team_name_affiliate)).getText().toString());
         assertEquals("South Division", ((TextView) activity.findViewById(R.id.team_division)).getText().toString());

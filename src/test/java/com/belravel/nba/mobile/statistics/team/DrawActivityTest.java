@@ -60,7 +60,7 @@ public class DrawActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/api/Roster/Sorted/9")) return new MockResponse().setBody(SQUAD);
-                if (path.equals("/api/Game/TeamList9")) return new MockResponse().setBody(DRAW);
+                if (path.equals("/api/Game/TeamList/9")) return new MockResponse().setBody(DRAW);
                 return new MockResponse().setResponseCode(404);
             }
         });

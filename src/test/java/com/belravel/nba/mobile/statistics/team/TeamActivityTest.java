@@ -60,7 +60,7 @@ public class TeamActivityTest {
 
     @Test
     public void showsTheTeamFeedAndItsStatisticsButtonOpensTheTeamsStatistics() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Stats/Team7", FEED);
+        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Stats/Team/7", FEED);
         server.setDispatcher(feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class).putExtra(TeamActivity.EXTRA_ID, "7");
         final TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();

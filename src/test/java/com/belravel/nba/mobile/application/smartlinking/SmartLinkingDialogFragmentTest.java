@@ -4,49 +4,111 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.xfl.league.R;
 
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A smart link opening the app: the home screen shows SmartLinkingDialogFragment for it, which asks the link's
+ * server for the screen to open (X-BelraVel-YCURL header) and opens it. The link's host is answered by
+ * mockwebserver on this machine, as the HTTP proxy of the test's requests.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class SmartLinkingDialogFragmentTest {
 
-    public static class Home extends Activity {
+    private MockWebServer server;
+    private ProxySelector proxies;
+    private ActivityController<NBAHomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensTestSetup.apply();
+        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // as a proxy it is asked for the absolute URL
+                return request.getRequestLine().startsWith("GET http://links.example/promo ")
+                        ? new MockResponse().setHeader("X-BelraVel-YCURL", "yc://feature/PROSPECT_WATCH")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        proxies = ProxySelector.getDefault();
+        final Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHostName(), server.getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("links.example".equals(uri.getHost()) ? local : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (home != null) home.pause().stop().destroy();
+        ProxySelector.setDefault(proxies);
+        server.shutdown();
     }
 
     @Test
-    public void theLinkInTheResponseHeaderOpensItsScreen() throws Exception {
-        YCUrlResolver.init(Home.class, null);
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setHeader("X-BelraVel-YCURL", "yc://feature/home"));
-            server.start();
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void theLinksScreenOpensFromTheHomeScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://links.example/promo"));
+        home = Robolectric.buildActivity(NBAHomeActivity.class, link).setup();
 
-            SmartLinkingDialogFragment.newInstance(server.url("/link/promo").toString())
-                    .show(activity.getSupportFragmentManager(), "smart");
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-
-            Intent started = null;
-            for (int i = 0; i < 100 && started == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                started = shadowOf(activity).getNextStartedActivity();
+            for (Intent next = shadowOf(home.get()).getNextStartedActivity(); next != null && opened == null;
+                    next = shadowOf(home.get()).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(DLeagueProspectWatchActivity.class.getName())) {
+                    opened = next;
+                }
             }
-            assertNotNull(started);
-            assertEquals(Home.class.getName(), started.getComponent().getClassName());
-            assertEquals("/link/promo", server.takeRequest().getPath());
+        }
+        assertNotNull(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment shown : home.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(false, shown instanceof SmartLinkingDialogFragment);
         }
     }
 }

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
@@ -18,8 +17,8 @@ import com.belravel.nba.mobile.schedule.data.Team;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,29 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** A team's schedule, opened with the team extra the screen takes: its sections' headings over their games. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class ScheduleActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         RosterScreens.picasso();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String text(View row, int id) {
@@ -59,7 +47,7 @@ public class ScheduleActivityTest {
 
     @Test
     public void listsTheTeamsGamesUnderTheirSectionsAndATapOpensTheGame() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Schedule><Team Id=\"T1\" Name=\"Vipers\" Record=\"3-1\"/>"
+        feeds.serve("Team/Schedule/T1", "<Schedule><Team Id=\"T1\" Name=\"Vipers\" Record=\"3-1\"/>"
                 + "<Section Heading=\"February\">"
                 + "<Game Id=\"G1\" Home=\"true\" Type=\"FINAL\"><Opponent Name=\"Hawks\" Record=\"1-3\"/>"
                 + "<HomeScore>24</HomeScore><AwayScore>17</AwayScore><Result>W</Result><DateFormatted>Feb 18</DateFormatted>"
@@ -68,7 +56,7 @@ public class ScheduleActivityTest {
                 + "<DateFormatted>Feb 25</DateFormatted><TimeFormatted>7:00 PM</TimeFormatted>"
                 + "<Tickets Url=\"http://127.0.0.1/t/G2\" Label=\"Buy\"/></Game></Section>"
                 + "<Section Heading=\"March\"><Game Id=\"G3\" Home=\"true\"><Opponent Name=\"Eels\"/>"
-                + "<DateFormatted>Mar 4</DateFormatted><TimeFormatted>1:00 PM</TimeFormatted></Game></Section></Schedule>"));
+                + "<DateFormatted>Mar 4</DateFormatted><TimeFormatted>1:00 PM</TimeFormatted></Game></Section></Schedule>");
         Team team = new Team(NodeFactory.nodeFromBytes("<Team Id=\"T1\" Name=\"Vipers\"/>".getBytes(StandardCharsets.UTF_8)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
                 .putExtra(ScheduleActivity.EXTRA_TEAM, team);
@@ -76,7 +64,6 @@ public class ScheduleActivityTest {
         final ListView list = activity.findViewById(R.id.list);
         RosterScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
-        assertEquals("/api/Team/Schedule/T1", server.takeRequest().getRequestUrl().encodedPath());
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("February", text(list.getAdapter().getView(0, null, list), R.id.header_in_page_text));
         View played = list.getAdapter().getView(1, null, list);

@@ -7,70 +7,52 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.standings.StandingsActivityTest;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** A team's player statistics, as the team page's statistics button opens them: a table per section. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class TeamStatisticsActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsEachSectionUnderItsHeadingWithItsPlayers() throws Exception {
-        server.enqueue(new MockResponse().setBody("<TeamStats><StatsSections>"
+        feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_TEAM_PLAYER_STATS) + "12", "<TeamStats><StatsSections>"
                 + "<StatsSection Heading=\"Passing\"><Row><Stat Value=\"Player\"/><Stat Value=\"YDS\"/></Row>"
                 + "<Player Id=\"7\" Name=\"Ann Alpha\"><Row><Stat Value=\"Ann Alpha\"/><Stat Value=\"2410\"/></Row></Player>"
                 + "<Player Id=\"9\" Name=\"Bea Beta\"><Row><Stat Value=\"Bea Beta\"/><Stat Value=\"312\"/></Row></Player></StatsSection>"
                 + "<StatsSection Heading=\"Rushing\"><Row><Stat Value=\"Player\"/><Stat Value=\"ATT\"/></Row>"
                 + "<Player Id=\"4\" Name=\"Cy Gamma\"><Row><Stat Value=\"Cy Gamma\"/><Stat Value=\"88\"/></Row></Player></StatsSection>"
-                + "</StatsSections></TeamStats>"));
+                + "</StatsSections></TeamStats>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamStatisticsActivity.class);
         intent.putExtra("team stats activity extra team id", "12");
         TeamStatisticsActivity activity = Robolectric.buildActivity(TeamStatisticsActivity.class, intent).setup().get();
         final ViewGroup frame = activity.findViewById(R.id.team_statistics_frame);
-        for (int i = 0; i < 500 && frame.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> frame.getChildCount() > 0);
 
         assertEquals(4, frame.getChildCount());
         assertEquals("Passing", ((TextView) frame.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
         assertEquals("Rushing", ((TextView) frame.getChildAt(2).findViewById(R.id.header_in_page_text)).getText().toString());
         assertTrue(StandingsActivityTest.texts(frame.getChildAt(1)).containsAll(java.util.List.of("2410", "312")));
         assertTrue(StandingsActivityTest.texts(frame.getChildAt(3)).contains("88"));
-        assertEquals("/api/" + activity.getString(R.string.LOADING_PATH_TEAM_PLAYER_STATS) + "12",
-                server.takeRequest().getPath().split("\\?")[0]);
     }
 }

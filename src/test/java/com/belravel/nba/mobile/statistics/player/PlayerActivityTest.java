@@ -8,20 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The player stat card for the id a team leader row passes: card, summary grid and one table per stats section. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,26 +38,17 @@ public class PlayerActivityTest {
             + "<Season><Row><Stat Value=\"2024\"/><Stat Value=\"210\"/></Row></Season></StatsSection>"
             + "<StatsSection Heading=\"Empty\"/></StatsSections></Player>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         RosterScreens.picasso();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsTheCardTheSummaryGridAndEachSectionWithSeasons() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Stats/Player/7", FEED);
-        server.setDispatcher(feed);
+        feeds.serve("Stats/Player/7", FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("YinzMenuActivity id param", "7");
         final PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
@@ -85,6 +73,5 @@ public class PlayerActivityTest {
         assertEquals("Passing", ((TextView) frame.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
         assertEquals("Rushing", ((TextView) frame.getChildAt(2).findViewById(R.id.header_in_page_text)).getText().toString());
         assertTrue(RosterScreens.texts(frame.getChildAt(3)).contains("210"));
-        assertEquals(1, feed.served.size());
     }
 }

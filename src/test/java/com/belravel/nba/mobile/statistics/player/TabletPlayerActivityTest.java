@@ -8,20 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * A player row outside the NHL app opens yc://feature/PLAYER?id=... (PlayerActivity.getIntent): the
@@ -38,26 +35,17 @@ public class TabletPlayerActivityTest {
             + "<StatsSection Heading=\"Returns\"><Row><Stat Value=\"YEAR\"/><Stat Value=\"KR\"/></Row>"
             + "<Season><Row><Stat Value=\"2024\"/><Stat Value=\"14\"/></Row></Season></StatsSection></StatsSections></Player>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         RosterScreens.picasso();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void thePlayerLinkOpensThePlayersCardAndStatsSections() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Stats/Player/9", FEED);
-        server.setDispatcher(feed);
+        feeds.serve("Stats/Player/9", FEED);
         Intent intent = PlayerActivity.getIntent(RuntimeEnvironment.getApplication(), "9");
         assertEquals(TabletPlayerActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -79,6 +67,5 @@ public class TabletPlayerActivityTest {
         assertEquals("Receiving", ((TextView) frame.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
         assertEquals("Returns", ((TextView) frame.getChildAt(2).findViewById(R.id.header_in_page_text)).getText().toString());
         assertTrue(RosterScreens.texts(frame.getChildAt(3)).contains("14"));
-        assertEquals(1, feed.served.size());
     }
 }

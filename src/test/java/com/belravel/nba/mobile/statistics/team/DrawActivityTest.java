@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.config.Config;
@@ -19,16 +18,12 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * An NRL team's draw: the squad screen's DRAW segment replaces it with DrawActivity for the same team,
@@ -48,29 +43,18 @@ public class DrawActivityTest {
             + "<DateFormatted>Mar 14</DateFormatted><TimeFormatted>7:35 PM</TimeFormatted></Game>"
             + "</Section></Schedule>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = "NRL";
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.equals("/api/Roster/Sorted/9")) return new MockResponse().setBody(SQUAD);
-                if (path.equals("/api/Game/TeamList/9")) return new MockResponse().setBody(DRAW);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        feeds.serve("Roster/Sorted/9", SQUAD);
+        feeds.serve("Game/TeamList/9", DRAW);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         Config.APP_ID = "XFL";
     }
 

@@ -8,51 +8,44 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** An NRL team's squad: the first section's players by name, each row its position, height and weight. */
 @RunWith(RobolectricTestRunner.class)
 public class SquadActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = "NRL";
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
         Config.APP_ID = "XFL";
     }
 
     @Test
     public void listsTheSquadByNameWithPositionHeightAndWeight() throws Exception {
-        String image = server.url("/img/p.png").toString();
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Roster/Sorted/9", "<Roster><Section Heading=\"Squad\">"
+        String image = feeds.server.url("/img/p.png").toString();
+        feeds.serve("Roster/Sorted/9", "<Roster><Section Heading=\"Squad\">"
                 + "<Player Id=\"2\" Name=\"Zac Zulu\" NameRank=\"2\" NumberRank=\"1\" Number=\"1\" Position=\"Fullback\" Height=\"180\" Weight=\"90\" ImageUrl=\"" + image + "\"/>"
                 + "<Player Id=\"1\" Name=\"Ari Able\" NameRank=\"1\" NumberRank=\"2\" Number=\"7\" Position=\"Halfback\" Height=\"175\" Weight=\"82\" ImageUrl=\"" + image + "\"/>"
                 + "</Section><Section Heading=\"Extended\"><Player Id=\"3\" Name=\"Not Shown\" NameRank=\"3\" NumberRank=\"3\" Position=\"Prop\"/></Section></Roster>");
-        server.setDispatcher(feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquadActivity.class).putExtra(Aukland9sTeamActivity.EXTRA_ID, "9");
         final SquadActivity activity = Robolectric.buildActivity(SquadActivity.class, intent).setup().get();
         final LinearLayout frame = activity.findViewById(R.id.roster_frame);
@@ -66,6 +59,5 @@ public class SquadActivityTest {
         assertEquals("Zac Zulu", ((TextView) frame.getChildAt(1).findViewById(R.id.roster_player_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root).getVisibility());
         assertTrue(activity.findViewById(R.id.gamestats_activity_titlebar_segmented_left).isSelected());
-        assertEquals(1, feed.served.size());
     }
 }

@@ -9,21 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.statistics.TeamStatisticsActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The team page the team list opens: name, division table, stat blocks, last games and leaders from the team feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,26 +39,17 @@ public class TeamActivityTest {
             + "<Leader><Title>Rushing</Title><HomeLeader/><AwayLeader><Id>12</Id><Name>Bea Bravo</Name><Stat0>880</Stat0><Stat1>6 TD</Stat1></AwayLeader></Leader></Leaders>"
             + "</Team>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         RosterScreens.picasso();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsTheTeamFeedAndItsStatisticsButtonOpensTheTeamsStatistics() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Stats/Team/7", FEED);
-        server.setDispatcher(feed);
+        feeds.serve("Stats/Team/7", FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class).putExtra(TeamActivity.EXTRA_ID, "7");
         final TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
         final View root = activity.findViewById(R.id.team_activity_root);
@@ -93,6 +81,5 @@ public class TeamActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeamStatisticsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("team stats activity extra team id"));
-        assertEquals(1, feed.served.size());
     }
 }

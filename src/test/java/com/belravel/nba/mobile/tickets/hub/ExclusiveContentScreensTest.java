@@ -9,24 +9,17 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.ticketmaster.TicketmasterLoginActivity;
 import com.belravel.nba.mobile.ticketmaster.TicketmasterManager;
-import com.belravel.nba.mobile.tickets.hub.data.ExclusiveCategory;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The ticket hub's exclusive content: its categories, a category's items and an exclusive image, for
@@ -35,20 +28,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveContentScreensTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static void signIn(String accountId) {
         Context app = RuntimeEnvironment.getApplication();
@@ -59,21 +40,17 @@ public class ExclusiveContentScreensTest {
     @Test
     public void theHomeListsTheCategoriesAndACategoryListsItsItems() throws Exception {
         signIn("A100");
-        server.enqueue(new MockResponse().setBody("<Exclusive>"
-                + "<Category><Title>Wallpapers</Title><ImageUrl>" + server.url("/c/w.png") + "</ImageUrl>"
-                + "<Item Id=\"w1\" Type=\"IMAGE\"><Title>Arena at night</Title><PreviewUrl>" + server.url("/p/w1.png")
-                + "</PreviewUrl><DownloadUrl>" + server.url("/d/w1.png") + "</DownloadUrl></Item>"
-                + "<Item Id=\"w2\" Type=\"IMAGE\"><Title>Team photo</Title><PreviewUrl>" + server.url("/p/w2.png")
-                + "</PreviewUrl><DownloadUrl>" + server.url("/d/w2.png") + "</DownloadUrl></Item></Category>"
-                + "<Category><Title>Videos</Title><ImageUrl>" + server.url("/c/v.png") + "</ImageUrl></Category></Exclusive>"));
+        feeds.serve("TicketHub/Exclusive", "<Exclusive>"
+                + "<Category><Title>Wallpapers</Title><ImageUrl>" + feeds.server.url("/c/w.png") + "</ImageUrl>"
+                + "<Item Id=\"w1\" Type=\"IMAGE\"><Title>Arena at night</Title><PreviewUrl>" + feeds.server.url("/p/w1.png")
+                + "</PreviewUrl><DownloadUrl>" + feeds.server.url("/d/w1.png") + "</DownloadUrl></Item>"
+                + "<Item Id=\"w2\" Type=\"IMAGE\"><Title>Team photo</Title><PreviewUrl>" + feeds.server.url("/p/w2.png")
+                + "</PreviewUrl><DownloadUrl>" + feeds.server.url("/d/w2.png") + "</DownloadUrl></Item></Category>"
+                + "<Category><Title>Videos</Title><ImageUrl>" + feeds.server.url("/c/v.png") + "</ImageUrl></Category></Exclusive>");
         ExclusiveContentHomeActivity home = Robolectric.buildActivity(ExclusiveContentHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExclusiveContentHomeActivity.class)).setup().get();
         LinearLayout categories = home.findViewById(R.id.table_list_frame);
-        for (int i = 0; i < 300 && categories.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("/api/TicketHub/Exclusive", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> categories.getChildCount() > 0);
         assertEquals(2, categories.getChildCount());
         assertEquals("Wallpapers", ((TextView) categories.getChildAt(0).findViewById(R.id.exclusive_category_title)).getText().toString());
         assertEquals("Videos", ((TextView) categories.getChildAt(1).findViewById(R.id.exclusive_category_title)).getText().toString());
@@ -90,7 +67,7 @@ public class ExclusiveContentScreensTest {
         items.getChildAt(1).performClick();
         Intent image = shadowOf(categoryScreen).getNextStartedActivity();
         assertEquals(ExclusiveImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(server.url("/d/w2.png").toString(), image.getStringExtra(ExclusiveImageActivity.EXTRA_IMAGE_URL));
+        assertEquals(feeds.server.url("/d/w2.png").toString(), image.getStringExtra(ExclusiveImageActivity.EXTRA_IMAGE_URL));
 
         ExclusiveImageActivity imageScreen = Robolectric.buildActivity(ExclusiveImageActivity.class, image).setup().get();
         assertTrue(!imageScreen.isFinishing());

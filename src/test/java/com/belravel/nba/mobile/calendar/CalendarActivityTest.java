@@ -8,48 +8,35 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.calendar.CalendarView;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The team's game calendar on its feed: it opens at the next game's day and shows that game. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class CalendarActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String game(String id, String type, boolean home, int daysAhead, String opponent, String inner) {
@@ -64,17 +51,14 @@ public class CalendarActivityTest {
 
     @Test
     public void opensAtTheNextGameAndShowsIt() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Calendar><Team Id=\"t1\" Name=\"Harbor\" TriCode=\"HAR\" Record=\"2-2\"/>"
+        feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_CALENDAR), "<Calendar><Team Id=\"t1\" Name=\"Harbor\" TriCode=\"HAR\" Record=\"2-2\"/>"
                 + game("g1", "FINAL", false, -3, "Lakeside", "<HomeScore>90</HomeScore><AwayScore>88</AwayScore><Result>L 88-90</Result>")
                 + game("g2", "SCHEDULED", true, 2, "Rivertown", "<TimeFormatted>7:00 PM</TimeFormatted>")
-                + "</Calendar>"));
+                + "</Calendar>");
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)).setup().get();
         ViewGroup detail = activity.findViewById(R.id.calendar_detail_frame);
-        for (int i = 0; i < 300 && detail.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> detail.getChildCount() > 0);
 
         GregorianCalendar next = new GregorianCalendar();
         next.add(Calendar.DATE, 2);

@@ -7,53 +7,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The league's game calendar on its feed: the next game day's games, one page each. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class LeagueCalendarActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String game(String id, int hour, String away, String home) {
@@ -68,15 +55,12 @@ public class LeagueCalendarActivityTest {
 
     @Test
     public void showsEachGameOfTheNextGameDay() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Calendar>" + game("g1", 13, "Lakeside", "Harbor")
-                + game("g2", 19, "Rivertown", "Summit") + "</Calendar>"));
+        feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_CALENDAR), "<Calendar>" + game("g1", 13, "Lakeside", "Harbor")
+                + game("g2", 19, "Rivertown", "Summit") + "</Calendar>");
         LeagueCalendarActivity activity = Robolectric.buildActivity(LeagueCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LeagueCalendarActivity.class)).setup().get();
         ViewGroup pages = activity.findViewById(R.id.detail_flinger);
-        for (int i = 0; i < 300 && pages.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> pages.getChildCount() > 0);
 
         assertEquals(2, pages.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_dots).getVisibility());

@@ -8,52 +8,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The team's lines: the forward lines first (LW, C, RW in a row per line), the defense pairs on their segment. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class LinesActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String text(View row, int id) {
@@ -62,16 +40,16 @@ public class LinesActivityTest {
 
     @Test
     public void showsTheForwardLinesThenTheDefensePairs() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Lines>"
+        feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_LINES), "<Lines>"
                 + "<LW><Player Id=\"1\" Name=\"Al\" StatLine1=\"10 G\"/><Player Id=\"2\" Name=\"Bo\"/></LW>"
                 + "<C><Player Id=\"3\" Name=\"Cy\"/><Player Id=\"4\" Name=\"Di\"/></C>"
                 + "<RW><Player Id=\"5\" Name=\"Ed\"/><Player Id=\"6\" Name=\"Fy\"/></RW>"
                 + "<LD><Player Id=\"7\" Name=\"Gus\"/></LD><RD><Player Id=\"8\" Name=\"Hal\"/></RD>"
-                + "<G><Player Id=\"9\" Name=\"Ike\"/></G></Lines>"));
+                + "<G><Player Id=\"9\" Name=\"Ike\"/></G></Lines>");
         LinesActivity activity = Robolectric.buildActivity(LinesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LinesActivity.class)).setup().get();
         final ViewGroup frame = activity.findViewById(R.id.lines_frame);
-        waitFor(() -> frame.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> frame.getChildCount() > 0);
 
         assertEquals(3, frame.getChildCount());
         assertEquals("Al", text(frame.getChildAt(1), R.id.lines_player_name_left));
@@ -82,9 +60,8 @@ public class LinesActivityTest {
         View defense = activity.findViewById(R.id.lines_seg_buttons).findViewById(R.id.button_segmented_center);
         defense.performClick();
         assertTrue(defense.isSelected());
-        waitFor(() -> frame.getChildCount() == 2);
+        FeedServerRule.waitUntil(() -> frame.getChildCount() == 2);
         assertEquals(2, frame.getChildCount());
         assertTrue(com.belravel.nba.mobile.standings.StandingsActivityTest.texts(frame.getChildAt(1)).containsAll(java.util.List.of("Gus", "Hal")));
-        assertEquals("/api/" + activity.getString(R.string.LOADING_PATH_LINES), server.takeRequest().getPath().split("\\?")[0]);
     }
 }

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.calendar.events.EventDetailActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Sharing an event's link through the event screen's share button and its share popup: by email,
@@ -37,33 +32,18 @@ public class ShareLauncherTest {
 
     private static final String LINK = "http://127.0.0.1/events/42";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void theShareCarriesTheEventsLink() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Event Id=\"42\"><Title>Fan Fest</Title><Info>On the plaza</Info>"
-                + "<Social><Text>Join us at Fan Fest</Text><URL>" + LINK + "</URL></Social></Event>"));
+        feeds.serve("Venue/Event/42", "<Event Id=\"42\"><Title>Fan Fest</Title><Info>On the plaza</Info>"
+                + "<Social><Text>Join us at Fan Fest</Text><URL>" + LINK + "</URL></Social></Event>");
         EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class,
                 EventDetailActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("YinzMenuActivity id param", "42"))
                 .setup().get();
         TextView title = activity.findViewById(R.id.event_title);
-        for (int i = 0; i < 300 && title.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> title.getText().length() > 0);
 
         // by email: a chooser whose mail holds the text and the link
         share(activity, 1);

@@ -8,56 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** An event opened by id (as the events list and the venue calendar open it), on its detail feed. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private EventDetailActivity start(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Venue/Event/42", feed);
         Intent intent = EventDetailActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra("YinzMenuActivity id param", "42");
         EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && text(activity, R.id.event_title).isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("/api/Venue/Event/42", server.takeRequest().getRequestUrl().encodedPath());
+        FeedServerRule.waitUntil(() -> !text(activity, R.id.event_title).isEmpty());
         return activity;
     }
 

@@ -9,61 +9,39 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The venue's events list (its feed at the base URL's Venue/Events): events and games in feed order. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void listsTheFeedsEventsAndOpensTheirDetails() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Events>"
+        feeds.serve("Venue/Events", "<Events>"
                 + "<Event Id=\"11\" Type=\"EVENT\" DetailType=\"NATIVE\" Timestamp=\"2026-03-14T19:00:00\">"
                 + "<Title>Family Night</Title><SubVenue>Main Arena</SubVenue><TimeFormatted>7:00 PM</TimeFormatted></Event>"
                 + "<Event Id=\"12\" Type=\"EVENT\" DetailType=\"WEB\" Timestamp=\"2026-03-15T18:00:00\">"
                 + "<Title>Spring Concert</Title><Url>http://127.0.0.1/concert</Url><TimeFormatted>6:00 PM</TimeFormatted></Event>"
                 + "<Event Id=\"g1\" Type=\"SCHEDULED_GAME\" IsHome=\"false\" Timestamp=\"2026-03-16T19:30:00\">"
                 + "<TimeFormatted>7:30 PM</TimeFormatted><Opponent TriCode=\"RIV\" Name=\"Rivertown\"/></Event>"
-                + "</Events>"));
+                + "</Events>");
         EventsListActivity activity = Robolectric.buildActivity(EventsListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventsListActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 
-        assertEquals("/api/Venue/Events", server.takeRequest().getRequestUrl().encodedPath());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Family Night", title(list, 0));
         assertEquals("Spring Concert", title(list, 1));

@@ -11,29 +11,23 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.common.android.ui.calendar.CalendarView;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.calendar.events.cache.SavedEventCache;
 import com.belravel.nba.mobile.calendar.events.db.EventDataHelper;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The venue calendar on its feed: it opens at the next event's day, two events of a day page in the
@@ -42,20 +36,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class VenueCalendarActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static GregorianCalendar daysAhead(int days, int hour) {
         GregorianCalendar day = new GregorianCalendar();
@@ -80,20 +62,16 @@ public class VenueCalendarActivityTest {
         SavedEventCache.getInstance(RuntimeEnvironment.getApplication()).storeSelectedEvent(
                 new VenueEvent(NodeFactory.nodeFromString(event("e1", "EVENT", first, savedEvent))), null);
 
-        server.enqueue(new MockResponse().setBody("<Calendar>"
+        feeds.serve("Venue/Calendar", "<Calendar>"
                 + event("e1", "EVENT", first, "<Title>Open Practice</Title><TimeFormatted>12:00 PM</TimeFormatted><SubVenue>Court 2</SubVenue>")
                 + event("e2", "EVENT", daysAhead(2, 18), "<Title>Skills Clinic</Title><TimeFormatted>6:00 PM</TimeFormatted>")
                 + event("g1", "FINAL_GAME", game, "<Result>W 101-99</Result><ShortResult>W</ShortResult><Opponent TriCode=\"RIV\" Name=\"Rivertown\"/>")
-                + "</Calendar>"));
+                + "</Calendar>");
         VenueCalendarActivity activity = Robolectric.buildActivity(VenueCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VenueCalendarActivity.class)).setup().get();
         ViewPager pager = activity.findViewById(R.id.venue_calendar_detail_flinger);
-        for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> pager.getAdapter() != null);
 
-        assertEquals("/api/Venue/Calendar", server.takeRequest().getRequestUrl().encodedPath());
         CalendarView calendar = activity.findViewById(R.id.calendar_calendar);
         assertEquals(first.get(Calendar.DATE), calendar.getSelectedDay().get(Calendar.DATE));
         assertEquals(View.VISIBLE, pager.getVisibility());

@@ -12,10 +12,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The device-calendar sync: the team's games of the calendar feed become events of the account's calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,29 +69,22 @@ public class CalendarUpdateSyncAdapterTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
         DeviceCalendar.calendars.clear();
         DeviceCalendar.events.clear();
         Robolectric.buildContentProvider(DeviceCalendar.class).create(CalendarContract.AUTHORITY);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void addsTheFeedsGamesToTheAccountsNewCalendar() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Calendar><Team Id=\"t1\" Name=\"Harbor\" FullName=\"Harbor Hawks\" TriCode=\"HAR\"/>"
+        feeds.serve(RuntimeEnvironment.getApplication().getString(com.belravel.xfl.league.R.string.LOADING_PATH_CALENDAR), "<Calendar><Team Id=\"t1\" Name=\"Harbor\" FullName=\"Harbor Hawks\" TriCode=\"HAR\"/>"
                 + "<Game Id=\"g1\" Home=\"true\" Type=\"SCHEDULED\" Timestamp=\"2026-03-14T19:00:00Z\"><Opponent TriCode=\"RIV\" Name=\"Rivertown\"/></Game>"
                 + "<Game Id=\"g2\" Home=\"false\" Type=\"SCHEDULED\" Timestamp=\"2026-03-18T19:00:00Z\"><Opponent TriCode=\"LAK\" Name=\"Lakeside\"/></Game>"
-                + "</Calendar>"));
+                + "</Calendar>");
         final boolean[] result = new boolean[1];
         final CountDownLatch done = new CountDownLatch(1);
         CalendarUpdateSyncAdapter.updateCalendar(RuntimeEnvironment.getApplication(), new Account("fan", "com.belravel.league"),
@@ -108,8 +98,6 @@ public class CalendarUpdateSyncAdapterTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
 
         assertTrue(result[0]);
-        assertEquals("/api/" + RuntimeEnvironment.getApplication().getString(com.belravel.xfl.league.R.string.LOADING_PATH_CALENDAR),
-                server.takeRequest().getRequestUrl().encodedPath());
         assertEquals(1, DeviceCalendar.calendars.size());
         assertEquals("Harbor Hawks Schedule", DeviceCalendar.calendars.get(0).getAsString(CalendarContract.Calendars.NAME));
         assertEquals(2, DeviceCalendar.events.size());

@@ -7,50 +7,31 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The tickets page on its feed (the url its menu entry passes): one button per item. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private LinearLayout start(String feed) throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("tickets.xml", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketsActivity.class)
-                .putExtra("YinzMenuActivity url param", server.url("/tickets.xml").toString());
+                .putExtra("YinzMenuActivity url param", feeds.server.url("/api/tickets.xml").toString());
         activity = Robolectric.buildActivity(TicketsActivity.class, intent).setup().get();
         LinearLayout frame = activity.findViewById(R.id.tickets_activity_button_frame);
-        for (int i = 0; i < 300 && frame.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> frame.getChildCount() > 0);
         return frame;
     }
 
@@ -58,7 +39,7 @@ public class TicketsActivityTest {
 
     @Test
     public void showsTheFeedsButtonsAndOpensAWebButtonsPage() throws Exception {
-        String page = server.url("/season.html").toString();
+        String page = feeds.server.url("/season.html").toString();
         LinearLayout frame = start("<Tickets>"
                 + "<Item><Title>SEASON TICKETS</Title><URL>" + page + "</URL><AltName>Season</AltName></Item>"
                 + "<Item><Title>CALL US</Title><Phone>(555) 010-2000</Phone></Item>"

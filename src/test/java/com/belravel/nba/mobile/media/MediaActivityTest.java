@@ -7,64 +7,41 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.list.MediaRow;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The media screen as MediaResolver builds its intent, on the media feed served by mockwebserver: its groups and items, and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.cardsHomeActivity = false;
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().contains("Media/Long")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-        feed = "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button></Buttons>"
+        feeds.serve("Media/Long", "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button></Buttons>"
                 + "<Group Title=\"Today\"><Item><Id>n1</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"
                 + "<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title></Item></Group>"
-                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>");
     }
 
     private MediaActivity start() throws Exception {
@@ -74,10 +51,7 @@ public class MediaActivityTest {
                 .putExtra("YinzMenuActivity title param", "Media");
         MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.media_listview);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return activity;
     }
 
@@ -112,7 +86,7 @@ public class MediaActivityTest {
 
     @Test
     public void anEmptyFeedShowsTheNoMediaRowAndNoFilterBar() throws Exception {
-        feed = "<Media/>";
+        feeds.serve("Media/Long", "<Media/>");
         MediaActivity activity = start();
         ListView list = activity.findViewById(R.id.media_listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -122,11 +96,11 @@ public class MediaActivityTest {
 
     @Test
     public void aMultipleItemIsListedUnderEveryKindWithItsGroupAndNewsStoriesLinkInFeedOrder() throws Exception {
-        feed = "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button>"
+        feeds.serve("Media/Long", "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button>"
                 + "<Button><Type>G</Type></Button></Buttons>"
                 + "<Group Title=\"Today\"><Item><Id>n1</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"
                 + "<Item><Id>m1</Id><Type>MULTIPLE</Type><Title>Season pack</Title></Item></Group>"
-                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>";
+                + "<Group Title=\"Yesterday\"><Item><Id>n2</Id><Type>NEWS</Type><Title>Roster set</Title></Item></Group></Media>");
         MediaActivity activity = start();
         LinearLayout buttons = activity.findViewById(R.id.media_filter_button_frame);
         ListView list = activity.findViewById(R.id.media_listview);

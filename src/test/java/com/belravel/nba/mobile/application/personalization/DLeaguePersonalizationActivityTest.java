@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.players.DLeaguePlayerListActivity;
 import com.belravel.nba.mobile.application.resolvers.DLeaguePersonalizationResolver;
@@ -24,8 +23,8 @@ import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -50,7 +48,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeaguePersonalizationActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String item(String id, String title, String timestamp) {
         return "<Item><Id>" + id + "</Id><Type>VIDEO</Type><Title>" + title + "</Title><Timestamp>" + timestamp + "</Timestamp></Item>";
@@ -61,11 +60,10 @@ public class DLeaguePersonalizationActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        // The favourites' feeds differ only by their query
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 HttpUrl url = request.getRequestUrl();
@@ -86,8 +84,6 @@ public class DLeaguePersonalizationActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         try {
             // What the manifest's PicassoProvider does at start-up.
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
@@ -95,21 +91,13 @@ public class DLeaguePersonalizationActivityTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     private static DLeaguePersonalizationActivity start() {
         Intent intent = new DLeaguePersonalizationResolver().resolve(new YCUrl("yc://feature/FAV_PLAYER"), RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(DLeaguePersonalizationActivity.class, intent).setup().get();
     }
 
-    private static void waitForLoads(DLeaguePersonalizationActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !(activity.videoDone && activity.otherDone && activity.personalizationDone); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitForLoads(DLeaguePersonalizationActivity activity) throws Exception {
+        FeedServerRule.waitUntil(() -> activity.videoDone && activity.otherDone && activity.personalizationDone);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

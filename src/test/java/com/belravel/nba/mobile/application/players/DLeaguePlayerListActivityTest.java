@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeaguePlayerListResolver;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
@@ -24,17 +23,13 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The league's player list, opened through its PLAYER_LIST deep link: players sorted by their sort name under
@@ -44,36 +39,24 @@ import okhttp3.mockwebserver.RecordedRequest;
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeaguePlayerListActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     // DLeagueFavoritePlayerListFragment.getInstance() hands every screen one shared fragment: each test's screens are
     // closed, so the next screen can take it over
     private final java.util.List<ActivityController<DLeaguePlayerListActivity>> started = new java.util.ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().endsWith("/League/Players")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         // As the app's start (Config) does
         BetterC2DMManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<DLeaguePlayerListActivity> screen : started) {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
-        server.shutdown();
     }
 
     private ActivityController<DLeaguePlayerListActivity> start() {
@@ -83,12 +66,9 @@ public class DLeaguePlayerListActivityTest {
         return screen;
     }
 
-    private static ListView playerList(DLeaguePlayerListActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && (activity.playerListFragment == null || activity.playerListFragment.getListAdapter() == null
-                || activity.playerListFragment.getListAdapter().getCount() == 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static ListView playerList(DLeaguePlayerListActivity activity) throws Exception {
+        FeedServerRule.waitUntil(() -> activity.playerListFragment != null && activity.playerListFragment.getListAdapter() != null
+                && activity.playerListFragment.getListAdapter().getCount() > 0);
         ListView list = activity.playerListFragment.getListView();
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -101,9 +81,9 @@ public class DLeaguePlayerListActivityTest {
 
     @Test
     public void listsThePlayersByInitialAndAStarMakesAFavourite() throws Exception {
-        feed = "<Players><Player Id=\"3\" ExternalId=\"x3\" FirstName=\"Ty\" LastName=\"Ross\" NameRank=\"Ross Ty\"/>"
+        feeds.serve("League/Players", "<Players><Player Id=\"3\" ExternalId=\"x3\" FirstName=\"Ty\" LastName=\"Ross\" NameRank=\"Ross Ty\"/>"
                 + "<Player Id=\"1\" ExternalId=\"x1\" FirstName=\"Bo\" LastName=\"Allen\" NameRank=\"Allen Bo\"/>"
-                + "<Player Id=\"2\" ExternalId=\"x2\" FirstName=\"Al\" LastName=\"Adams\" NameRank=\"Adams Al\"/></Players>";
+                + "<Player Id=\"2\" ExternalId=\"x2\" FirstName=\"Al\" LastName=\"Adams\" NameRank=\"Adams Al\"/></Players>");
         DLeaguePlayerListActivity activity = start().get();
         ListView list = playerList(activity);
         ListAdapter adapter = list.getAdapter();
@@ -135,8 +115,8 @@ public class DLeaguePlayerListActivityTest {
 
     @Test
     public void favouritesAreKeptForTheNextStart() throws Exception {
-        feed = "<Players><Player Id=\"8\" FirstName=\"Cy\" LastName=\"Moss\" NameRank=\"Moss Cy\"/>"
-                + "<Player Id=\"9\" FirstName=\"Di\" LastName=\"Lane\" NameRank=\"Lane Di\"/></Players>";
+        feeds.serve("League/Players", "<Players><Player Id=\"8\" FirstName=\"Cy\" LastName=\"Moss\" NameRank=\"Moss Cy\"/>"
+                + "<Player Id=\"9\" FirstName=\"Di\" LastName=\"Lane\" NameRank=\"Lane Di\"/></Players>");
         ActivityController<DLeaguePlayerListActivity> first = start();
         ListView list = playerList(first.get());
         // Lane's row: header L, Lane, header M, Moss

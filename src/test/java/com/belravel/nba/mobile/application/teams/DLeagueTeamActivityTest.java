@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver;
 import com.belravel.nba.mobile.util.LogoFactory;
@@ -18,8 +17,8 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.squareup.picasso.Picasso;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The development-league team page, opened through its deep link, on the team feed and its cards feed. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTeamActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         LogoFactory.init(RuntimeEnvironment.getApplication());
         try {
             // What the manifest's PicassoProvider does at start-up.
@@ -52,31 +45,22 @@ public class DLeagueTeamActivityTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     @Test
     public void showsTheTeamItsStatsAndItsCards() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Team><Id>7</Id><Name>Rio Vipers</Name><TriCode>RGD</TriCode>"
+        feeds.serve("Stats/Team/7", "<Team><Id>7</Id><Name>Rio Vipers</Name><TriCode>RGD</TriCode>"
                 + "<Division Name=\"South Division\"/><AffiliateTeam><Name>Houston Hawks</Name></AffiliateTeam>"
                 + "<Section><Stat Value=\"12\" ShortName=\"W\"/><Stat Value=\"3\" ShortName=\"L\"/></Section>"
                 + "<Section><Stat Value=\"110.5\" ShortName=\"PPG\"/><Stat Value=\"44.1\" ShortName=\"RPG\"/></Section>"
-                + "<RecentMedia/><CardsUrl>" + server.url("/cards/team/7") + "</CardsUrl></Team>"));
-        server.enqueue(new MockResponse().setBody("<CardsList><Style/><Cards>"
+                + "<RecentMedia/><CardsUrl>" + feeds.server.url("/api/cards/team/7") + "</CardsUrl></Team>");
+        feeds.serve("cards/team/7", "<CardsList><Style/><Cards>"
                 + "<Card ID=\"1\" Type=\"MEDIA\" Template=\"A3\"><Title>Vipers win</Title></Card>"
-                + "<Card ID=\"2\" Type=\"MEDIA\" Template=\"A3\"><Title>Draft night</Title></Card></Cards></CardsList>"));
+                + "<Card ID=\"2\" Type=\"MEDIA\" Template=\"A3\"><Title>Draft night</Title></Card></Cards></CardsList>");
 
         Intent intent = new DLeagueTeamResolver().resolve(new YCUrl("yc://feature/TEAM?id=7&tricode=RGD"), RuntimeEnvironment.getApplication());
         DLeagueTeamActivity activity = Robolectric.buildActivity(DLeagueTeamActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.teamData == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> activity.teamData != null);
         ShadowLooper.idleMainLooper();
 
-        assertEquals("/api/Stats/Team/7", server.takeRequest().getPath().split("\\?")[0]);
         assertEquals("Rio Vipers", ((TextView) activity.findViewById(R.id.team_name)).getText().toString());
         assertEquals("Houston Hawks", ((TextView) activity.findViewById(R.id.team_name_affiliate)).getText().toString());
         assertEquals("South Division", ((TextView) activity.findViewById(R.id.team_division)).getText().toString());
@@ -85,12 +69,8 @@ public class DLeagueTeamActivityTest {
         assertEquals("110.5", ((TextView) stats.getChildAt(2).findViewById(R.id.team_stat_value)).getText().toString());
         assertEquals("RPG", ((TextView) stats.getChildAt(3).findViewById(R.id.team_stat_short_name)).getText().toString());
 
-        assertEquals("/cards/team/7", server.takeRequest().getPath().split("\\?")[0]);
         final RecyclerView cards = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.team_page_cards_frame).getView();
-        for (int i = 0; i < 500 && (cards.getAdapter() == null || cards.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         assertEquals(2, cards.getAdapter().getItemCount());
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
@@ -17,8 +17,8 @@ import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,45 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The development-league team grid, opened through its TEAM_LIST deep link, on the teams_list_xfl config. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTeamListActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/config/teams_list_xfl.xml")
-                        ? new MockResponse().setBody("<Teams><Team Id=\"1612\" TriCode=\"RGD\"/>"
-                                + "<Team Id=\"1613\" TriCode=\"VIP\"/><Team Id=\"1614\" TriCode=\"SXF\"/></Teams>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+    public void setUp() {
+        feeds.serve("config/teams_list_xfl.xml", "<Teams><Team Id=\"1612\" TriCode=\"RGD\"/>"
+                + "<Team Id=\"1613\" TriCode=\"VIP\"/><Team Id=\"1614\" TriCode=\"SXF\"/></Teams>");
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
-                new ConfigLoader.Batch(server.url("/config/").toString(), new ArrayList<>(Collections.singletonList("teams_list_xfl")))));
+                new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(), new ArrayList<>(Collections.singletonList("teams_list_xfl")))));
         LogoFactory.init(RuntimeEnvironment.getApplication());
         try {
             // What the manifest's PicassoProvider does at start-up.
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test

@@ -6,50 +6,41 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
 import com.belravel.nba.mobile.util.config.Config;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The audio screen as the media list opens an audio item of its feed: the item's title and description. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsTheAudioItemTheMediaListOpens() {
         MediaItem item = new MediaItem(NodeFactory.nodeFromString("<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title>"
-                + "<Description>Episode one</Description><URL>" + server.url("/a1.mp3") + "</URL>"
+                + "<Description>Episode one</Description><URL>" + feeds.server.url("/a1.mp3") + "</URL>"
                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp></Item>"));
         Config.USE_HERO_PLAYER = false; // XFL plays audio in the hero player; the other league apps here
         Intent intent = MediaActivity.getIntentToPlayMediaItem(RuntimeEnvironment.getApplication(), item, null);

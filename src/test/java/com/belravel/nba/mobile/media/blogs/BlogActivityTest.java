@@ -7,67 +7,44 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.news.NewsActivity;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** A story as the media list opens it (NewsActivity, the blog screen), on its article feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         com.belravel.common.android.loading.LoadingActivity.RESOURCE_ID_REFRESH_ICON = R.drawable.icon_refresh;
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestUrl().encodedPath().endsWith("Media/Blog/9"))
-                    return new MockResponse().setBody("<Article><Id>9</Id><Headline>Live: kickoff</Headline><Author>Desk</Author>"
-                            + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>We are under way.</Story>"
-                            + "<StoryUrl>http://127.0.0.1/b/9</StoryUrl></Article>");
-                return request.getRequestUrl().encodedPath().endsWith("Media/News/7") ? new MockResponse().setBody(
-                        "<Article><Id>7</Id><Headline>Camp opens</Headline><Author>J. Writer</Author>"
-                                + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>Day one of camp.</Story>"
-                                + "<StoryUrl>http://127.0.0.1/s/7</StoryUrl><Disclaimer>Team site</Disclaimer>"
-                                + "<Social><Text>Read</Text><URL>http://127.0.0.1/s/7</URL></Social></Article>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        feeds.serve("Media/Blog/9", "<Article><Id>9</Id><Headline>Live: kickoff</Headline><Author>Desk</Author>"
+                + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>We are under way.</Story>"
+                + "<StoryUrl>http://127.0.0.1/b/9</StoryUrl></Article>");
+        feeds.serve("Media/News/7", "<Article><Id>7</Id><Headline>Camp opens</Headline><Author>J. Writer</Author>"
+                + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>Day one of camp.</Story>"
+                + "<StoryUrl>http://127.0.0.1/s/7</StoryUrl><Disclaimer>Team site</Disclaimer>"
+                + "<Social><Text>Read</Text><URL>http://127.0.0.1/s/7</URL></Social></Article>");
     }
 
     @Test
@@ -78,10 +55,7 @@ public class BlogActivityTest {
 
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.news_title);
-        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> title.getText().length() > 0);
         assertEquals("Camp opens", title.getText().toString());
         assertEquals("J. Writer", ((TextView) activity.findViewById(R.id.news_author)).getText().toString());
         assertEquals("Day one of camp.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
@@ -96,10 +70,7 @@ public class BlogActivityTest {
                 .putExtra(BlogActivity.EXTRA_ID, "9").putExtra(BlogActivity.EXTRA_TYPE, "GAME");
         BlogActivity activity = Robolectric.buildActivity(BlogActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.news_title);
-        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> title.getText().length() > 0);
         assertEquals("Live: kickoff", title.getText().toString());
         assertEquals("We are under way.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.news_share_button).getVisibility());

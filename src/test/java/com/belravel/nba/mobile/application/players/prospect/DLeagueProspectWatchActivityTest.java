@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belravel.common.android.network.OkConnectionFactory;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueProspectWatchResolver;
 import com.belravel.nba.mobile.media.MediaActivity;
@@ -25,43 +23,27 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** Prospect watch, opened through its PROSPECT_WATCH deep link: the presenter's prospects, a card each, reloaded on a pull. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueProspectWatchActivityTest {
 
-    private MockWebServer server;
-    private volatile String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         // A client without the offline cache, so a pull asks the server again
         OkConnectionFactory.init(RuntimeEnvironment.getApplication(), "", false);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/api/League/Prospects")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         LogoFactory.init(RuntimeEnvironment.getApplication());
         try {
             // What the manifest's PicassoProvider does at start-up.
@@ -70,17 +52,9 @@ public class DLeagueProspectWatchActivityTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static RecyclerView shown(DLeagueProspectWatchActivity activity, int count) throws InterruptedException {
+    private static RecyclerView shown(DLeagueProspectWatchActivity activity, int count) throws Exception {
         RecyclerView list = activity.findViewById(R.id.prospect_recycler_view);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list;
@@ -92,10 +66,10 @@ public class DLeagueProspectWatchActivityTest {
 
     @Test
     public void showsACardPerProspectWithItsLinksAndReloadsOnAPull() throws Exception {
-        feed = "[{\"PlayerID\":\"7\",\"FirstName\":\"Ty\",\"LastName\":\"Ross\",\"TeamName\":\"Vipers\",\"TeamTriCode\":\"RGD\","
+        feeds.serve("League/Prospects", "[{\"PlayerID\":\"7\",\"FirstName\":\"Ty\",\"LastName\":\"Ross\",\"TeamName\":\"Vipers\",\"TeamTriCode\":\"RGD\","
                 + "\"JerseyNumber\":\"12\",\"Position\":\"G\",\"ProspectWatch\":\"Quick release\"},"
                 + "{\"PlayerID\":\"9\",\"FirstName\":\"Lee\",\"LastName\":\"Park\",\"TeamName\":\"Hustle\",\"JerseyNumber\":\"3\","
-                + "\"Position\":\"F\",\"ProspectWatch\":\"Rim protector\"}]";
+                + "\"Position\":\"F\",\"ProspectWatch\":\"Rim protector\"}]");
         Intent intent = new DLeagueProspectWatchResolver().resolve(new YCUrl("yc://feature/PROSPECT_WATCH"), RuntimeEnvironment.getApplication());
         DLeagueProspectWatchActivity activity = Robolectric.buildActivity(DLeagueProspectWatchActivity.class, intent).setup().get();
         RecyclerView list = shown(activity, 2);
@@ -118,8 +92,8 @@ public class DLeagueProspectWatchActivityTest {
         assertEquals(TabletPlayerActivity.class.getName(), playerPage.getComponent().getClassName());
         assertEquals("7", playerPage.getStringExtra("Player activity extra player id"));
 
-        feed = "[{\"PlayerID\":\"4\",\"FirstName\":\"Al\",\"LastName\":\"Moss\"},{\"PlayerID\":\"5\",\"FirstName\":\"Bo\",\"LastName\":\"Lane\"},"
-                + "{\"PlayerID\":\"6\",\"FirstName\":\"Cy\",\"LastName\":\"Hart\"}]";
+        feeds.serve("League/Prospects", "[{\"PlayerID\":\"4\",\"FirstName\":\"Al\",\"LastName\":\"Moss\"},{\"PlayerID\":\"5\",\"FirstName\":\"Bo\",\"LastName\":\"Lane\"},"
+                + "{\"PlayerID\":\"6\",\"FirstName\":\"Cy\",\"LastName\":\"Hart\"}]");
         SwipeRefreshLayout refresh = activity.findViewById(R.id.prospect_swipe_refresh);
         refresh.setRefreshing(true);
         activity.onRefresh();

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity;
@@ -23,6 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,47 +31,30 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The transactions list, opened through its TRANSACTIONS deep link with a feed path: a row per transaction, its UTC date and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTransactionActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private final Locale locale = Locale.getDefault();
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         Locale.setDefault(Locale.US);
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestUrl().encodedPath().equals("/api/League/Transactions")) {
-                    return new MockResponse().setBody("<Transactions/>");
-                }
-                return request.getRequestUrl().encodedPath().equals("/api/DLeague/Recalls")
-                        ? new MockResponse().setBody("<Transactions>"
-                                + "<Transaction Type=\"RECALL\" Description=\"Recalled from Rio\" Date=\"2026-03-01T02:00:00Z\">"
-                                + "<Player><Id>7</Id><PlayerCard><Name>Ty Ross</Name><Position>G</Position></PlayerCard></Player>"
-                                + "<HeadlineButtons><Button><Title>Prospects</Title><URL>yc://feature/PROSPECT_WATCH</URL></Button>"
-                                + "<Button><Title>Stats</Title><URL>yc://feature/PLAYER_LIST</URL></Button></HeadlineButtons></Transaction>"
-                                + "<Transaction Type=\"ASSIGNMENT\" Description=\"Assigned to Rio\" Date=\"2026-11-20T18:00:00Z\">"
-                                + "<Player><Id>9</Id><PlayerCard><Name>Lee Park</Name><Position>F</Position></PlayerCard></Player>"
-                                + "<HeadlineButtons/></Transaction></Transactions>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
+        feeds.serve("League/Transactions", "<Transactions/>");
+        feeds.serve("DLeague/Recalls", "<Transactions>"
+                + "<Transaction Type=\"RECALL\" Description=\"Recalled from Rio\" Date=\"2026-03-01T02:00:00Z\">"
+                + "<Player><Id>7</Id><PlayerCard><Name>Ty Ross</Name><Position>G</Position></PlayerCard></Player>"
+                + "<HeadlineButtons><Button><Title>Prospects</Title><URL>yc://feature/PROSPECT_WATCH</URL></Button>"
+                + "<Button><Title>Stats</Title><URL>yc://feature/PLAYER_LIST</URL></Button></HeadlineButtons></Transaction>"
+                + "<Transaction Type=\"ASSIGNMENT\" Description=\"Assigned to Rio\" Date=\"2026-11-20T18:00:00Z\">"
+                + "<Player><Id>9</Id><PlayerCard><Name>Lee Park</Name><Position>F</Position></PlayerCard></Player>"
+                + "<HeadlineButtons/></Transaction></Transactions>");
         try {
             // What the manifest's PicassoProvider does at start-up.
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
@@ -81,18 +63,14 @@ public class DLeagueTransactionActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
         Locale.setDefault(locale);
         TimeZone.setDefault(zone);
     }
 
-    private static RecyclerView loaded(DLeagueTransactionActivity activity) throws InterruptedException {
+    private static RecyclerView loaded(DLeagueTransactionActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list;

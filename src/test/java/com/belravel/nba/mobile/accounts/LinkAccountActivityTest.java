@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.nba.mobile.accounts.data.AccountCredentials;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,6 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The linked accounts screen as the settings screen opens it (with the sign-on config), for a user
  * signed in on the sign-on server served here whose profile has one of the config's two accounts.
@@ -36,28 +32,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class LinkAccountActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.equals("/sso/config")) {
-                    return new MockResponse().setBody("<SSOConfig><Account Type=\"FACEBOOK\"/><Account Type=\"TICKETMASTER\"/></SSOConfig>");
-                }
-                if (path.equals("/sso/authenticate")) {
-                    return new MockResponse().setBody("<Ticket Token=\"t-1\"><Profile UserName=\"fan@example.com\">"
-                            + "<Account Type=\"FACEBOOK\"/></Profile></Ticket>");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        SignOnTestSetup.use(server.url("/sso/").toString());
+        feeds.serve("sso/config", "<SSOConfig><Account Type=\"FACEBOOK\"/><Account Type=\"TICKETMASTER\"/></SSOConfig>");
+        feeds.serve("sso/authenticate", "<Ticket Token=\"t-1\"><Profile UserName=\"fan@example.com\">"
+                + "<Account Type=\"FACEBOOK\"/></Profile></Ticket>");
+        SignOnTestSetup.use(feeds.server.url("/api/sso/").toString());
         BelravelAccountManager.authenticateUser(AuthenticationType.BELRAVEL, null,
                 new AccountCredentials(AuthenticationType.BELRAVEL, "fan@example.com", "Pass1234"));
         RosterScreens.waitFor(BelravelAccountManager::isUserAuthenticated);
@@ -67,7 +50,6 @@ public class LinkAccountActivityTest {
     public void tearDown() throws Exception {
         BelravelAccountManager.logoutSync(RuntimeEnvironment.getApplication());
         SignOnTestSetup.reset();
-        server.shutdown();
     }
 
     @Test

@@ -7,57 +7,26 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The message inbox on its feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    private MockWebServer server;
-    private String feed;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().contains("Messages/Index")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private ListView start() throws Exception {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 100 && list.getCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getCount() > 0);
         return list;
     }
 
@@ -68,11 +37,11 @@ public class MessageActivityTest {
 
     @Test
     public void listsTheMessagesSentSinceTheAppWasInstalled() throws Exception {
-        feed = "<Messages>"
+        feeds.serve("Messages/Index", "<Messages>"
                 + "<Message Id=\"1\" Date=\"2099-03-01T10:00:00\" Title=\"Game day\" Description=\"Doors open at 6\" Url=\"http://127.0.0.1/m1\"/>"
                 + "<Message Id=\"2\" Date=\"2099-03-02T10:00:00\" Title=\"Tickets\" Url=\"http://127.0.0.1/m2\"/>"
                 + "<Message Id=\"0\" Date=\"2001-01-01T10:00:00\" Title=\"Before install\"/>"
-                + "</Messages>";
+                + "</Messages>");
         ListView list = start();
         assertEquals(2, list.getCount());
         assertEquals("Game day", title(list, 0));
@@ -81,7 +50,7 @@ public class MessageActivityTest {
 
     @Test
     public void anEmptyInboxShowsTheNoMessagesRow() throws Exception {
-        feed = "<Messages/>";
+        feeds.serve("Messages/Index", "<Messages/>");
         ListView list = start();
         assertEquals(1, list.getCount());
         assertNull(list.getAdapter().getView(0, null, list).findViewById(R.id.message_list_item_title));

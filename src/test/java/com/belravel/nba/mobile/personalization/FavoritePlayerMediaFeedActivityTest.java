@@ -8,10 +8,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.personalization.activity.FavoritePlayerMediaFeedActivity;
+import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.BindException;
 import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -54,18 +55,7 @@ public class FavoritePlayerMediaFeedActivityTest {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        // base_url names port 8080; another build on this machine may hold it for a moment.
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.start(8080);
-                break;
-            } catch (BindException e) {
-                if (attempt == 40) throw e;
-                server = new MockWebServer();
-                Thread.sleep(250);
-            }
-        }
+        server = RosterScreens.serverAtBaseUrl();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -108,10 +98,7 @@ public class FavoritePlayerMediaFeedActivityTest {
         FavoritePlayerMediaFeedActivity activity = Robolectric.buildActivity(FavoritePlayerMediaFeedActivity.class,
                 FavoritePlayerMediaFeedActivity.buildIntent(RuntimeEnvironment.getApplication(), "My Players", new YCUrl("yc://feature/FAVORITE_PLAYER_MEDIA?card-backgroundColor=-16777216"))).setup().get();
         RecyclerView list = activity.findViewById(R.id.players_item_recycler_view);
-        for (int i = 0; i < 100 && !mediaShown(list); i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> mediaShown(list));
 
         // the edit button, then the favourites by name
         assertEquals(3, list.getAdapter().getItemCount());

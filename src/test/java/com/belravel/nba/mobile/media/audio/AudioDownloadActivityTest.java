@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,36 +32,24 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The ringtones screen as a menu entry opens it (title given), on its feed served by mockwebserver: its rows, and a row's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDownloadActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestUrl().encodedPath().startsWith("/d/"))
-                    return new MockResponse().setBody("sound of " + request.getRequestUrl().encodedPath());
-                return request.getRequestUrl().encodedPath().endsWith("/Audio/Ringtones") ? new MockResponse().setBody(
-                        "<Audio><Item><Id>t1</Id><Title>Goal horn</Title><PreviewUrl>" + server.url("/p/t1.mp3") + "</PreviewUrl>"
-                                + "<DownloadUrl>" + server.url("/d/t1.mp3") + "</DownloadUrl></Item>"
-                                + "<Item><Id>t2</Id><Title>Fight song</Title><PreviewUrl>" + server.url("/p/t2.mp3") + "</PreviewUrl>"
-                                + "<DownloadUrl>" + server.url("/d/t2.mp3") + "</DownloadUrl></Item></Audio>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/ringtones/").toString());
+    public void setUp() {
+        MockWebServer server = feeds.server;
+        feeds.serve("d/t1.mp3", "sound of /d/t1.mp3");
+        feeds.serve("d/t2.mp3", "sound of /d/t2.mp3");
+        feeds.serve("Audio/Ringtones", "<Audio><Item><Id>t1</Id><Title>Goal horn</Title><PreviewUrl>" + server.url("/p/t1.mp3") + "</PreviewUrl>"
+                + "<DownloadUrl>" + server.url("/api/d/t1.mp3") + "</DownloadUrl></Item>"
+                + "<Item><Id>t2</Id><Title>Fight song</Title><PreviewUrl>" + server.url("/p/t2.mp3") + "</PreviewUrl>"
+                + "<DownloadUrl>" + server.url("/api/d/t2.mp3") + "</DownloadUrl></Item></Audio>");
         // The screen sets its scrubber's range before any sound is chosen; the scrubber's change listener then asks the
         // idle player its duration. A device answers 0 (and reports error -38, which the screen ignores); Robolectric's
         // shadow has no media info before a data source, so each new player starts with an empty one here.
@@ -72,11 +59,6 @@ public class AudioDownloadActivityTest {
         // the previews the player is given: 30 and 65 seconds long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/p/t1.mp3").toString()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/p/t2.mp3").toString()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private AudioDownloadActivity start() throws Exception {

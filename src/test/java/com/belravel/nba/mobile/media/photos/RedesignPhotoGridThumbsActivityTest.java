@@ -9,64 +9,41 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.photos.slideshow.PhotoSlideshowActivity;
 import com.belravel.nba.mobile.media.photos.slideshow.SlideshowPhoto;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The photo grid on a gallery feed served by mockwebserver, started with the extras GalleryResolver gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignPhotoGridThumbsActivityTest {
 
-    private MockWebServer server;
-    private String feed;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
         }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().endsWith("Media/Gallery/12")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-        feed = "<Gallery><Title>Training camp</Title><Description>Day one</Description><Date>Aug 1, 2026</Date>"
+        feeds.serve("Media/Gallery/12", "<Gallery><Title>Training camp</Title><Description>Day one</Description><Date>Aug 1, 2026</Date>"
                 + "<Time>9:00 AM</Time><Social><Text>Look</Text><URL>http://127.0.0.1/g/12</URL></Social><Photos>"
-                + "<Photo><Id>p1</Id><Caption>First</Caption><ImageUrl>" + server.url("/1.png") + "</ImageUrl></Photo>"
-                + "<Photo><Id>p2</Id><Caption>Second</Caption><ImageUrl>" + server.url("/2.png") + "</ImageUrl></Photo>"
-                + "</Photos></Gallery>";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+                + "<Photo><Id>p1</Id><Caption>First</Caption><ImageUrl>" + feeds.server.url("/1.png") + "</ImageUrl></Photo>"
+                + "<Photo><Id>p2</Id><Caption>Second</Caption><ImageUrl>" + feeds.server.url("/2.png") + "</ImageUrl></Photo>"
+                + "</Photos></Gallery>");
     }
 
     private RedesignPhotoGridThumbsActivity start() throws Exception {
@@ -76,10 +53,7 @@ public class RedesignPhotoGridThumbsActivityTest {
         intent.putExtra("YinzMenuActivity id param", "12");
         RedesignPhotoGridThumbsActivity activity = Robolectric.buildActivity(RedesignPhotoGridThumbsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.thumbs_recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         return activity;

@@ -19,11 +19,11 @@ import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The modern onboarding as the app starts it (XFLApplication.getOnboardingIntent), on the onboarding
@@ -56,36 +51,20 @@ public class ModernOnboardingActivityTest {
             + "{\"id\":\"rules\",\"pageType\":\"HTMLPAGE\",\"descriptionHtml\":\"<p>House rules</p>\",\"buttonOrientation\":\"HORIZONTAL\","
             + "\"buttons\":[{\"id\":\"done\",\"text\":\"Done\"},{\"id\":\"back\",\"text\":\"Back\",\"targetPageId\":\"welcome\"}]}]}";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/config/onboarding.json")
-                        ? new MockResponse().setBody(CONFIG) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+        feeds.serve("config/onboarding.json", CONFIG);
         Application app = RuntimeEnvironment.getApplication();
-        ModernOnboardingManager.init(app, server.url("/config").toString());
-        for (int i = 0; i < 300 && !"5".equals(version()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ModernOnboardingManager.init(app, feeds.server.url("/api/config").toString());
+        FeedServerRule.waitUntil(() -> "5".equals(version()));
     }
 
     private static String version() {
         ModernOnboardingManager manager = ModernOnboardingManager.getInstance().getValue();
         return manager == null ? null : manager.version;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test

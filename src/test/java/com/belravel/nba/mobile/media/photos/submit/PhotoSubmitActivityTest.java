@@ -7,60 +7,35 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The photo submit screen on its destinations feed served by mockwebserver: the first destination is the one offered. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSubmitActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().contains("PhotoUpload/Destinations") ? new MockResponse().setBody(
-                        "<Destinations><Destination><Id>9</Id><Type>UPLOAD</Type><Title>Fan photos</Title>"
-                                + "<Description>Send us your game day photo</Description><ShowInputFields>true</ShowInputFields></Destination>"
-                                + "<Destination><Id>10</Id><Type>EMAIL</Type><Title>Other</Title></Destination></Destinations>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        feeds.serve("PhotoUpload/Destinations", "<Destinations><Destination><Id>9</Id><Type>UPLOAD</Type><Title>Fan photos</Title>"
+                + "<Description>Send us your game day photo</Description><ShowInputFields>true</ShowInputFields></Destination>"
+                + "<Destination><Id>10</Id><Type>EMAIL</Type><Title>Other</Title></Destination></Destinations>");
     }
 
     @Test
     public void offersTheFirstDestinationOfTheFeed() throws Exception {
         PhotoSubmitActivity activity = Robolectric.buildActivity(PhotoSubmitActivity.class).setup().get();
         View root = activity.findViewById(R.id.feature_root);
-        for (int i = 0; i < 100 && root.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idle();
-        }
+        FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
         assertEquals("Fan photos", ((TextView) activity.findViewById(R.id.photo_submit_title)).getText().toString());
         assertEquals("Send us your game day photo", ((TextView) activity.findViewById(R.id.photo_submit_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.input_fields_frame).getVisibility());

@@ -8,13 +8,14 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.model.TeamFavoriteSingleton;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.accounts.data.Personalization;
 import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The personalization page (PersonalizationFragment) of the sign-on config's "Onboarding"
  * personalization: continue keeps the chosen team as the favorite team where the home screen reads
@@ -37,32 +33,22 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizationFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        final String config = "<SSOConfig><Personalization Id=\"Onboarding\">"
+        String config = "<SSOConfig><Personalization Id=\"Onboarding\">"
                 + "<Slide Name=\"teams\" Title=\"Favorites\" PageTitle=\"Pick your team\" ContinueTitle=\"Next\" SkipTitle=\"Not now\""
                 + " UserProfileKey=\"favorite_teams\" Segment=\"DEFAULT\">"
                 + "<Item Id=\"PIT\" Title=\"Pittsburgh\" Action=\"yc://team/PIT?launchURL=yc://feature/SCORES\"/>"
                 + "<Item Id=\"CLE\" Title=\"Cleveland\" Action=\"yc://team/CLE?launchURL=yc://feature/NEWS\"/>"
                 + "<Item Id=\"BAL\" Title=\"Baltimore\" Action=\"yc://team/BAL\"/></Slide>"
                 + "</Personalization></SSOConfig>";
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/sso/config")
-                        ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
+        feeds.serve("sso/config", config);
+        BelravelAccountManager.signOnUrl = feeds.server.url("/api/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && !loaded(BelravelAccountManager.getPersonalizations()); i++) {
-            Thread.sleep(50);
-        }
+        FeedServerRule.waitUntil(() -> loaded(BelravelAccountManager.getPersonalizations()));
     }
 
     private static boolean loaded(List<Personalization> personalizations) {
@@ -71,8 +57,7 @@ public class PersonalizationFragmentTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
         BelravelAccountManager.signOnUrl = null;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.accounts.data.Personalization;
 import com.belravel.nba.mobile.personalization.PersonalizationWrapperFragment;
 import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
@@ -16,6 +16,7 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The personalization screen for the "Onboarding" personalization of the sign-on config (served by
  * mockwebserver): its pages and their items, and skip moving along the slides to the end.
@@ -37,12 +33,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizationWrapperActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        final String config = "<SSOConfig><Personalization Id=\"Onboarding\">"
+        String config = "<SSOConfig><Personalization Id=\"Onboarding\">"
                 + "<Slide Name=\"teams\" Title=\"Favorites\" PageTitle=\"Pick your team\" ContinueTitle=\"Next\" SkipTitle=\"Not now\""
                 + " UserProfileKey=\"favorite_teams\" Segment=\"DEFAULT\" NextSlide=\"players\">"
                 + "<Item Id=\"PIT\" Title=\"Pittsburgh\"/><Item Id=\"CLE\" Title=\"Cleveland\"/></Slide>"
@@ -50,20 +46,10 @@ public class PersonalizationWrapperActivityTest {
                 + " UserProfileKey=\"favorite_players\" Segment=\"DEFAULT\">"
                 + "<Item Id=\"p1\" Title=\"A. Runner\"/><Item Id=\"p2\" Title=\"B. Kicker\"/><Item Id=\"p3\" Title=\"\"/></Slide>"
                 + "</Personalization></SSOConfig>";
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/sso/config")
-                        ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
+        feeds.serve("sso/config", config);
+        BelravelAccountManager.signOnUrl = feeds.server.url("/api/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && !loaded(BelravelAccountManager.getPersonalizations()); i++) {
-            Thread.sleep(50);
-        }
+        FeedServerRule.waitUntil(() -> loaded(BelravelAccountManager.getPersonalizations()));
     }
 
     private static boolean loaded(List<Personalization> personalizations) {
@@ -71,8 +57,7 @@ public class PersonalizationWrapperActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
         BelravelAccountManager.signOnUrl = null;
     }
 

@@ -7,11 +7,12 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,42 +23,23 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The onboarding started by NBAMobileApplication.getOnboardingIntent, on the onboarding config served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 
-    private MockWebServer server;
-    private String config;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith("/onboarding.xml")
-                        ? new MockResponse().setBody(config) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+    public void setUp() {
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
-                new ConfigLoader.Batch(server.url("/config/").toString(), new ArrayList<>(Collections.singletonList("onboarding")))));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+                new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(), new ArrayList<>(Collections.singletonList("onboarding")))));
     }
 
     @Test
     public void showsTheConfigPagesInTurnAndClosesAfterTheLast() {
-        config = "<Onboarding><Page Title=\"Welcome\" Description=\"Scores and news\"/>"
-                + "<Page Title=\"Alerts\" Description=\"Turn on notifications\"/></Onboarding>";
+        feeds.serve("config/onboarding.xml", "<Onboarding><Page Title=\"Welcome\" Description=\"Scores and news\"/>"
+                + "<Page Title=\"Alerts\" Description=\"Turn on notifications\"/></Onboarding>");
         ConfigLoader.loadConfigs();
         Activity activity = Robolectric.buildActivity(OnboardingActivity.class,
                 OnboardingActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -75,7 +57,7 @@ public class OnboardingActivityTest {
 
     @Test
     public void withNoPagesItClosesAtOnce() {
-        config = "<Onboarding/>";
+        feeds.serve("config/onboarding.xml", "<Onboarding/>");
         ConfigLoader.loadConfigs();
         Activity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         assertTrue(activity.isFinishing());

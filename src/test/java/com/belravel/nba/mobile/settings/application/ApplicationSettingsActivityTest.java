@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nba.mobile.media.news.ArticleFragment;
 import com.belravel.nba.mobile.settings.notifications.NotificationSettingsActivity;
@@ -21,6 +21,7 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The application settings as the tickets hub's edit button opens them, with the settings config
@@ -52,30 +49,21 @@ public class ApplicationSettingsActivityTest {
             + "<Button><Label>Contact us</Label><Url>yc://feature/CONTACT</Url></Button>"
             + "<PrivacyUrl>http://127.0.0.1/privacy</PrivacyUrl></AppSettings>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/config/app_settings_config.xml")
-                        ? new MockResponse().setBody(CONFIG) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        ConfigLoader.init(app, Collections.singletonList(new ConfigLoader.Batch(server.url("/config/").toString(),
+        feeds.serve("config/app_settings_config.xml", CONFIG);
+        ConfigLoader.init(app, Collections.singletonList(new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(),
                 new ArrayList<>(Arrays.asList("app_settings_config")))));
         ConfigLoader.loadConfigs();
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
         ApplicationSettingsActivity.PRIVACY_URL = null;
     }
 

@@ -11,15 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.c2dm.PushTestSetup;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +30,6 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The notification settings, the team picker and a team's notifications, opened as the settings
@@ -57,35 +52,21 @@ public class NotificationSettingsScreensTest {
             + "<Team TriCode=\"SEA\" Id=\"8\" Name=\"Dragons\" FullName=\"Seattle Dragons\"/>"
             + "</Teams>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         app = RuntimeEnvironment.getApplication();
         // as the user allowed notifications (without it the screens turn every tag off)
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.equals("/config/notification_tags")) return new MockResponse().setBody(TAGS);
-                if (path.equals("/config/teams_list_xfl.xml")) return new MockResponse().setBody(TEAMS);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        PushTestSetup.useTags(server.url("/config/notification_tags").toString(), 4);
-        ConfigLoader.init(app, Collections.singletonList(new ConfigLoader.Batch(server.url("/config/").toString(),
+        feeds.serve("config/notification_tags", TAGS);
+        feeds.serve("config/teams_list_xfl.xml", TEAMS);
+        PushTestSetup.useTags(feeds.server.url("/api/config/notification_tags").toString(), 4);
+        ConfigLoader.init(app, Collections.singletonList(new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(),
                 new java.util.ArrayList<>(Collections.singletonList("teams_list_xfl")))));
         ConfigLoader.loadConfigs();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
 

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.c2dm.PushTestSetup;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The notification settings' rules: turning on a tag turns off the one it excludes (one update for
@@ -42,23 +39,16 @@ public class NotificationSettingsRulesTest {
             + "<Tag Id=\"STH\" Description=\"Season ticket holders\" Default=\"true\" Hidden=\"true\"/>"
             + "</NotificationTags>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(TAGS));
-        server.start();
-        PushTestSetup.useTags(server.url("/config/notification_tags").toString(), 4);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        feeds.serve("config/notification_tags", TAGS);
+        PushTestSetup.useTags(feeds.server.url("/api/config/notification_tags").toString(), 4);
     }
 
     private ViewGroup openSettings() {

@@ -13,14 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.filter.data.Preset;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.util.LinkedList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -68,18 +66,18 @@ public class FilterMediaDisplayFragmentTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String item(String id, String title, String time) {
         return "<Item><Id>" + id + "</Id><Type>VIDEO</Type><Title>" + title + "</Title><Timestamp>" + time + "</Timestamp></Item>";
     }
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         RosterScreens.picasso();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        // the filter groups' values go in the query
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getRequestUrl().encodedPath().endsWith("/Media/Filter"))
@@ -93,13 +91,6 @@ public class FilterMediaDisplayFragmentTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/filtered/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test

@@ -7,43 +7,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The week's scores: a heading per day over its games, the week's name; the next-week control loads the next week. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class ScoresActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String text(View row, int id) {
@@ -52,19 +39,16 @@ public class ScoresActivityTest {
 
     private static void waitForWeek(ScoresActivity activity, String week) throws Exception {
         TextView label = activity.findViewById(R.id.week_selecter_text);
-        for (int i = 0; i < 500 && !week.equals(label.getText().toString()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedServerRule.waitUntil(() -> week.equals(label.getText().toString()));
     }
 
     @Test
     public void showsTheWeeksGamesUnderTheirDayAndPagesToTheNextWeek() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Scores Week=\"Week 3\"><Weeks Previous=\"w2\" Next=\"w4\"/>"
+        feeds.serve("Game/Scores", "<Scores Week=\"Week 3\"><Weeks Previous=\"w2\" Next=\"w4\"/>"
                 + "<Day Name=\"Saturday\"><Game Id=\"g1\"><State>F</State><HomeTeam Name=\"Vipers\" Score=\"24\"/><AwayTeam Name=\"Hawks\" Score=\"17\"/></Game>"
-                + "<Game Id=\"g2\"><State>F</State><HomeTeam Name=\"Storm\" Score=\"10\"/><AwayTeam Name=\"Eels\" Score=\"13\"/></Game></Day></Scores>"));
-        server.enqueue(new MockResponse().setBody("<Scores Week=\"Week 4\"><Weeks Previous=\"w3\" Next=\"\"/>"
-                + "<Day Name=\"Sunday\"><Game Id=\"g3\"><State>P</State><HomeTeam Name=\"Hawks\" Record=\"2-1\"/><AwayTeam Name=\"Storm\" Record=\"1-2\"/></Game></Day></Scores>"));
+                + "<Game Id=\"g2\"><State>F</State><HomeTeam Name=\"Storm\" Score=\"10\"/><AwayTeam Name=\"Eels\" Score=\"13\"/></Game></Day></Scores>");
+        feeds.serve("Game/Scoresw4", "<Scores Week=\"Week 4\"><Weeks Previous=\"w3\" Next=\"\"/>"
+                + "<Day Name=\"Sunday\"><Game Id=\"g3\"><State>P</State><HomeTeam Name=\"Hawks\" Record=\"2-1\"/><AwayTeam Name=\"Storm\" Record=\"1-2\"/></Game></Day></Scores>");
         ScoresActivity activity = Robolectric.buildActivity(ScoresActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScoresActivity.class)).setup().get();
         waitForWeek(activity, "Week 3");
@@ -81,7 +65,5 @@ public class ScoresActivityTest {
         waitForWeek(activity, "Week 4");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Sunday", text(list.getAdapter().getView(0, null, list), R.id.header_in_page_text));
-        server.takeRequest();
-        assertEquals("/api/" + activity.getString(R.string.LOADING_PATH_SCORES) + "w4", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

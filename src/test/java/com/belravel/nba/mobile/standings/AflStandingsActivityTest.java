@@ -9,23 +9,15 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The ladder of the first league, as the standings card opens it, on its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,27 +29,8 @@ public class AflStandingsActivityTest {
             + "<Standing Team=\"Hawks\" Client=\"true\"><Row><Stat Value=\"Hawks\"/><Stat Value=\"5\"/><Stat Value=\"LWW\" Type=\"WL\"/></Row></Standing>"
             + "</League></Standings>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     static String cell(ViewGroup column, int row) {
         return ((TextView) column.getChildAt(row).findViewById(row == 0 ? R.id.standings_header_cell_text : R.id.standings_cell_text)).getText().toString();
@@ -70,11 +43,11 @@ public class AflStandingsActivityTest {
 
     @Test
     public void showsTheLeagueAsColumnsWithTheTeamNamesPinnedAndTheClientTeamBold() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Stats/Standings", FEED);
         final AflStandingsActivity activity = Robolectric.buildActivity(AflStandingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AflStandingsActivity.class)).setup().get();
         final ViewGroup pinned = activity.findViewById(R.id.standings_frame);
-        waitFor(() -> pinned.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> pinned.getChildCount() > 0);
 
         ViewGroup names = (ViewGroup) pinned.getChildAt(0);
         assertEquals(3, names.getChildCount());
@@ -90,6 +63,5 @@ public class AflStandingsActivityTest {
         assertEquals("W", cell((ViewGroup) scrolling.getChildAt(0), 0));
         assertEquals("7", cell((ViewGroup) scrolling.getChildAt(0), 1));
         assertEquals("LWW", cell((ViewGroup) scrolling.getChildAt(1), 2));
-        assertEquals("/api/Stats/Standings", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

@@ -6,51 +6,34 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The NRL ladder, as a team page opens it: the first competition of the standings feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NrlStandingsActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void showsTheFirstCompetitionUnderNoHeading() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Standings>"
+        feeds.serve("Stats/Standings", "<Standings>"
                 + "<Competition Name=\"Premiership\"><Row><Stat Value=\"Club\"/><Stat Value=\"Pts\"/></Row>"
                 + "<Standing Team=\"Storm\"><Row><Stat Value=\"Storm\"/><Stat Value=\"30\"/></Row></Standing>"
                 + "<Standing Team=\"Eels\"><Row><Stat Value=\"Eels\"/><Stat Value=\"26\"/></Row></Standing></Competition>"
-                + "<Competition Name=\"Reserves\"><Row><Stat Value=\"Club\"/></Row></Competition></Standings>"));
+                + "<Competition Name=\"Reserves\"><Row><Stat Value=\"Club\"/></Row></Competition></Standings>");
         final NrlStandingsActivity activity = Robolectric.buildActivity(NrlStandingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NrlStandingsActivity.class)).setup().get();
         final ViewGroup pinned = activity.findViewById(R.id.standings_frame);
-        AflStandingsActivityTest.waitFor(() -> pinned.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> pinned.getChildCount() > 0);
 
         assertEquals(View.GONE, activity.findViewById(R.id.standings_heading).getVisibility());
         ViewGroup clubs = (ViewGroup) pinned.getChildAt(0);

@@ -9,14 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The standings screen with its division / conference / playoffs segments, on the standings feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +40,12 @@ public class StandingsActivityTest {
             + "<Standing Team=\"Storm\"><Row><Stat Value=\"Storm\"/><Stat Value=\".400\"/></Row></Standing></Conference>"
             + "</Standings>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     public static ArrayList<String> texts(View view) {
@@ -71,11 +59,11 @@ public class StandingsActivityTest {
 
     @Test
     public void opensOnTheFeedsDefaultCategoryAndSwitchesWithTheSegments() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Stats/Standings", FEED);
         StandingsActivity activity = Robolectric.buildActivity(StandingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StandingsActivity.class)).setup().get();
         final ViewGroup tables = activity.findViewById(R.id.standings_tab_fragment_container);
-        AflStandingsActivityTest.waitFor(() -> tables.getChildCount() > 0);
+        FeedServerRule.waitUntil(() -> tables.getChildCount() > 0);
 
         TextView division = activity.findViewById(R.id.standings_segmented_left);
         TextView conference = activity.findViewById(R.id.standings_segmented_center);
@@ -91,6 +79,5 @@ public class StandingsActivityTest {
         ArrayList<String> shown = texts(tables);
         assertTrue(shown.containsAll(java.util.List.of("Hawks", "5", "Storm", "4")));
         assertFalse(shown.contains(".700"));
-        assertEquals("/api/Stats/Standings", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

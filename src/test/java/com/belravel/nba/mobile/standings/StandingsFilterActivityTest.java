@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,41 +23,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The filtered standings screen: the year filter the feed gives and one table per division. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class StandingsFilterActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void showsTheYearFilterAndEachDivisionUnderItsName() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Standings>"
+        feeds.serve("Stats/Standings", "<Standings>"
                 + "<YearFilter Current=\"2025\"><FilterItems><Items Id=\"2024\" Name=\"2024 Season\"/>"
                 + "<Items Id=\"2025\" Name=\"2025 Season\"/></FilterItems></YearFilter>"
-                + StandingsActivityTest.FEED.substring(StandingsActivityTest.FEED.indexOf("<Division"))));
+                + StandingsActivityTest.FEED.substring(StandingsActivityTest.FEED.indexOf("<Division")));
         StandingsFilterActivity activity = Robolectric.buildActivity(StandingsFilterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StandingsFilterActivity.class)).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        AflStandingsActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         ShadowLooper.idleMainLooper();
@@ -69,7 +56,5 @@ public class StandingsFilterActivityTest {
         assertEquals("East", ((TextView) list.getChildAt(0).findViewById(R.id.standings_filter_group_name)).getText().toString());
         assertEquals("West", ((TextView) list.getChildAt(1).findViewById(R.id.standings_filter_group_name)).getText().toString());
         assertTrue(StandingsActivityTest.texts(list.getChildAt(1)).contains("Storm"));
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/api/Stats/Standings", request.getPath().split("\\?")[0]);
     }
 }

@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,37 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The tabbed standings, as the standings card opens them: a tab per kind of table, on the feed's default one. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class StandingsTabActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
+    public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void opensOnTheDefaultTabWithItsTables() throws Exception {
-        server.enqueue(new MockResponse().setBody(StandingsActivityTest.FEED));
+        feeds.serve("Stats/Standings", StandingsActivityTest.FEED);
         StandingsTabActivity activity = Robolectric.buildActivity(StandingsTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StandingsTabActivity.class)).setup().get();
         final ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
-        AflStandingsActivityTest.waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        FeedServerRule.waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, pager.getAdapter().getCount());
@@ -64,6 +52,5 @@ public class StandingsTabActivityTest {
         ViewGroup tables = conference.getView().findViewById(R.id.standings_tab_fragment_container);
         assertEquals(1, tables.getChildCount());
         assertTrue(StandingsActivityTest.texts(tables).containsAll(java.util.List.of("Vipers", ".700", "Storm", ".400")));
-        assertEquals("/api/Stats/Standings", server.takeRequest().getPath().split("\\?")[0]);
     }
 }

@@ -7,11 +7,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
  * Stand-in for the app's feed and config servers, which can't be had: serves the files of a data
- * folder on this machine by their request paths (the query is ignored). A path with no file of
+ * folder on this machine by their request paths (the query is ignored, repeated slashes count as one). A path with no file of
  * its own is tried with ".xml" added; a missing file answers 404. The app's URL settings
  * (base_url, config_base_url, ... in res/values/config.xml) point at it.
  */
@@ -22,7 +24,9 @@ public class FeedServer {
     public FeedServer(final File folder, int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
+            // As web servers do, repeated slashes count as one (a path that begins with "//" is no host name).
+            String target = exchange.getRequestURI().toString().replaceAll("[?#].*", "");
+            String path = URLDecoder.decode(target.replaceAll("/{2,}", "/"), StandardCharsets.UTF_8);
             File file = new File(folder, path);
             if (!file.isFile()) file = new File(folder, path + ".xml");
             boolean found = file.isFile() && file.getCanonicalPath().startsWith(folder.getCanonicalPath());

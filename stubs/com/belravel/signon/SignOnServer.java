@@ -200,6 +200,8 @@ public class SignOnServer implements HttpHandler {
         StringBuilder xml = new StringBuilder("<Profile UserName=\"").append(escape(account.email))
                 .append("\" FullName=\"").append(escape((account.first + " " + account.last).trim()))
                 .append("\" Email=\"").append(escape(account.email)).append("\">");
+        // the profile lists every account the user signs in with: the own one (email and password) as well
+        if (account.password != null) xml.append("<Account Type=\"BELRAVEL\"/>");
         for (String type : account.linked.keySet()) {
             if (!type.contains(":")) xml.append("<Account Type=\"").append(escape(type)).append("\"/>");
         }

@@ -52,10 +52,18 @@ public class YCLoginActivity extends YinzMenuActivity implements View.OnClickLis
         userName = (TextView) findViewById(R.id.login_user_name);
         password = (TextView) findViewById(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(this);
+        View forgotPassword = findViewById(R.id.login_forgot_password);
+        forgotPassword.setOnClickListener(this);
+        // Our sign-on server resets the passwords of our own accounts only.
+        if (accountType() != AuthenticationType.BELRAVEL) forgotPassword.setVisibility(View.GONE);
     }
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.login_forgot_password) {
+            startActivity(new Intent(this, YCForgotPasswordActivity.class));
+            return;
+        }
         if (view.getId() != R.id.login_button) {
             super.onClick(view);
             return;

@@ -1,10 +1,12 @@
 package com.belravel.nba.mobile.application;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.MutableContextWrapper;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -14,6 +16,8 @@ import com.belravel.common.android.onboarding.interfaces.ProvideOnboardingConfig
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.integrations.ticketmaster.IgniteIntegration;
 import com.belravel.integrations.ticketmaster.TMConfigManager;
+import com.belravel.nba.mobile.home.OnSplashGoneInterface;
+import com.belravel.nba.mobile.home.fragment.CardListFragment;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
@@ -23,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Application subclass for XFL. Initializes SDKs etc.
  */
-public class XFLApplication extends NBAMobileApplication implements ProvideOnboardingConfig {
+public class XFLApplication extends NBAMobileApplication implements ProvideOnboardingConfig, OnSplashGoneInterface {
     public static final String TAG = XFLApplication.class.getSimpleName();
 
     @Override
@@ -44,6 +48,13 @@ public class XFLApplication extends NBAMobileApplication implements ProvideOnboa
         // setBaseContext.
         IgniteIntegration.initIgniteIntegration(new MutableContextWrapper(this));
 
+    }
+
+    /** The home screen shows the cards list (its default path) once its splash is gone. */
+    @Override
+    public void onSplashGone(Activity activity, int rootFrameId) {
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(rootFrameId, CardListFragment.newInstance("/Card/Index")).commit();
     }
 
     @Override

@@ -217,14 +217,14 @@ public class BetterC2DMManager {
     public static void addFavoritePlayer(FavoritePlayer player, RegistrationListener listener) {
         Set<String> players = stored(KEY_PLAYERS);
         players.add(player.playerID);
-        prefs.edit().putStringSet(KEY_PLAYERS, players).apply();
+        if (prefs != null) prefs.edit().putStringSet(KEY_PLAYERS, players).apply();
         if (playerPushEnabled) updateSetting(PLAYER_TAG_PREFIX + player.playerID, true, listener);
     }
 
     public static void removeFavoritePlayer(FavoritePlayer player, RegistrationListener listener) {
         Set<String> players = stored(KEY_PLAYERS);
         players.remove(player.playerID);
-        prefs.edit().putStringSet(KEY_PLAYERS, players).apply();
+        if (prefs != null) prefs.edit().putStringSet(KEY_PLAYERS, players).apply();
         updateSetting(PLAYER_TAG_PREFIX + player.playerID, false, listener);
     }
 

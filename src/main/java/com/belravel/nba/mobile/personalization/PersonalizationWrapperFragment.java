@@ -123,8 +123,9 @@ public class PersonalizationWrapperFragment extends Fragment implements Embeddab
             for (Personalization personalization : BelravelAccountManager.getPersonalizations()){
                 if(personalization.getId().equals(personalizationId) && personalization.getSlides() != null){
                     for(Slide slide : personalization.getSlides()){
-                        // The first page is not added to the back stack, so popping from later
-                        // pages stops at it.
+                        if(!slide.getName().equals(slideId)) continue;
+                        // The first page, the slide asked for, is not added to the back stack, so
+                        // popping from later pages stops at it.
                         getChildFragmentManager().beginTransaction().replace(R.id.personalization_wrapper_container, PersonalizationFragment.newInstance(slide)).commit();
 
                         slideCheck = true;

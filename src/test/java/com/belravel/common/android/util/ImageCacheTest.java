@@ -10,13 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import com.squareup.picasso.Picasso;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,15 +29,6 @@ public class ImageCacheTest {
     private static final byte[] PNG = ByteString.decodeHex("89504e470d0a1a0a0000000d4948445200000004000000030806000000b4f4aec60000001249444154789c63304e9bf91f1933101400008f591a4d27ed91e90000000049454e44ae426082").toByteArray();
 
     private final MockWebServer server = new MockWebServer();
-
-    /** What the manifest's PicassoProvider does at start-up (Robolectric creates no providers). */
-    @Before
-    public void picasso() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.belravel.common.android.thirdparty.AuthenticationType;
-import com.belravel.nba.mobile.accounts.data.AccountCredentials;
-import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.feedserver.FeedServer;
+import com.belravel.nba.mobile.accounts.data.RegistrationData;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
@@ -17,39 +17,54 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * The linked accounts screen as the settings screen opens it (with the sign-on config), for a user
- * signed in on the sign-on server served here whose profile has one of the config's two accounts.
+ * The linked accounts screen as the settings screen opens it (with the sign-on config), for a user who registered
+ * the app's own account on the sign-on server stand-in (where signon_server_url points): the own account is linked,
+ * the config's other account not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAccountActivityTest {
 
     @Rule
-    public final FeedServerRule feeds = new FeedServerRule();
+    public final TemporaryFolder data = new TemporaryFolder();
+
+    private FeedServer server;
 
     @Before
     public void setUp() throws Exception {
-        feeds.serve("sso/config", "<SSOConfig><Account Type=\"FACEBOOK\"/><Account Type=\"TICKETMASTER\"/></SSOConfig>");
-        feeds.serve("sso/authenticate", "<Ticket Token=\"t-1\"><Profile UserName=\"fan@example.com\">"
-                + "<Account Type=\"FACEBOOK\"/></Profile></Ticket>");
-        SignOnTestSetup.use(feeds.server.url("/api/sso/").toString());
-        BelravelAccountManager.authenticateUser(AuthenticationType.BELRAVEL, null,
-                new AccountCredentials(AuthenticationType.BELRAVEL, "fan@example.com", "Pass1234"));
+        File config = new File(data.getRoot(), "sso/config.xml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), "<SSOConfig><Account Type=\"BELRAVEL\"/><Account Type=\"FACEBOOK\"/></SSOConfig>"
+                .getBytes(StandardCharsets.UTF_8));
+        server = new FeedServer(data.getRoot(), 8080).start();
+        SSOConfigData before = BelravelAccountManager.getSSOConfig();
+        BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
+        RosterScreens.waitFor(() -> BelravelAccountManager.getSSOConfig() != before);
+        RegistrationData user = new RegistrationData(AuthenticationType.BELRAVEL);
+        user.setEmail("fan@example.com");
+        user.setPassword("Pass1234");
+        user.setFirst("Fan");
+        user.setLast("One");
+        BelravelAccountManager.registerUser(user, null);
         RosterScreens.waitFor(BelravelAccountManager::isUserAuthenticated);
     }
 
     @After
     public void tearDown() throws Exception {
         BelravelAccountManager.logoutSync(RuntimeEnvironment.getApplication());
-        SignOnTestSetup.reset();
+        server.stop();
     }
 
     @Test
@@ -61,7 +76,7 @@ public class LinkAccountActivityTest {
 
         String linked = screen.getString(R.string.link_account_linked);
         String notLinked = screen.getString(R.string.link_account_not_linked);
-        assertEquals(Arrays.asList("FACEBOOK", linked, "TICKETMASTER", notLinked), RosterScreens.texts(list));
+        assertEquals(Arrays.asList("BELRAVEL", linked, "FACEBOOK", notLinked), RosterScreens.texts(list));
 
         // a linked account opens nothing; an unlinked one the settings sign-on landing page
         list.getChildAt(0).performClick();

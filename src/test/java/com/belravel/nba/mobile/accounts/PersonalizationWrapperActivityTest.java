@@ -12,6 +12,7 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.accounts.data.Personalization;
 import com.belravel.nba.mobile.personalization.PersonalizationWrapperFragment;
 import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -64,21 +65,13 @@ public class PersonalizationWrapperActivityTest {
     @Test
     public void showsThePersonalizationsPageAndSkipsAlongItsSlidesToTheEnd() {
         PersonalizationWrapperActivity activity = Robolectric.buildActivity(PersonalizationWrapperActivity.class,
-                PersonalizationWrapperActivity.buildIntent(RuntimeEnvironment.getApplication(), "Onboarding", "teams")).setup().get();
+                Links.open("yc://feature/PERSONALIZATION?id=Onboarding&slideID=teams")).setup().get();
         ShadowLooper.shadowMainLooper().idle();
 
-        // each slide replaces the page before it: the last one is shown
-        assertEquals("Favorite players", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("Pick your players", ((TextView) activity.findViewById(R.id.selection_title)).getText().toString());
-        assertEquals("Done", ((TextView) activity.findViewById(R.id.selection_continue)).getText().toString());
-        RecyclerView grid = activity.findViewById(R.id.selection_recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        assertEquals(3, grid.getAdapter().getItemCount());
-        TextView first = grid.getChildAt(0).findViewById(R.id.personalization_title);
-        assertEquals("A. Runner", first.getText().toString());
-        // an item without a title hides its label
-        assertEquals(android.view.View.GONE, grid.getChildAt(2).findViewById(R.id.personalization_title).getVisibility());
+        // the slide asked for
+        assertEquals("Favorites", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Pick your team", ((TextView) activity.findViewById(R.id.selection_title)).getText().toString());
+        assertEquals("Next", ((TextView) activity.findViewById(R.id.selection_continue)).getText().toString());
 
         // skip: from the start slide "teams" to its next, "players"
         activity.findViewById(R.id.selection_skip_button).performClick();
@@ -87,6 +80,14 @@ public class PersonalizationWrapperActivityTest {
         assertTrue(wrapper instanceof PersonalizationWrapperFragment);
         assertEquals(1, wrapper.getChildFragmentManager().getBackStackEntryCount());
         assertTrue(!activity.isFinishing());
+        assertEquals("Pick your players", ((TextView) activity.findViewById(R.id.selection_title)).getText().toString());
+        RecyclerView grid = activity.findViewById(R.id.selection_recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("A. Runner", ((TextView) grid.getChildAt(0).findViewById(R.id.personalization_title)).getText().toString());
+        // an item without a title hides its label
+        assertEquals(android.view.View.GONE, grid.getChildAt(2).findViewById(R.id.personalization_title).getVisibility());
 
         // "players" is the last slide: skip leaves the sequence
         activity.findViewById(R.id.selection_skip_button).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
 
@@ -71,8 +73,7 @@ public class SSOAgeCheckActivityTest {
     }
 
     private SSOAgeCheckActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSOAgeCheckActivity.class)
-                .putExtra(SSOAgeCheckActivity.TAG_FEATURE_YCURL, "yc://feature/beer");
+        Intent intent = Links.open("yc://feature/AGE_CHECK?url=" + Uri.encode("yc://feature/beer"));
         SSOAgeCheckActivity activity = Robolectric.buildActivity(SSOAgeCheckActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && !activity.isFinishing()
                 && activity.findViewById(R.id.sso_age_gate_enter_birthdate_layout).getVisibility() != View.VISIBLE; i++) {

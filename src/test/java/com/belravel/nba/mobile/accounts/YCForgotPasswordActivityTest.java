@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The password reset flow against the sign-on server (mockwebserver, which knows one account and
+ * The password reset flow, opened from the sign-in screen, against the sign-on server (mockwebserver, which knows one account and
  * its PIN): email, PIN, new password; a wrong PIN and an empty password take the error paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,11 @@ public class YCForgotPasswordActivityTest {
     }
 
     private YCForgotPasswordActivity startAndEnterPin(String pin) throws Exception {
-        YCForgotPasswordActivity activity = Robolectric.buildActivity(YCForgotPasswordActivity.class).setup().get();
+        // the sign-in screen's "forgot password" control opens it
+        YCLoginActivity login = Robolectric.buildActivity(YCLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forgot_password).performClick();
+        YCForgotPasswordActivity activity = Robolectric.buildActivity(YCForgotPasswordActivity.class,
+                Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.shadowMainLooper().idle();
         ((EditText) activity.findViewById(R.id.input_email)).setText("fan@example.com");
         click(activity, R.id.request_button);

@@ -22,13 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The program's start, as README runs it: the feed server stand-in serves data/ on this machine
  * (the port of the app's base_url setting), Robolectric makes the manifest's application
  * (XFLApplication, whose onCreate loads Config from the stand-in), and the launcher activity
- * starts as a new user's would. What the home screen shows is printed.
+ * starts as a new user's would. What the home screen shows is printed: the home feed's headlines and,
+ * once the splash is gone, the cards list (data/cards/Card/Index) that the application places below them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,15 +54,18 @@ public class StartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity home = Robolectric.buildActivity(NBAHomeActivity.class, launch).setup().get();
         ArrayList<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("Season Opener: Renegades at Sea Dragons"); i++) {
+        for (int i = 0; i < 200 && !(shown.contains("Season Opener: Renegades at Sea Dragons")
+                && shown.contains("8 Plays, 75 Yards, 4:21 total time")); i++) {
             Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             shown.clear();
             collectText(home.getWindow().getDecorView(), shown);
         }
         System.out.println("Home screen (" + launch.getComponent().getClassName() + ") shows:");
         for (String text : shown) System.out.println("  " + text);
         assertTrue(shown.contains("Season Opener: Renegades at Sea Dragons"));
+        assertTrue(shown.contains("Renegades Sign Veteran Quarterback"));
+        assertTrue(shown.contains("8 Plays, 75 Yards, 4:21 total time"));
     }
 
     private static void collectText(View view, ArrayList<String> shown) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -52,10 +53,8 @@ public class FightSongActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
                 new ShadowMediaPlayer.MediaInfo(120000, 0));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightSongActivity.class);
-        intent.putExtra(FightSongActivity.EXTRA_SONG_URL, song);
-        intent.putExtra(FightSongActivity.EXTRA_LYRICS_URL, server.url("/songs/fight.txt").toString());
-        intent.putExtra(FightSongActivity.EXTRA_SONG_TITLE, "Fight On");
+        Intent intent = Links.open("yc://feature/FIGHT_SONG?songUrl=" + song + "&lyricsUrl=" + server.url("/songs/fight.txt")
+                + "&songTitle=" + Uri.encode("Fight On"));
         FightSongActivity activity = Robolectric.buildActivity(FightSongActivity.class, intent).setup().get();
 
         TextView lyrics = activity.findViewById(R.id.fight_song_text);

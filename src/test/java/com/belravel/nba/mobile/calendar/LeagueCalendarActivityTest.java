@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.calendar;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,8 +9,8 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,10 +36,6 @@ public class LeagueCalendarActivityTest {
     @Before
     public void setUp() throws Exception {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private static String game(String id, int hour, String away, String home) {
@@ -58,7 +53,7 @@ public class LeagueCalendarActivityTest {
         feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_CALENDAR), "<Calendar>" + game("g1", 13, "Lakeside", "Harbor")
                 + game("g2", 19, "Rivertown", "Summit") + "</Calendar>");
         LeagueCalendarActivity activity = Robolectric.buildActivity(LeagueCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeagueCalendarActivity.class)).setup().get();
+                Links.open("yc://feature/LEAGUE_CALENDAR")).setup().get();
         ViewGroup pages = activity.findViewById(R.id.detail_flinger);
         FeedServerRule.waitUntil(() -> pages.getChildCount() > 0);
 

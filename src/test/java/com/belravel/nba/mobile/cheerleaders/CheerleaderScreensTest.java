@@ -20,10 +20,9 @@ import com.belravel.nba.mobile.cheerleaders.roster.CheerleaderRosterActivity;
 import com.belravel.nba.mobile.media.list.MediaRow;
 import com.belravel.nba.mobile.media.photos.slideshow.PhotoSlideshowActivity;
 import com.belravel.nba.mobile.media.photos.slideshow.SlideshowPhoto;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +40,6 @@ public class CheerleaderScreensTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
-    }
 
     private String photos(int count) {
         StringBuilder feed = new StringBuilder("<Photos>");
@@ -117,7 +108,7 @@ public class CheerleaderScreensTest {
                 + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Halftime show</Title></Item>"
                 + "<Item><Id>n1</Id><Type>NEWS</Type><Title>Auditions open</Title></Item></Group></Media>");
         CheerleaderMediaActivity activity = Robolectric.buildActivity(CheerleaderMediaActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheerleaderMediaActivity.class)).setup().get();
+                Links.open("yc://feature/CHEERLEADERS")).setup().get();
         ListView list = activity.findViewById(R.id.list);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The depth chart fragment on a team's feed: the offense's quarterbacks first, then a unit and position picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,6 @@ public class RedesignDepthChartFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         feeds.serve("Team/DepthChart/VIP", "<DepthChart>"
                 + "<Offense><Row><Position Id=\"lt\" Name=\"LT\">" + player("1", "71", "Lee Tackle", "16 GP") + "</Position>"
                 + "<Position Id=\"qb\" Name=\"QB\">" + player("2", "12", "Sam Jones", "2,100 YDS")

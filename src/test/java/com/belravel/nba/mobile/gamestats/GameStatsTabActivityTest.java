@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.gamestats;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.DriveFragment;
+import com.belravel.nba.mobile.leaders.LeadersActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -21,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The game stats tabs of a game, opened on its drives tab as the home drive card opens them. */
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The game stats tabs of a game: opened on its drives tab as the home drive card opens them, and on its overview. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStatsTabActivityTest {
 
@@ -69,5 +78,31 @@ public class GameStatsTabActivityTest {
         ListView list = drives(activity).getView().findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Punt", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.drive_row_result)).getText().toString());
+    }
+
+    @Test
+    public void theGameOverviewsLeadersButtonOpensTheGamesLeaders() throws Exception {
+        final GameStatsTabActivity activity = Robolectric.buildActivity(GameStatsTabActivity.class, Links.open("yc://feature/BOX?id=G3")).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.overview_leaders_btn) != null);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.overview_plyerstats_btn_layout).getVisibility());
+        activity.findViewById(R.id.overview_leaders_btn).performClick();
+        Intent leaders = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeadersActivity.class.getName(), leaders.getComponent().getClassName());
+        assertEquals("G3", leaders.getStringExtra("YinzMenuActivity id param"));
+    }
+
+    @Test
+    public void thePlaysTabLoadsTheOpenedGameWhenTheBoxFeedNamesNone() throws Exception {
+        feeds.serve("Game/Boxscore/G4", "<BoxScore><State>F</State><Resources><Resource Major=\"GT_BOX\">"
+                + "<Button Title=\"Plays\" Type=\"GT_PBP\"/></Resource></Resources></BoxScore>");
+        Robolectric.buildActivity(GameStatsTabActivity.class, Links.open("yc://feature/BOX?id=G4")).setup();
+        String asked = "";
+        for (int i = 0; i < 20 && !asked.startsWith("/api/Game/PlayByPlay/"); i++) {
+            ShadowLooper.idleMainLooper();
+            RecordedRequest request = feeds.server.takeRequest(250, TimeUnit.MILLISECONDS);
+            asked = request == null ? "" : request.getPath();
+        }
+        assertEquals("/api/Game/PlayByPlay/G4", asked.split("\\?")[0]);
     }
 }

@@ -14,6 +14,7 @@ import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver;
 import com.belravel.xfl.league.R;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -106,5 +109,17 @@ public class LeadersActivityTest {
         assertEquals("Cy Gamma", shown(list, 0));
         assertEquals("Di Delta", shown(list, 1));
         assertTrue(server.takeRequest().getPath().startsWith("/api/Stats/Leaders"));
+
+        // a leader's row opens that player's page, which asks for the player
+        list.getChildAt(0).performClick();
+        Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TabletPlayerActivity.class.getName(), player.getComponent().getClassName());
+        Robolectric.buildActivity(TabletPlayerActivity.class, player).setup();
+        String asked = "";
+        for (int i = 0; i < 20 && !asked.startsWith("/api/Stats/Player/"); i++) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            asked = request == null ? "" : request.getPath();
+        }
+        assertTrue(asked, asked.startsWith("/api/Stats/Player/1"));
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -59,7 +59,6 @@ public class LeagueScoreActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        RosterScreens.picasso();
         server = RosterScreens.serverAtBaseUrl();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -95,7 +94,7 @@ public class LeagueScoreActivityTest {
     @Test
     public void opensOnTheCurrentRoundWithItsGamesGroupedByDayInDateOrder() throws Exception {
         LeagueScoreActivity activity = Robolectric.buildActivity(LeagueScoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeagueScoreActivity.class)).setup().get();
+                Links.open("yc://feature/LEAGUE_SCORES")).setup().get();
         ListView list = page(activity, 1);
         ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
 
@@ -124,9 +123,7 @@ public class LeagueScoreActivityTest {
 
     @Test
     public void theIntentsRoundAndTitleWinOverTheFeedsCurrentRound() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueScoreActivity.class)
-                .putExtra(LeagueScoreActivity.ACTIVITY_TITLE, "FIXTURES")
-                .putExtra(LeagueScoreActivity.ACTIVITY_FILTER_ID, "r1");
+        Intent intent = Links.open("yc://feature/LEAGUE_SCORES?id=r1&title=FIXTURES");
         LeagueScoreActivity activity = Robolectric.buildActivity(LeagueScoreActivity.class, intent).setup().get();
         ListView list = page(activity, 0);
 
@@ -140,7 +137,7 @@ public class LeagueScoreActivityTest {
     public void aFeedWithoutRoundsShowsItsGamesOnOnePageWithoutTabs() throws Exception {
         filters = "<Filters><Filter/></Filters>";
         LeagueScoreActivity activity = Robolectric.buildActivity(LeagueScoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeagueScoreActivity.class)).setup().get();
+                Links.open("yc://feature/LEAGUE_SCORES")).setup().get();
         ListView list = page(activity, 0);
         ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
 

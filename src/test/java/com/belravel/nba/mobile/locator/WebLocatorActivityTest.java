@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -64,8 +64,7 @@ public class WebLocatorActivityTest {
     }
 
     private WebLocatorActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLocatorActivity.class);
-        intent.putExtra(WebLocatorActivity.EXTRA_VENUE_ID, "7");
+        Intent intent = Links.open("yc://feature/LOCATOR?id=7");
         WebLocatorActivity activity = Robolectric.buildActivity(WebLocatorActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> ((ListView) activity.findViewById(R.id.locator_activity_list_search)).getAdapter() != null);
         return activity;

@@ -1,6 +1,8 @@
 package com.belravel.nba.mobile.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +12,8 @@ import android.widget.ListView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.list.MediaRow;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,10 +36,6 @@ public class MediaActivityTest {
     @Before
     public void setUp() {
         Config.cardsHomeActivity = false;
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         feeds.serve("Media/Long", "<Media><Buttons><Button><Type>L</Type></Button><Button><Type>N</Type></Button><Button><Type>A</Type></Button></Buttons>"
                 + "<Group Title=\"Today\"><Item><Id>n1</Id><Type>NEWS</Type><Title>Camp opens</Title></Item>"
                 + "<Item><Id>a1</Id><Type>AUDIO</Type><Title>The podcast</Title></Item></Group>"
@@ -115,5 +113,15 @@ public class MediaActivityTest {
         com.belravel.common.android.model.MediaItem roster = ((MediaRow) list.getAdapter().getItem(4)).item;
         assertEquals(camp, roster.nextItem);
         assertEquals(roster, camp.prevItem);
+    }
+
+    @Test
+    public void theLiveMediaLinkShowsTheMediaAndLiveSwitchOnLive() throws Exception {
+        feeds.serve("Media/Live", "<Media><Group Title=\"Now\"><Item><Id>v1</Id><Type>VIDEO</Type><Title>Live: kickoff</Title></Item></Group></Media>");
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, Links.open("yc://feature/LIVE_MEDIA?IncludeLiveMedia=true")).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.media_titlebar_seg_l) != null);
+
+        assertFalse(activity.findViewById(R.id.media_titlebar_seg_l).isSelected());
+        assertTrue(activity.findViewById(R.id.media_titlebar_seg_r).isSelected());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -24,7 +25,8 @@ public class MessageActivityTest {
     public final FeedServerRule feeds = new FeedServerRule();
 
     private ListView start() throws Exception {
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                Links.open("yc://feature/MESSAGES")).setup().get();
         ListView list = activity.findViewById(R.id.list);
         FeedServerRule.waitUntil(() -> list.getCount() > 0);
         return list;

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.personalization;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.personalization.activity.FavoritePlayerMediaFeedActivity;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +51,6 @@ public class FavoritePlayerMediaFeedActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         server = RosterScreens.serverAtBaseUrl();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -96,7 +92,7 @@ public class FavoritePlayerMediaFeedActivityTest {
     @Test
     public void listsEachFavoritePlayersMediaThatTheFiltersKeep() throws Exception {
         FavoritePlayerMediaFeedActivity activity = Robolectric.buildActivity(FavoritePlayerMediaFeedActivity.class,
-                FavoritePlayerMediaFeedActivity.buildIntent(RuntimeEnvironment.getApplication(), "My Players", new YCUrl("yc://feature/FAVORITE_PLAYER_MEDIA?card-backgroundColor=-16777216"))).setup().get();
+                Links.open("yc://feature/FAVORITE_PLAYER_MEDIA?title=" + Uri.encode("My Players") + "&card-backgroundColor=-16777216")).setup().get();
         RecyclerView list = activity.findViewById(R.id.players_item_recycler_view);
         FeedServerRule.waitUntil(() -> mediaShown(list));
 

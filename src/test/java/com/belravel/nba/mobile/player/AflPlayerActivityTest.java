@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -43,8 +43,7 @@ public class AflPlayerActivityTest {
 
     @Test
     public void showsTheCardStatsAndRecentGamesOfThePlayerInTheIntent() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AflPlayerActivity.class)
-                .putExtra(AflPlayerActivity.PLAYER_ID, "7");
+        Intent intent = Links.open("yc://feature/AFL_PLAYER?id=7");
         final AflPlayerActivity activity = Robolectric.buildActivity(AflPlayerActivity.class, intent).setup().get();
         PlayerFeeds.waitFor(() -> activity.findViewById(R.id.player_card_stat_arc) != null
                 && activity.findViewById(R.id.player_season_stats_frame) != null);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class QrActivityTest {
 
     @Test
     public void aScannedCodeIsOpenedAsABrowsableLink() {
-        QrActivity activity = Robolectric.buildActivity(QrActivity.class).setup().get();
+        QrActivity activity = Robolectric.buildActivity(QrActivity.class, Links.open("yc://feature/QR")).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
@@ -44,7 +45,7 @@ public class QrActivityTest {
 
     @Test
     public void aCancelledScanOpensNothing() {
-        QrActivity activity = Robolectric.buildActivity(QrActivity.class).setup().get();
+        QrActivity activity = Robolectric.buildActivity(QrActivity.class, Links.open("yc://feature/QR")).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(scan.intent, Activity.RESULT_CANCELED, null);

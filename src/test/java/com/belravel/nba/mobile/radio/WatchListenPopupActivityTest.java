@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The watch and listen popup opened for a feed path (as buildIntent makes it), with the feed served where base_url
+ * The watch and listen popup opened through its link for a feed path, with the feed served where base_url
  * points (this machine, port 8080).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class WatchListenPopupActivityTest {
 
     private WatchListenPopupActivity start(boolean untilFinished) throws Exception {
         WatchListenPopupActivity activity = Robolectric.buildActivity(WatchListenPopupActivity.class,
-                WatchListenPopupActivity.buildIntent(RuntimeEnvironment.getApplication(), "WatchListen")).setup().get();
+                Links.open("yc://feature/WATCH_LISTEN?path=WatchListen")).setup().get();
         ViewGroup rows = activity.findViewById(R.id.watch_listen_items_container);
         FeedServerRule.waitUntil(() -> untilFinished ? activity.isFinishing() : rows.getChildCount() > 0);
         return activity;

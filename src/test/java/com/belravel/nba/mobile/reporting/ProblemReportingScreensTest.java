@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -82,9 +84,8 @@ public class ProblemReportingScreensTest {
     }
 
     private NotificationActivity openReporting() throws Exception {
-        Intent intent = new Intent(app, NotificationActivity.class);
-        intent.putExtra("YinzMenuActivity title param", "Report a problem");
-        intent.putExtra("YinzMenuActivity url param", server.url("/config/problem_reporting.xml").toString());
+        Intent intent = Links.open("yc://feature/REPORT_PROBLEM?title=" + Uri.encode("Report a problem")
+                + "&url=" + Uri.encode(server.url("/config/problem_reporting.xml").toString()));
         reportingScreen = Robolectric.buildActivity(NotificationActivity.class, intent).setup();
         final NotificationActivity screen = reportingScreen.get();
         RosterScreens.waitFor(() -> screen.findViewById(R.id.notification_activity_label_issue) != null

@@ -3,13 +3,13 @@ package com.belravel.nba.mobile.roster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.statistics.StatsGroupView;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -49,9 +48,8 @@ public class CFLRosterActivityTest {
     @Test
     public void loadsTheRosterWithTheParamStringAndShowsItsSections() throws Exception {
         server.enqueue(new MockResponse().setBody(TableRosterActivityTest.FEED));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CFLRosterActivity.class)
-                .putExtra(CFLRosterActivity.EXTRA_PARAM_STRING, "team=BCL");
-        final CFLRosterActivity activity = Robolectric.buildActivity(CFLRosterActivity.class, intent).setup().get();
+        final CFLRosterActivity activity = Robolectric.buildActivity(CFLRosterActivity.class,
+                Links.open("yc://feature/CFL_ROSTER?params=team%3DBCL")).setup().get();
         final LinearLayout frame = activity.findViewById(R.id.stats_frame);
         RosterScreens.waitFor(() -> frame.getChildCount() == 4);
 

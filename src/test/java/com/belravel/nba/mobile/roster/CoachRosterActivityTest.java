@@ -46,7 +46,6 @@ public class CoachRosterActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        RosterScreens.picasso();
         server = new MockWebServer();
         server.start();
         BaseConfig.setBaseUrl(server.url("/api/").toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.home.cards.ui.WrapContentViewPager;
 import com.belravel.nba.mobile.roster.adapter.RedesignViewPagerAdapter;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,8 +65,7 @@ public class RedesignedRosterActivityTest {
     public void showsACardPerPlayerAndAPositionFilterKeepsItsPlayers() throws Exception {
         RosterScreens.PathFeed feed = new RosterScreens.PathFeed("//Team/Players/", FEED);
         server.setDispatcher(feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedesignedRosterActivity.class)
-                .putExtra("YinzMenuActivity title param", "Roster");
+        Intent intent = Links.open("yc://feature/ROSTER?title=Roster");
         final RedesignedRosterActivity activity = Robolectric.buildActivity(RedesignedRosterActivity.class, intent).setup().get();
         final WrapContentViewPager carousel = activity.findViewById(R.id.roster_carousel);
         RosterScreens.waitFor(() -> carousel.getAdapter() != null);

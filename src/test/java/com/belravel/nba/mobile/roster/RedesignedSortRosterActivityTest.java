@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
@@ -62,5 +64,13 @@ public class RedesignedSortRosterActivityTest {
         ((TabLayout) activity.findViewById(R.id.sort_roster_activity_tab_layout)).getTabAt(2).select();
         assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), SortRosterActivityTest.rows(list));
         assertEquals("/api/Roster/Sorted/7", server.takeRequest().getPath().split("\\?")[0]);
+
+        // a player's row opens the player's page
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TabletPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("1", player.getStringExtra("YinzMenuActivity id param"));
     }
 }

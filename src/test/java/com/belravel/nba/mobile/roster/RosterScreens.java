@@ -46,16 +46,6 @@ public final class RosterScreens {
         }
     }
 
-    /** Gives Picasso its instance (its provider does not run under Robolectric). */
-    public static void picasso() {
-        try {
-            com.squareup.picasso.Picasso.setSingletonInstance(
-                    new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
-    }
-
     /** A server on port 8080, where the base_url setting points (another build may hold it for a moment). */
     public static MockWebServer serverAtBaseUrl() throws Exception {
         for (int attempt = 0; ; attempt++) {

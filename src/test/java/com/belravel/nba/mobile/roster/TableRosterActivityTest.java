@@ -14,6 +14,7 @@ import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.statistics.StatsGroupView;
 import com.belravel.nba.mobile.statistics.player.PlayerActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -67,7 +67,7 @@ public class TableRosterActivityTest {
     public void showsEachSectionsHeadingAndTableAndARowOpensThePlayer() throws Exception {
         server.enqueue(new MockResponse().setBody(FEED));
         final TableRosterActivity activity = Robolectric.buildActivity(TableRosterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TableRosterActivity.class)).setup().get();
+                Links.open("yc://feature/TABLE_ROSTER")).setup().get();
         final LinearLayout frame = activity.findViewById(R.id.stats_frame);
         RosterScreens.waitFor(() -> frame.getChildCount() == 4);
 

@@ -37,7 +37,6 @@ public class ScheduleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RosterScreens.picasso();
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
     }
 

@@ -43,10 +43,6 @@ public class ScheduleArchiveFragmentsTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        try {
-            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(org.robolectric.RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         server = new MockWebServer();
         server.start();
         BaseConfig.setBaseUrl(server.url("/api/").toString());

@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.scores;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -47,10 +47,10 @@ public class ScoresActivityTest {
         feeds.serve("Game/Scores", "<Scores Week=\"Week 3\"><Weeks Previous=\"w2\" Next=\"w4\"/>"
                 + "<Day Name=\"Saturday\"><Game Id=\"g1\"><State>F</State><HomeTeam Name=\"Vipers\" Score=\"24\"/><AwayTeam Name=\"Hawks\" Score=\"17\"/></Game>"
                 + "<Game Id=\"g2\"><State>F</State><HomeTeam Name=\"Storm\" Score=\"10\"/><AwayTeam Name=\"Eels\" Score=\"13\"/></Game></Day></Scores>");
-        feeds.serve("Game/Scoresw4", "<Scores Week=\"Week 4\"><Weeks Previous=\"w3\" Next=\"\"/>"
+        feeds.serve("Game/Scores/w4", "<Scores Week=\"Week 4\"><Weeks Previous=\"w3\" Next=\"\"/>"
                 + "<Day Name=\"Sunday\"><Game Id=\"g3\"><State>P</State><HomeTeam Name=\"Hawks\" Record=\"2-1\"/><AwayTeam Name=\"Storm\" Record=\"1-2\"/></Game></Day></Scores>");
         ScoresActivity activity = Robolectric.buildActivity(ScoresActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScoresActivity.class)).setup().get();
+                Links.open("yc://feature/SCORES")).setup().get();
         waitForWeek(activity, "Week 3");
         ListView list = activity.findViewById(R.id.list);
 

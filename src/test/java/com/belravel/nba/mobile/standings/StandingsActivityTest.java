@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class StandingsActivityTest {
     public void opensOnTheFeedsDefaultCategoryAndSwitchesWithTheSegments() throws Exception {
         feeds.serve("Stats/Standings", FEED);
         StandingsActivity activity = Robolectric.buildActivity(StandingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StandingsActivity.class)).setup().get();
+                Links.open("yc://feature/STANDINGS_GROUPS")).setup().get();
         final ViewGroup tables = activity.findViewById(R.id.standings_tab_fragment_container);
         FeedServerRule.waitUntil(() -> tables.getChildCount() > 0);
 

@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.standings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class StandingsFilterActivityTest {
                 + "<Items Id=\"2025\" Name=\"2025 Season\"/></FilterItems></YearFilter>"
                 + StandingsActivityTest.FEED.substring(StandingsActivityTest.FEED.indexOf("<Division")));
         StandingsFilterActivity activity = Robolectric.buildActivity(StandingsFilterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StandingsFilterActivity.class)).setup().get();
+                Links.open("yc://feature/STANDINGS_FILTER")).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

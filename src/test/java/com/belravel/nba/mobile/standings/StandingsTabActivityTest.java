@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.standings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class StandingsTabActivityTest {
     public void opensOnTheDefaultTabWithItsTables() throws Exception {
         feeds.serve("Stats/Standings", StandingsActivityTest.FEED);
         StandingsTabActivity activity = Robolectric.buildActivity(StandingsTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StandingsTabActivity.class)).setup().get();
+                Links.open("yc://feature/STANDINGS")).setup().get();
         final ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
         FeedServerRule.waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The tickets page on its feed (the url its menu entry passes): one button per item. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,7 @@ public class TicketsActivityTest {
 
     private LinearLayout start(String feed) throws Exception {
         feeds.serve("tickets.xml", feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketsActivity.class)
-                .putExtra("YinzMenuActivity url param", feeds.server.url("/api/tickets.xml").toString());
+        Intent intent = Links.open("yc://feature/TICKETS?url=" + feeds.server.url("/api/tickets.xml"));
         activity = Robolectric.buildActivity(TicketsActivity.class, intent).setup().get();
         LinearLayout frame = activity.findViewById(R.id.tickets_activity_button_frame);
         FeedServerRule.waitUntil(() -> frame.getChildCount() > 0);

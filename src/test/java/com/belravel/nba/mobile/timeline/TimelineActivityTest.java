@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -45,8 +46,7 @@ public class TimelineActivityTest {
                 + "<Play Type=\"AWAY\" Time=\"2\" PlayerName=\"Jones\" PlayType=\"FG\" GameScore=\"7-3\"/>"
                 + "<Play Type=\"HOME\" Time=\"5\" PlayerName=\"Brown\" PlayType=\"SAF\" GameScore=\"9-3\"/>"
                 + "</Plays></PlayByPlay>");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class)
-                .putExtra("YinzMenuActivity id param", "G5");
+        Intent intent = Links.open("yc://feature/TIMELINE?id=G5");
         final TimelineActivity activity = Robolectric.buildActivity(TimelineActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.timeline_root) != null
                 && activity.findViewById(R.id.timeline_root).getVisibility() == View.VISIBLE);

@@ -12,7 +12,6 @@ import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +38,6 @@ public class UberLocationDetailActivityTest {
     @Before
     public void setUp() {
         ScreensTestSetup.apply();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private UberLocationDetailActivity start(String flags, boolean insideRadius) {

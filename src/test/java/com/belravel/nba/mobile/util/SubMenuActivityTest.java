@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,7 @@ public class SubMenuActivityTest {
                     + "<Item Title=\"iPhone only\" Platform=\"iOS\"/>"
                     + "<Item Title=\"Parking\" URL=\"yc://feature/home\"/></Items></Menu>"));
             server.start();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMenuActivity.class)
-                    .putExtra("YinzMenuActivity url param", server.url("/submenu").toString());
+            Intent intent = Links.open("yc://feature/SUBMENU?url=" + server.url("/submenu"));
 
             SubMenuActivity screen = Robolectric.buildActivity(SubMenuActivity.class, intent).setup().get();
             ViewGroup frame = screen.findViewById(R.id.table_list_frame);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.Picasso;
 
@@ -29,14 +29,10 @@ public class WallpaperActivityTest {
     @Before
     public void setUp() throws Exception {
         // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private WallpaperActivity start() throws Exception {
-        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, Links.open("yc://feature/WALLPAPERS")).setup().get();
         RecyclerView list = activity.findViewById(R.id.wallpaper_recycler_view);
         FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 || activity.findViewById(R.id.no_wallpapers).getVisibility() == View.VISIBLE);

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -40,10 +41,8 @@ public class WebActivityTest {
     @Test
     public void showsThePageOfTheUrlExtraUnderTheTitleExtra() {
         String url = server.url("/tickets").toString();
-        // as CalendarActivity and the other screens start it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
-        intent.putExtra("YinzMenuActivity url param", url);
-        intent.putExtra("YinzMenuActivity title param", "TICKETS");
+        // as a news article's document link opens it
+        Intent intent = Links.open("yc://feature/DOC_VIEWER?url=" + url + "&title=TICKETS");
 
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 

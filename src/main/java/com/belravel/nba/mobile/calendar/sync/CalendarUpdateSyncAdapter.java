@@ -1,10 +1,12 @@
 package com.belravel.nba.mobile.calendar.sync;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -15,16 +17,21 @@ import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.calendar.CalendarActivity;
 import com.belravel.nba.mobile.calendar.data.GameCalendarData;
+import com.belravel.nba.mobile.gamestats.schedule.GamestatsScheduleActivity;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
+import com.belravel.nba.mobile.gamestats.scores.Team;
 import com.belravel.xfl.league.R;
 
+import java.io.Serializable;
 import java.util.TimeZone;
 
 /**
  * Copies the team's schedule (the calendar feed) into a device calendar of its own, kept under the
  * app's sync account: the calendar is made on the first sync, and each sync replaces its events
- * with the feed's games.
+ * with the feed's games. The team is the one of the screen that subscribes (Team/Calendar/<id>, as
+ * that screen loads it); it is kept for the later updates that the sync receiver starts.
  */
 public class CalendarUpdateSyncAdapter {
 
@@ -34,6 +41,7 @@ public class CalendarUpdateSyncAdapter {
 	/** The time of the last successful sync, in SharedPreferences. */
 	static final String PREFS_FILE_NAME = "calendar sync preferences";
 	static final String PREF_LAST_SYNC = "calendar sync last sync";
+	static final String PREF_TEAM_ID = "calendar sync team id";
 
 	/**
 	 * Syncs on a worker thread. Without force, a sync is skipped (and reported successful) when the
@@ -41,6 +49,10 @@ public class CalendarUpdateSyncAdapter {
 	 */
 	public static void updateCalendar(final Context context, final Account account, final CalendarSyncListener listener,
 									  final long minInterval, final boolean force) {
+		if (context instanceof Activity) {
+			context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE).edit()
+					.putString(PREF_TEAM_ID, teamId(((Activity) context).getIntent())).apply();
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -56,7 +68,8 @@ public class CalendarUpdateSyncAdapter {
 
 	static boolean sync(Context context, Account account) {
 		try {
-			String url = BaseConfig.getBaseUrl() + context.getString(R.string.LOADING_PATH_CALENDAR);
+			String url = BaseConfig.getBaseUrl() + context.getString(R.string.LOADING_PATH_CALENDAR)
+					+ context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE).getString(PREF_TEAM_ID, "");
 			Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, false);
 			if (!connection.successfulResponse()) {
 				DLog.v(TAG, "calendar feed failed: " + connection.code);
@@ -86,6 +99,14 @@ public class CalendarUpdateSyncAdapter {
 			DLog.e("Calendar sync failed", e);
 			return false;
 		}
+	}
+
+	/** The team of the subscribing screen: CalendarActivity's Team, or GamestatsScheduleActivity's team id ("" for none). */
+	private static String teamId(Intent intent) {
+		Serializable team = intent.getSerializableExtra(CalendarActivity.EXTRA_TEAM);
+		if (team instanceof Team) return ((Team) team).id;
+		String teamId = intent.getStringExtra(GamestatsScheduleActivity.EXTRA_TEAMID);
+		return teamId == null ? "" : teamId;
 	}
 
 	/** "TEAM vs OPPONENT" for a home game, "TEAM @ OPPONENT" for an away game. */

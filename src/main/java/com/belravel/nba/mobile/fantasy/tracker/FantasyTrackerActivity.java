@@ -95,6 +95,16 @@ public class FantasyTrackerActivity extends LoadingActivity implements AdapterVi
 		super.onCreate(savedInstanceState);
 	}
 	
+	/**
+	 * The title bar is made at once, even while the feed loads: its title doesn't come from the
+	 * feed, and onResume resets the edit button.
+	 */
+	@Override
+	protected boolean populateTitlebarOnCreate()
+	{
+		return true;
+	}
+
 	@Override
 	protected void onResume()
 	{

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.fragment.LoadingSupportFragment;
+import com.belravel.common.android.util.AbstractYcUrlResolver;
 
 /**
  * The base of the game stats screen's tabs: a fragment that loads and shows one game's feeds
@@ -15,7 +16,7 @@ public abstract class GameStatsTabFragment extends LoadingSupportFragment {
 
 	private static final String ARG_GAME_ID = "Game stats tab game id";
 
-	/** The game the tab shows, from its arguments (withGameId). */
+	/** The game the tab shows, from its arguments (withGameId), else the game its screen was opened with. */
 	protected String gameId;
 
 	/** Gives a tab the game it shows as its argument. */
@@ -29,6 +30,7 @@ public abstract class GameStatsTabFragment extends LoadingSupportFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
+		if (gameId == null && getActivity() != null) gameId = getActivity().getIntent().getStringExtra(AbstractYcUrlResolver.EXTRA_ID);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerTable;
+import com.belravel.nba.mobile.gamestats.shottracker.data.ShotBreakdown;
 import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerData;
+import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerShot;
+import com.belravel.nba.mobile.gamestats.shottracker.data.ShotTrackerTeam;
 import com.belravel.xfl.league.R;
 
 /**
@@ -52,6 +55,22 @@ public class ShotTrackerFragment extends GameStatsTabFragment {
 	@Override
 	protected void loadWithNode(int id, Node node) {
 		data = new ShotTrackerData(node, gameId);
+		// The teams' made/attempted lines over the whole game, as the shot tracker screen fills them (paint and twos as one).
+		for (ShotTrackerTeam team : new ShotTrackerTeam[]{data.awayTeam, data.homeTeam}) {
+			team.setStatsForFilters(line(team.freeThrowBreakdown), line(team.paintBreakdown, team.twoBreakdown), line(team.threeBreakdown));
+		}
+	}
+
+	/** Made/attempted over every quarter of the breakdowns, e.g. "14/25". */
+	private static String line(ShotBreakdown... breakdowns) {
+		int made = 0, attempted = 0;
+		for (ShotBreakdown breakdown : breakdowns) {
+			for (ShotTrackerShot.Quarter quarter : ShotTrackerShot.Quarter.values()) {
+				made += breakdown.getQuarter(quarter)[0];
+				attempted += breakdown.getQuarter(quarter)[1];
+			}
+		}
+		return made + "/" + attempted;
 	}
 
 	@Override

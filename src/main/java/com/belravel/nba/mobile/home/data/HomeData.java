@@ -112,9 +112,9 @@ public class HomeData {
         isGameday = node.getBooleanAttributeWithName("Gameday");
 
         Node games = node.getChildWithName("Games");
-        currentGameId = games.getAttributeWithName("Current");
-        leftGameId = games.getAttributeWithName("Left");
-        rightGameId = games.getAttributeWithName("Right");
+        currentGameId = games.getTextForChild("Current");
+        leftGameId = games.getTextForChild("Left");
+        rightGameId = games.getTextForChild("Right");
 
         Node tabsNode = node.getChildWithName("Tabs");
         tabType = FilterBarTabType.fromString(tabsNode.getAttributeWithName("Type"));

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.statistics.data.StatisticsPlayer;
+import com.belravel.nba.mobile.statistics.player.PlayerActivity;
+import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.xfl.league.R;
 import com.squareup.picasso.Picasso;
 
@@ -23,7 +25,7 @@ import java.util.Comparator;
  * A team's roster as the sort-roster screens show it. By position the players stay in their
  * sections, each under its header; by name (last name, then name) and by number (lowest first,
  * players without a number last) they form one list without headers. A player row is tagged with
- * its player and, when the context listens for clicks, opens it through the context.
+ * its player; a tap opens the player page, through SortRosterActivity's click handling when that is the context.
  */
 public class RosterRecyclerViewAdapter extends RecyclerView.Adapter<RosterRecyclerViewAdapter.Holder> {
 
@@ -120,6 +122,11 @@ public class RosterRecyclerViewAdapter extends RecyclerView.Adapter<RosterRecycl
         ImageView thumb = view.findViewById(R.id.roster_player_thumb);
         if (!TextUtils.isEmpty(player.imageUrl)) Picasso.get().load(player.imageUrl).into(thumb);
         view.setTag(player);
-        if (context instanceof View.OnClickListener) view.setOnClickListener((View.OnClickListener) context);
+        if (context instanceof SortRosterActivity) {
+            view.setOnClickListener((View.OnClickListener) context);
+        } else if (!TextUtils.isEmpty(player.id)) {
+            view.setOnClickListener(v -> context.startActivity(PlayerActivity.getIntent(context, player.id)
+                    .putExtra(TabletPlayerActivity.IMAGE_URL, player.imageUrl)));
+        }
     }
 }

@@ -150,11 +150,13 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
             Bundle extras = intent.getExtras();
 
             if (extras != null) {
-                // playerId comes only from the id param. It stays null when that param is missing
-                // or empty, or when the intent has no extras. getLoadingId,
-                // getAnalyticsMinorString and the favorite loops all read it.
+                // playerId comes from the id param, else from EXTRA_ID (the leaders and player lists
+                // send it there). It stays null when both are missing or empty, or when the intent has
+                // no extras. getLoadingId, getAnalyticsMinorString and the favorite loops all read it.
                 if (!TextUtils.isEmpty(id_2)) {
                     playerId = id_2;
+                } else if (!TextUtils.isEmpty(extras.getString(EXTRA_ID))) {
+                    playerId = extras.getString(EXTRA_ID);
                 }
 
                 if (extras.containsKey(IMAGE_URL)) {

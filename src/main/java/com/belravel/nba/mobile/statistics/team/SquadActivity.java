@@ -50,7 +50,9 @@ public class SquadActivity extends Aukland9sTeamActivity implements View.OnClick
 	@Override
 	protected void populateViews(){
 		if (! Config.isNRLApp()){
-			setContentView(R.layout.roster_activity);
+			// roster_activity's roster_frame is the sorted roster's list (a RecyclerView, as SortRosterActivity and
+			// RedesignSortRosterFragment read it); the squad's rows go in a LinearLayout, which squad_activity holds.
+			setContentView(R.layout.squad_activity);
 		}
 		else {setContentView(R.layout.squad_activity);}
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.accounts.SignOnTestSetup;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -75,8 +75,7 @@ public class AflSSOLandingActivityTest {
 
     @Test
     public void showsThePromoAndRegistersTheFilledInForm() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AflSSOLandingActivity.class)
-                .putExtra(AflSSOLandingActivity.EXTRA_FEATURE_ID, "SETTINGS");
+        Intent intent = Links.open("yc://feature/AFL_SIGN_ON?featureID=SETTINGS");
         AflSSOLandingActivity activity = Robolectric.buildActivity(AflSSOLandingActivity.class, intent).setup().get();
         LinearLayout buttons = activity.findViewById(R.id.login_activity_button_frame);
         for (int i = 0; i < 100 && buttons.getChildCount() < 3; i++) {

@@ -21,7 +21,6 @@ import com.belravel.nba.mobile.personalization.data.FavoritePlayer;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,11 +83,6 @@ public class DLeaguePersonalizationActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private static DLeaguePersonalizationActivity start() {

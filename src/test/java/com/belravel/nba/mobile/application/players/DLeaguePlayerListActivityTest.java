@@ -46,10 +46,12 @@ public class DLeaguePlayerListActivityTest {
     private final java.util.List<ActivityController<DLeaguePlayerListActivity>> started = new java.util.ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        // As the app's start (Config) does
-        BetterC2DMManager.init(RuntimeEnvironment.getApplication());
+        // The app's notifications are off, so its start never initialises the push manager (an earlier test may have)
+        java.lang.reflect.Field prefs = BetterC2DMManager.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     @After

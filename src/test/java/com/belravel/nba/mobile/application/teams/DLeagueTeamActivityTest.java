@@ -14,7 +14,6 @@ import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
-import com.squareup.picasso.Picasso;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -38,11 +37,6 @@ public class DLeagueTeamActivityTest {
     public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         LogoFactory.init(RuntimeEnvironment.getApplication());
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.util.LogoFactory;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ public class DLeagueTeamAdapterTest {
 
     @Test
     public void aTappedLogoReportsItsTeam() {
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         LogoFactory.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DLeagueTeamAdapter adapter = new DLeagueTeamAdapter(activity, NodeFactory.nodeFromString(

@@ -15,7 +15,6 @@ import com.belravel.nba.mobile.application.resolvers.DLeagueTeamListResolver;
 import com.belravel.nba.mobile.statistics.team.TeamActivity;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,11 +42,6 @@ public class DLeagueTeamListActivityTest {
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(), new ArrayList<>(Collections.singletonList("teams_list_xfl")))));
         LogoFactory.init(RuntimeEnvironment.getApplication());
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The venue's events list (its feed at the base URL's Venue/Events): events and games in feed order. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class EventsListActivityTest {
                 + "<TimeFormatted>7:30 PM</TimeFormatted><Opponent TriCode=\"RIV\" Name=\"Rivertown\"/></Event>"
                 + "</Events>");
         EventsListActivity activity = Robolectric.buildActivity(EventsListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EventsListActivity.class)).setup().get();
+                Links.open("yc://feature/EVENTS")).setup().get();
         ListView list = activity.findViewById(R.id.list);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
 

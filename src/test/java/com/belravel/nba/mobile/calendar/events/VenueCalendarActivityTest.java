@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.calendar.events;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.calendar.events.cache.SavedEventCache;
 import com.belravel.nba.mobile.calendar.events.db.EventDataHelper;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -68,7 +68,7 @@ public class VenueCalendarActivityTest {
                 + event("g1", "FINAL_GAME", game, "<Result>W 101-99</Result><ShortResult>W</ShortResult><Opponent TriCode=\"RIV\" Name=\"Rivertown\"/>")
                 + "</Calendar>");
         VenueCalendarActivity activity = Robolectric.buildActivity(VenueCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VenueCalendarActivity.class)).setup().get();
+                Links.open("yc://feature/VENUE_CALENDAR")).setup().get();
         ViewPager pager = activity.findViewById(R.id.venue_calendar_detail_flinger);
         FeedServerRule.waitUntil(() -> pager.getAdapter() != null);
 

@@ -14,6 +14,7 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.cheerleaders.calendar.data.CheerleaderCalendarData;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class CheerleaderCalendarScreensTest {
     public void theCalendarShowsItsCoverAndPhotoRowsAndOffersNoPurchaseWithoutBilling() throws Exception {
         feeds.serve("Cheerleaders/Calendar", photos(4));
         CheerleaderCalendarActivity activity = Robolectric.buildActivity(CheerleaderCalendarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheerleaderCalendarActivity.class)).setup().get();
+                Links.open("yc://feature/CHEERLEADER_CALENDAR")).setup().get();
         ViewGroup rows = activity.findViewById(R.id.calendar_thumbs_frame);
         FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ public class WallActivityTest {
     }
 
     private WallActivity start() throws Exception {
-        WallActivity activity = Robolectric.buildActivity(WallActivity.class).setup().get();
+        WallActivity activity = Robolectric.buildActivity(WallActivity.class, Links.open("yc://feature/WALL")).setup().get();
         View totals = activity.findViewById(R.id.wall_activity_totals_row);
         FeedServerRule.waitUntil(() -> totals.getVisibility() == View.VISIBLE);
         return activity;

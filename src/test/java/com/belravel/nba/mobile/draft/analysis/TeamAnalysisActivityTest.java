@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -37,7 +37,7 @@ public class TeamAnalysisActivityTest {
         ScreensTestSetup.apply();
         server = new MockWebServer();
         server.start();
-        BaseConfig.setBaseUrl(server.url("/api").toString());
+        BaseConfig.setBaseUrl(server.url("/api/").toString());
     }
 
     @After
@@ -46,9 +46,7 @@ public class TeamAnalysisActivityTest {
     }
 
     private TeamAnalysisActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamAnalysisActivity.class)
-                .putExtra("YinzMenuActivity id param", "VIP")
-                .putExtra("YinzMenuActivity title param", "VIPERS");
+        Intent intent = Links.open("yc://feature/DRAFT_ANALYSIS?id=VIP&title=VIPERS");
         return Robolectric.buildActivity(TeamAnalysisActivity.class, intent).setup().get();
     }
 

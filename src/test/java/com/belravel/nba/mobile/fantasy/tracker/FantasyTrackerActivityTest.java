@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.fantasy.tracker;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.fantasy.tracker.list.FantasyRow;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -50,9 +50,9 @@ public class FantasyTrackerActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Fantasy tracker activity preferences", Context.MODE_PRIVATE)
                 .edit().putString("Fantasy tracker activity preference player ids", "QB1,DEF").commit();
         feeds.serve("Fantasy/Tracker/QB1,DEF", "<Fantasy>" + unit("Week", "250") + unit("Season", "3,100") + "</Fantasy>");
+        // opened with players tracked and no title: its title bar (the edit button) is there before it resumes
         FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FantasyTrackerActivity.class)
-                        .putExtra("YinzMenuActivity title param", "FANTASY")).setup().get();
+                Links.open("yc://feature/FANTASY")).setup().get();
         final ListView list = activity.findViewById(R.id.fantasy_activity_list);
         FeedServerRule.waitUntil(() -> !activity.isLoading());
         ShadowLooper.idleMainLooper();
@@ -76,7 +76,7 @@ public class FantasyTrackerActivityTest {
     @Test
     public void withNoStoredPlayersNothingLoadsAndTheEmptyRowShows() throws Exception {
         FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FantasyTrackerActivity.class)).setup().get();
+                Links.open("yc://feature/FANTASY")).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = activity.findViewById(R.id.fantasy_activity_list);
         assertEquals(1, list.getAdapter().getCount());

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.home.CardOptionsCardListActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -45,10 +44,6 @@ public class CardOptionsChooserActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -73,8 +68,7 @@ public class CardOptionsChooserActivityTest {
 
     @Test
     public void confirmingAPickOpensTheCardsOfItsPath() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardOptionsChooserActivity.class)
-                .putExtra("YinzMenuActivity url param", server.url("/options").toString());
+        Intent intent = Links.open("yc://feature/CARD_OPTIONS?url=" + server.url("/options"));
         CardOptionsChooserActivity chooser = Robolectric.buildActivity(CardOptionsChooserActivity.class, intent).setup().get();
         RecyclerView list = chooser.findViewById(R.id.gameday_exp_recycler_View);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 2); i++) {

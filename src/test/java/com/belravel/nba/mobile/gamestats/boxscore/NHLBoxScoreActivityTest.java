@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.player.GamePlayerFragmentActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -35,8 +36,7 @@ public class NHLBoxScoreActivityTest {
 
     private NHLBoxScoreActivity open(String feed) throws Exception {
         feeds.serve("Game/Boxscore/N1", feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NHLBoxScoreActivity.class)
-                .putExtra("YinzMenuActivity id param", "N1");
+        Intent intent = Links.open("yc://feature/NHL_BOX?id=N1");
         NHLBoxScoreActivity activity = Robolectric.buildActivity(NHLBoxScoreActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
         return activity;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.play.PlaysActivity;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -34,8 +35,7 @@ public class DriveActivityTest {
     }
 
     private static DriveActivity start(String gameId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriveActivity.class)
-                .putExtra("YinzMenuActivity id param", gameId);
+        Intent intent = Links.open("yc://feature/DRIVES?id=" + gameId);
         return Robolectric.buildActivity(DriveActivity.class, intent).setup().get();
     }
 

@@ -33,10 +33,6 @@ public class MLSPlayByPlayFragmentTest {
     public void setUp() throws Exception {
         LogoFactory.init(RuntimeEnvironment.getApplication());
         // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private Fragment start() {

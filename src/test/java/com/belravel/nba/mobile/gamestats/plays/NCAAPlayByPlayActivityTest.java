@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -44,8 +45,7 @@ public class NCAAPlayByPlayActivityTest {
 
     private NCAAPlayByPlayActivity open() throws Exception {
         feeds.serve("Game/PlayByPlay/C4", FEED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAAPlayByPlayActivity.class)
-                .putExtra("YinzMenuActivity id param", "C4");
+        Intent intent = Links.open("yc://feature/NCAA_PLAYS?id=C4");
         NCAAPlayByPlayActivity activity = Robolectric.buildActivity(NCAAPlayByPlayActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
                 && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The preview screen of a game (the game id in the id extra) on the game's preview feed served on
@@ -36,8 +36,7 @@ public class PreviewActivityTest {
 
     private PreviewActivity open(String feed) throws Exception {
         feeds.serve("Game/Preview/g9", feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
-        intent.putExtra(YinzMenuActivity.EXTRA_ID, "g9");
+        Intent intent = Links.open("yc://feature/PREVIEW?id=g9");
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(activity::isPopulated);
         return activity;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The recap screen of a game (the game id in the id extra) on the game's recap feed served on this
@@ -36,8 +36,7 @@ public class RecapActivityTest {
 
     private RecapActivity open(String feed) throws Exception {
         feeds.serve("Game/Recap/g7", feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecapActivity.class);
-        intent.putExtra(YinzMenuActivity.EXTRA_ID, "g7");
+        Intent intent = Links.open("yc://feature/RECAP?id=g7");
         RecapActivity activity = Robolectric.buildActivity(RecapActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(activity::isPopulated);
         return activity;

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.belravel.common.android.ui.AbsoluteIconView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
+import com.belravel.nba.mobile.gamestats.fragment.ShotTrackerFragment;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -21,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shot tracker screen of a basketball game on its feed. */
+/** The shot tracker screen of a basketball game on its feed, and the game's Shots tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShotTrackerActivityTest {
 
@@ -61,8 +68,7 @@ public class ShotTrackerActivityTest {
     @Test
     public void showsTheClientTeamsShotsAndTheTableForTheSelectedQuarters() throws Exception {
         feeds.serve("Game/ShotTracker/B2", FEED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShotTrackerActivity.class)
-                .putExtra(ShotTrackerActivity.EXTRA_GAME_ID, "B2");
+        Intent intent = Links.open("yc://feature/SHOT_TRACKER?id=B2");
         final ShotTrackerActivity activity = Robolectric.buildActivity(ShotTrackerActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
 
@@ -87,5 +93,31 @@ public class ShotTrackerActivityTest {
         activity.findViewById(R.id.st_button_team_away).performClick();
         assertEquals(1, visibleIcons(court));
         assertEquals("1/2", cell(table, 1, 1));
+    }
+
+    @Test
+    public void theGamesShotsTabShowsTheTeamsLinesForTheWholeGame() throws Exception {
+        feeds.serve("Game/ShotTracker/B2", FEED);
+        feeds.serve("Game/Boxscore/B2", "<BoxScore><State>F</State><Resources><Resource Major=\"GT_BOX\">"
+                + "<Button Title=\"Game\" Type=\"GT_BOX\"/><Button Title=\"Shots\" Type=\"GT_SHOT\"/></Resource></Resources></BoxScore>");
+        GameStatsTabActivity activity = Robolectric.buildActivity(GameStatsTabActivity.class, Links.open("yc://feature/BOX?id=B2")).setup().get();
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.tab_segmented_viewpager) != null
+                && ((ViewPager) activity.findViewById(R.id.tab_segmented_viewpager)).getAdapter() != null);
+        ((ViewPager) activity.findViewById(R.id.tab_segmented_viewpager)).setCurrentItem(1);
+        FeedServerRule.waitUntil(() -> table(activity) != null && table(activity).getChildCount() == 3);
+
+        ShotTrackerTable table = table(activity);
+        assertEquals("Riverton Hawks", cell(table, 1, 0));
+        assertEquals("1/2", cell(table, 1, 1));
+        assertEquals("5/6", cell(table, 2, 1));
+        assertEquals("6/12", cell(table, 2, 2));
+        assertEquals("2/5", cell(table, 2, 3));
+    }
+
+    private static ShotTrackerTable table(GameStatsTabActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ShotTrackerFragment && fragment.getView() != null)
+                return (ShotTrackerTable) ((ViewGroup) fragment.getView()).getChildAt(0);
+        return null;
     }
 }

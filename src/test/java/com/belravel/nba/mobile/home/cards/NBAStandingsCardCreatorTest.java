@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.xml.NodeFactory;
-import com.squareup.picasso.Picasso;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
 import com.belravel.nba.mobile.statistics.team.data.TeamData;
 import com.belravel.nba.mobile.util.config.Config;
@@ -42,11 +41,6 @@ public class NBAStandingsCardCreatorTest {
     @Test
     public void showsTheConferenceAsColumnsAndOpensTheStandings() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         TeamData team = new TeamData(NodeFactory.nodeFromString("<Team><Id>3</Id><Conference Name=\"East\">"
                 + "<Row><Stat Value=\"Team\"/><Stat Value=\"W\"/><Stat Value=\"L\"/></Row>"
                 + "<Standing TriCode=\"VIP\" DisplayRank=\"1\"><Row><Stat Value=\"Vipers\"/><Stat Value=\"7\"/><Stat Value=\"1\"/></Row></Standing>"

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.video.VideoTestPlayerActivity;
 import com.belravel.xfl.league.R;
 
@@ -46,7 +47,7 @@ public class CameraSelectionActivityTest {
 
     @Test
     public void listsTheLiveAnglesAndOpensOneInTheTestPlayer() throws Exception {
-        CameraSelectionActivity activity = Robolectric.buildActivity(CameraSelectionActivity.class).setup().get();
+        CameraSelectionActivity activity = Robolectric.buildActivity(CameraSelectionActivity.class, Links.open("yc://feature/CAMERAS")).setup().get();
         ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
         FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());

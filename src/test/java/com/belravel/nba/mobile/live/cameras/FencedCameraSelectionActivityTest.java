@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.video.VideoPlayerActivity;
 import com.belravel.xfl.league.R;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The camera angles of a replay, opened as the highlights list opens it (replay id and title), with the replay's
@@ -38,7 +38,7 @@ public class FencedCameraSelectionActivityTest {
         MediaActivity.MP_VIDEO = false;
         FencedCameraSelectionActivity.MULTICAST_DEMO = false;
         FencedCameraSelectionActivity.DESCRIPTION_TEXT = "Pick an angle";
-        feeds.serve("Camerasr1", "<Cameras><UnavailableText>Only in the arena</UnavailableText>"
+        feeds.serve("Cameras/r1", "<Cameras><UnavailableText>Only in the arena</UnavailableText>"
                 + "<Camera><Id>c1</Id><Title>End zone</Title><URL>" + feeds.server.url("/r1/end.mp4") + "</URL></Camera>"
                 + "<Camera><Id>c2</Id><Title>Sideline</Title><URL>" + feeds.server.url("/r1/side.mp4") + "</URL></Camera>"
                 + "<Camera><Id>c3</Id><Title>Sky</Title><URL>" + feeds.server.url("/r1/sky.mp4") + "</URL></Camera>"
@@ -46,9 +46,7 @@ public class FencedCameraSelectionActivityTest {
     }
 
     private FencedCameraSelectionActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FencedCameraSelectionActivity.class)
-                .putExtra("YinzMenuActivity id param", "r1")
-                .putExtra("YinzMenuActivity title param", "Goal");
+        Intent intent = Links.open("yc://feature/CAMS_LIVE?id=r1&title=Goal");
         FencedCameraSelectionActivity activity = Robolectric.buildActivity(FencedCameraSelectionActivity.class, intent).setup().get();
         ViewGroup rows = activity.findViewById(R.id.camera_selection_activity_frame);
         FeedServerRule.waitUntil(() -> rows.getChildCount() > 0);

@@ -45,8 +45,8 @@ public class HighlightPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.serve("Camerasr1", cameras("r1", "r2"));
-        feeds.serve("Camerasr2", cameras("r2", ""));
+        feeds.serve("Cameras/r1", cameras("r1", "r2"));
+        feeds.serve("Cameras/r2", cameras("r2", ""));
         for (String replay : new String[]{"r1", "r2"})
             for (String camera : new String[]{"end", "side"})
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(feeds.server.url("/" + replay + "/" + camera + ".mp4").toString()),
@@ -87,7 +87,7 @@ public class HighlightPlayerActivityTest {
         RecordedRequest request;
         boolean nextLoaded = false;
         while ((request = feeds.server.takeRequest(2, TimeUnit.SECONDS)) != null)
-            if (request.getPath().startsWith("/api/Camerasr2")) nextLoaded = true;
+            if (request.getPath().startsWith("/api/Cameras/r2")) nextLoaded = true;
         assertTrue(nextLoaded);
         waitFor(activity, 2);
         assertTrue(activity.isPlaying());

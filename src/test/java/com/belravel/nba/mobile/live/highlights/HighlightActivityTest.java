@@ -11,6 +11,7 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.live.highlights.list.HighlightRow;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -19,9 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The highlights list opened as the app opens it (HighlightActivity.getIntent), on its feed served by mockwebserver. */
+/** The highlights list opened through its link, on its feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class HighlightActivityTest {
 
@@ -39,7 +39,7 @@ public class HighlightActivityTest {
 
     private HighlightActivity start() throws Exception {
         HighlightActivity activity = Robolectric.buildActivity(HighlightActivity.class,
-                HighlightActivity.getIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+                Links.open("yc://feature/HIGHLIGHTS")).setup().get();
         ListView list = activity.findViewById(R.id.list);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
         return activity;

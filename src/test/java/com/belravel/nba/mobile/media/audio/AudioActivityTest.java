@@ -10,7 +10,6 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import com.belravel.nba.mobile.util.config.Config;
 import org.junit.Before;
@@ -31,10 +30,6 @@ public class AudioActivityTest {
     @Before
     public void setUp() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @Test

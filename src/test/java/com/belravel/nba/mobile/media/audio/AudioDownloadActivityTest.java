@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -62,8 +62,7 @@ public class AudioDownloadActivityTest {
     }
 
     private AudioDownloadActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDownloadActivity.class)
-                .putExtra("YinzMenuActivity title param", "Ringtones");
+        Intent intent = Links.open("yc://feature/RINGTONES?title=Ringtones");
         AudioDownloadActivity activity = Robolectric.buildActivity(AudioDownloadActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
         RosterScreens.waitFor(() -> list.getAdapter().getCount() > 0);

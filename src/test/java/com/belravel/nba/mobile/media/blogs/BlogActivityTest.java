@@ -12,8 +12,8 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.news.NewsActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,10 +34,6 @@ public class BlogActivityTest {
     public void setUp() {
         Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         com.belravel.common.android.loading.LoadingActivity.RESOURCE_ID_REFRESH_ICON = R.drawable.icon_refresh;
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         feeds.serve("Media/Blog/9", "<Article><Id>9</Id><Headline>Live: kickoff</Headline><Author>Desk</Author>"
                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>We are under way.</Story>"
                 + "<StoryUrl>http://127.0.0.1/b/9</StoryUrl></Article>");
@@ -66,8 +62,7 @@ public class BlogActivityTest {
     @Test
     public void aGameBlogLoadsFromTheBlogPathWithoutShareAndWebButtons() throws Exception {
         // a game's blog: the blog extras with type GAME (the story screen above sets STORY)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class)
-                .putExtra(BlogActivity.EXTRA_ID, "9").putExtra(BlogActivity.EXTRA_TYPE, "GAME");
+        Intent intent = Links.open("yc://feature/GAME_BLOG?id=9&type=GAME");
         BlogActivity activity = Robolectric.buildActivity(BlogActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.news_title);
         FeedServerRule.waitUntil(() -> title.getText().length() > 0);

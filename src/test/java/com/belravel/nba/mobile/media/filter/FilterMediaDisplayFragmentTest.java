@@ -75,7 +75,6 @@ public class FilterMediaDisplayFragmentTest {
 
     @Before
     public void setUp() {
-        RosterScreens.picasso();
         // the filter groups' values go in the query
         feeds.server.setDispatcher(new Dispatcher() {
             @Override

@@ -69,7 +69,6 @@ public class RedesignNewsArticleFragmentTest {
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        RosterScreens.picasso();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -13,7 +13,6 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.photos.slideshow.PhotoSlideshowActivity;
 import com.belravel.nba.mobile.media.photos.slideshow.SlideshowPhoto;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,10 +34,6 @@ public class RedesignPhotoGridThumbsActivityTest {
 
     @Before
     public void setUp() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         feeds.serve("Media/Gallery/12", "<Gallery><Title>Training camp</Title><Description>Day one</Description><Date>Aug 1, 2026</Date>"
                 + "<Time>9:00 AM</Time><Social><Text>Look</Text><URL>http://127.0.0.1/g/12</URL></Social><Photos>"
                 + "<Photo><Id>p1</Id><Caption>First</Caption><ImageUrl>" + feeds.server.url("/1.png") + "</ImageUrl></Photo>"

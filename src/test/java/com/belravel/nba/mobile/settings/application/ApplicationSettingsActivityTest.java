@@ -16,6 +16,7 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nba.mobile.media.news.ArticleFragment;
 import com.belravel.nba.mobile.settings.notifications.NotificationSettingsActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
@@ -68,9 +69,8 @@ public class ApplicationSettingsActivityTest {
     }
 
     private static ApplicationSettingsActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
         ApplicationSettingsActivity activity = Robolectric.buildActivity(ApplicationSettingsActivity.class,
-                new Intent(app, ApplicationSettingsActivity.class)).setup().get();
+                Links.open("yc://feature/SETTINGS")).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -121,7 +121,8 @@ public class ApplicationSettingsActivityTest {
     @Test
     public void tenTapsOnTheVersionOpenTheHiddenSettings() {
         ApplicationSettingsActivity activity = start();
-        View version = activity.findViewById(R.id.app_version);
+        TextView version = activity.findViewById(R.id.app_version);
+        assertEquals("Version 1.0", version.getText().toString());
         for (int i = 1; i <= 5; i++) version.performClick();
         assertNull(ShadowToast.getLatestToast());
         version.performClick();

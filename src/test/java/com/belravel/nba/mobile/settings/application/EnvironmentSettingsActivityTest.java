@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -41,9 +42,8 @@ public class EnvironmentSettingsActivityTest {
     }
 
     private static EnvironmentSettingsActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
         EnvironmentSettingsActivity activity = Robolectric.buildActivity(EnvironmentSettingsActivity.class,
-                EnvironmentSettingsActivity.createIntent(app)).setup().get();
+                Links.open("yc://feature/ENVIRONMENT")).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

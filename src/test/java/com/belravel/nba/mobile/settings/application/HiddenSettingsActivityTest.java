@@ -41,5 +41,6 @@ public class HiddenSettingsActivityTest {
         HiddenSettingsActivity.isInPreviewMode = false;
         HiddenSettingsActivity.initPreviewMode(RuntimeEnvironment.getApplication());
         assertTrue(HiddenSettingsActivity.isInPreviewMode);
+        HiddenSettingsActivity.isInPreviewMode = false; // static: later tests in this process load live content
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.privacy.PrivacyPolicyActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,9 +45,8 @@ public class LeagueApplicationSettingsActivityTest {
     }
 
     private static LeagueApplicationSettingsActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
         LeagueApplicationSettingsActivity activity = Robolectric.buildActivity(LeagueApplicationSettingsActivity.class,
-                new Intent(app, LeagueApplicationSettingsActivity.class)).setup().get();
+                Links.open("yc://feature/LEAGUE_SETTINGS")).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

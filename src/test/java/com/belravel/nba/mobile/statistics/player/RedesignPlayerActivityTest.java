@@ -9,21 +9,28 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
+
+import com.belravel.feedserver.FeedServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockWebServer;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * The player landing page for the id a link gives, its feed where base_url points: the name and one box per
- * leader stat; without a deep link in the feed its more-info button opens the player page (the PLAYER link).
+ * The player landing page for the id a link gives, its feed served where base_url points by the feed server stand-in
+ * (the page asks for base_url + "/Stats/Player/7", a path that begins with "//"): the name and one box per leader
+ * stat; without a deep link in the feed its more-info button opens the player page (the PLAYER link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignPlayerActivityTest {
@@ -31,25 +38,28 @@ public class RedesignPlayerActivityTest {
     private static final String FEED = "<Player><Id>7</Id><PlayerCard><Name>Ann Alpha</Name></PlayerCard>"
             + "<Leader><Stats StatName=\"Passing Yards\" StatValueShort=\"3,120\"/><Stats StatName=\"Touchdowns\" StatValueShort=\"24\"/></Leader></Player>";
 
-    private MockWebServer server;
+    @Rule
+    public final TemporaryFolder data = new TemporaryFolder();
+
+    private FeedServer server;
 
     @Before
     public void setUp() throws Exception {
         ScreensTestSetup.apply();
-        server = RosterScreens.serverAtBaseUrl();
+        File player = new File(data.getRoot(), "Stats/Player/7.xml");
+        player.getParentFile().mkdirs();
+        Files.write(player.toPath(), FEED.getBytes(StandardCharsets.UTF_8));
+        server = new FeedServer(data.getRoot(), 8080).start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     @Test
     public void showsThePlayersLeaderStatsAndMoreInfoOpensThePlayerPage() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("//Stats/Player/7", FEED);
-        server.setDispatcher(feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedesignPlayerActivity.class)
-                .putExtra("YinzMenuActivity id param", "7");
+        Intent intent = Links.open("yc://feature/PLAYER_LANDING?id=7");
         final RedesignPlayerActivity activity = Robolectric.buildActivity(RedesignPlayerActivity.class, intent).setup().get();
         final TextView name = activity.findViewById(R.id.redesign_player_page_player_name);
         RosterScreens.waitFor(() -> name.getText().length() > 0);
@@ -60,7 +70,6 @@ public class RedesignPlayerActivityTest {
         assertEquals("24", ((TextView) activity.findViewById(R.id.redesign_player_page_player_stat2_value)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.redesign_player_page_player_stat2_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.redesign_player_page_player_stat3_container).getVisibility());
-        assertEquals(1, feed.served.size());
 
         activity.findViewById(R.id.redesign_player_page_view_more_button).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

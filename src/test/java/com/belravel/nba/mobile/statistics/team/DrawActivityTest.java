@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.config.Config;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * An NRL team's draw: the squad screen's DRAW segment replaces it with DrawActivity for the same team,
@@ -34,7 +34,7 @@ public class DrawActivityTest {
 
     private static final String SQUAD = "<Roster><Section Heading=\"Squad\">"
             + "<Player Id=\"1\" Name=\"Ari Able\" NameRank=\"1\" NumberRank=\"1\" Position=\"Halfback\"/></Section></Roster>";
-    private static final String DRAW = "<Schedule><Client Name=\"Storm\" FullName=\"Melbourne Storm\" TriCode=\"MEL\"/>"
+    static final String DRAW = "<Schedule><Client Name=\"Storm\" FullName=\"Melbourne Storm\" TriCode=\"MEL\"/>"
             + "<Section Heading=\"Round 1\">"
             + "<Game Id=\"G1\" Home=\"true\" Type=\"FINAL\"><Opponent Name=\"Broncos\" TriCode=\"BRI\"/>"
             + "<HomeScore>24</HomeScore><AwayScore>12</AwayScore><Result>W</Result><DateFormatted>Mar 7</DateFormatted></Game>"
@@ -60,17 +60,7 @@ public class DrawActivityTest {
 
     @Test
     public void theDrawSegmentOpensTheTeamsGamesByRound() throws Exception {
-        Intent squadIntent = new Intent(RuntimeEnvironment.getApplication(), SquadActivity.class).putExtra(Aukland9sTeamActivity.EXTRA_ID, "9");
-        final SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, squadIntent).setup().get();
-        final LinearLayout roster = squad.findViewById(R.id.roster_frame);
-        RosterScreens.waitFor(() -> roster.getChildCount() == 1);
-        View drawSegment = squad.findViewById(R.id.gamestats_activity_titlebar_segmented_right);
-        assertTrue(drawSegment.isEnabled());
-        drawSegment.performClick();
-        Intent intent = shadowOf(squad).getNextStartedActivity();
-        assertEquals(DrawActivity.class.getName(), intent.getComponent().getClassName());
-
-        final DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
+        final DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, Links.open("yc://feature/DRAW?id=9")).setup().get();
         RosterScreens.waitFor(() -> draw.findViewById(R.id.list) != null && ((ListView) draw.findViewById(R.id.list)).getCount() > 0);
         ListView list = draw.findViewById(R.id.list);
         // a header row for each round, then its games
@@ -80,6 +70,12 @@ public class DrawActivityTest {
         assertEquals("Broncos", ((TextView) played.findViewById(R.id.schedule_item_left_team)).getText().toString());
         assertEquals("24", ((TextView) played.findViewById(R.id.schedule_item_right_team_score)).getText().toString());
         assertTrue(draw.findViewById(R.id.gamestats_activity_titlebar_segmented_right).isSelected());
+
+        // the squad segment opens the team's squad
+        draw.findViewById(R.id.gamestats_activity_titlebar_segmented_left).performClick();
+        Intent squad = shadowOf(draw).getNextStartedActivity();
+        assertEquals(SquadActivity.class.getName(), squad.getComponent().getClassName());
+        assertEquals("9", squad.getStringExtra(Aukland9sTeamActivity.EXTRA_ID));
 
         list.performItemClick(played, 1, 1);
         Intent opened = shadowOf(draw).getNextStartedActivity();

@@ -3,41 +3,28 @@ package com.belravel.nba.mobile.statistics.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
-import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** An NRL team's squad: the first section's players by name, each row its position, height and weight. */
+/** A team's squad, opened from its draw: the first section's players by name, each row its position, height and weight. */
 @RunWith(RobolectricTestRunner.class)
 public class SquadActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = "NRL";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Config.APP_ID = "XFL";
-    }
 
     @Test
     public void listsTheSquadByNameWithPositionHeightAndWeight() throws Exception {
@@ -46,8 +33,14 @@ public class SquadActivityTest {
                 + "<Player Id=\"2\" Name=\"Zac Zulu\" NameRank=\"2\" NumberRank=\"1\" Number=\"1\" Position=\"Fullback\" Height=\"180\" Weight=\"90\" ImageUrl=\"" + image + "\"/>"
                 + "<Player Id=\"1\" Name=\"Ari Able\" NameRank=\"1\" NumberRank=\"2\" Number=\"7\" Position=\"Halfback\" Height=\"175\" Weight=\"82\" ImageUrl=\"" + image + "\"/>"
                 + "</Section><Section Heading=\"Extended\"><Player Id=\"3\" Name=\"Not Shown\" NameRank=\"3\" NumberRank=\"3\" Position=\"Prop\"/></Section></Roster>");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquadActivity.class).putExtra(Aukland9sTeamActivity.EXTRA_ID, "9");
-        final SquadActivity activity = Robolectric.buildActivity(SquadActivity.class, intent).setup().get();
+        // the team's draw (its link) opens the squad from its squad segment
+        feeds.serve("Game/TeamList/9", DrawActivityTest.DRAW);
+        final DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, Links.open("yc://feature/DRAW?id=9")).setup().get();
+        RosterScreens.waitFor(() -> draw.findViewById(R.id.gamestats_activity_titlebar_segmented_left) != null
+                && draw.findViewById(R.id.gamestats_activity_titlebar_segmented_left).isEnabled());
+        draw.findViewById(R.id.gamestats_activity_titlebar_segmented_left).performClick();
+        final SquadActivity activity = Robolectric.buildActivity(SquadActivity.class,
+                Shadows.shadowOf(draw).getNextStartedActivity()).setup().get();
         final LinearLayout frame = activity.findViewById(R.id.roster_frame);
         RosterScreens.waitFor(() -> frame.getChildCount() == 2);
 

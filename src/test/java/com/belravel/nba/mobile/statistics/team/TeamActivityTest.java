@@ -14,7 +14,6 @@ import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.statistics.TeamStatisticsActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class TeamActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        RosterScreens.picasso();
-    }
 
     @Test
     public void showsTheTeamFeedAndItsStatisticsButtonOpensTheTeamsStatistics() throws Exception {

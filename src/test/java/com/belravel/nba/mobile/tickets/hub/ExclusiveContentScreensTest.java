@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.ticketmaster.TicketmasterLoginActivity;
 import com.belravel.nba.mobile.ticketmaster.TicketmasterManager;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -48,7 +49,7 @@ public class ExclusiveContentScreensTest {
                 + "</PreviewUrl><DownloadUrl>" + feeds.server.url("/d/w2.png") + "</DownloadUrl></Item></Category>"
                 + "<Category><Title>Videos</Title><ImageUrl>" + feeds.server.url("/c/v.png") + "</ImageUrl></Category></Exclusive>");
         ExclusiveContentHomeActivity home = Robolectric.buildActivity(ExclusiveContentHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExclusiveContentHomeActivity.class)).setup().get();
+                Links.open("yc://feature/EXCLUSIVE")).setup().get();
         LinearLayout categories = home.findViewById(R.id.table_list_frame);
         FeedServerRule.waitUntil(() -> categories.getChildCount() > 0);
         assertEquals(2, categories.getChildCount());
@@ -77,7 +78,7 @@ public class ExclusiveContentScreensTest {
     public void withoutATicketingSignInTheScreensOpenTheSignIn() throws Exception {
         signIn("");
         ExclusiveContentHomeActivity home = Robolectric.buildActivity(ExclusiveContentHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExclusiveContentHomeActivity.class)).setup().get();
+                Links.open("yc://feature/EXCLUSIVE")).setup().get();
         assertTrue(home.isFinishing());
         assertEquals(TicketmasterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -72,8 +74,7 @@ public class STHBarcodeActivityTest {
     }
 
     private STHBarcodeActivity start(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), STHBarcodeActivity.class)
-                .putExtra(STHBarcodeActivity.BARCODE_URL, "http://127.0.0.1:" + server.getPort() + path);
+        Intent intent = Links.open("yc://feature/STH_CARD?url=" + Uri.encode("http://127.0.0.1:" + server.getPort() + path));
         return Robolectric.buildActivity(STHBarcodeActivity.class, intent).setup().get();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The season ticket holders' hub on its served feed: a row per item for this platform (an item for
@@ -43,8 +43,7 @@ public class TicketHubHomeActivityTest {
 
     @Test
     public void showsARowPerItemForThisPlatform() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketHubHomeActivity.class)
-                .putExtra("YinzMenuActivity url param", feeds.server.url("/api/hub").toString());
+        Intent intent = Links.open("yc://feature/TICKET_HUB?url=" + feeds.server.url("/api/hub"));
         TicketHubHomeActivity activity = Robolectric.buildActivity(TicketHubHomeActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.ticket_home_list_view);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
@@ -53,5 +52,21 @@ public class TicketHubHomeActivityTest {
         assertEquals(2, adapter.getCount());
         assertEquals("Parking", ((TextView) adapter.getView(0, null, list).findViewById(R.id.exclusive_category_title)).getText().toString());
         assertEquals("Seat Upgrades", ((TextView) adapter.getView(1, null, list).findViewById(R.id.exclusive_category_title)).getText().toString());
+    }
+
+    @Test
+    public void theHomeFeedsCurrentGameMakesTheNextGameRow() throws Exception {
+        feeds.serve("hub", "<TicketHub><Items><Item STHType=\"GAME_DETAIL\"/><Item><Title>Parking</Title></Item></Items></TicketHub>");
+        feeds.serve("Home/Index", "<Home><Games><Current>g7</Current></Games></Home>");
+        feeds.serve("Game/HomeList", "<Schedule><Client Name=\"Vipers\" TriCode=\"VIP\" Record=\"3-1\"/><Section Heading=\"March\">"
+                + "<Game Id=\"g7\" Home=\"true\" Type=\"SCHEDULED\"><Opponent Name=\"Hawks\" TriCode=\"HAW\" Record=\"1-3\"/>"
+                + "<DateFormatted>Mar 4</DateFormatted></Game></Section></Schedule>");
+        TicketHubHomeActivity activity = Robolectric.buildActivity(TicketHubHomeActivity.class,
+                Links.open("yc://feature/TICKET_HUB?url=" + feeds.server.url("/api/hub"))).setup().get();
+        ListView list = activity.findViewById(R.id.ticket_home_list_view);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("g7", list.getAdapter().getView(0, null, list).getTag());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.statistics.ServerApp;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -34,7 +35,8 @@ public class RedesignTransactionsActivityTest {
             server.start();
             ServerApp.baseUrl = server.url("/").toString();
 
-            RedesignTransactionsActivity screen = Robolectric.buildActivity(RedesignTransactionsActivity.class).setup().get();
+            RedesignTransactionsActivity screen = Robolectric.buildActivity(RedesignTransactionsActivity.class,
+                    Links.open("yc://feature/LEAGUE_TRANSACTIONS")).setup().get();
             ViewGroup months = screen.findViewById(R.id.transactions_container);
             for (int i = 0; i < 400 && months.getChildCount() == 0; i++) {
                 Thread.sleep(10);

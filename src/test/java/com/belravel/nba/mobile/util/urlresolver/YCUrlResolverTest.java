@@ -28,7 +28,7 @@ public class YCUrlResolverTest {
     static class NamedResolver extends AbstractYcUrlResolver {
         final String name;
         NamedResolver(String name) { this.name = name; }
-        @Override public String[] getFeatures() { return new String[] {"SCORES"}; }
+        @Override public String[] getFeatures() { return new String[] {"SCOREBOARD"}; }
         @Override public Intent resolve(YCUrl ycUrl, Context context) {
             parseYCUrl(ycUrl);
             Intent intent = new Intent(name);
@@ -50,7 +50,7 @@ public class YCUrlResolverTest {
         YCUrlResolver.get().addFeatureResolver(new NamedResolver("first"));
         YCUrlResolver.get().addFeatureResolver(new NamedResolver("second"));
 
-        Intent intent = YCUrlResolver.get().resolveUrl(new YCUrl("yc://feature/scores?id=9&title=Scores"), activity, URLResolver.LaunchType.DO_NOT_LAUNCH);
+        Intent intent = YCUrlResolver.get().resolveUrl(new YCUrl("yc://feature/scoreboard?id=9&title=Scores"), activity, URLResolver.LaunchType.DO_NOT_LAUNCH);
 
         assertEquals("first", intent.getAction());
         assertEquals("9", intent.getStringExtra("YinzMenuActivity id param"));
@@ -58,7 +58,7 @@ public class YCUrlResolverTest {
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 
         YCUrlResolver.get().addOrOverrideFeatureResolver(new NamedResolver("override"));
-        assertEquals("override", YCUrlResolver.get().resolveUrl("yc://feature/SCORES", activity, URLResolver.LaunchType.DO_NOT_LAUNCH).getAction());
+        assertEquals("override", YCUrlResolver.get().resolveUrl("yc://feature/SCOREBOARD", activity, URLResolver.LaunchType.DO_NOT_LAUNCH).getAction());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class LiveMediaResolver extends AbstractYcUrlResolver {
         }
 
         intent.putExtra("Media Activity extra is live", true);
-        intent.putExtra("Media Activity extra include live media seg button", url.getQueryParameter("IncludeLiveMedia"));
+        intent.putExtra("Media Activity extra include live media seg button", Boolean.parseBoolean(url.getQueryParameter("IncludeLiveMedia")));
 
 		addDefaultIntentExtras(intent, url);
 		

@@ -21,7 +21,6 @@ import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,11 +44,6 @@ public class DLeagueProspectWatchActivityTest {
         // A client without the offline cache, so a pull asks the server again
         OkConnectionFactory.init(RuntimeEnvironment.getApplication(), "", false);
         LogoFactory.init(RuntimeEnvironment.getApplication());
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     private static RecyclerView shown(DLeagueProspectWatchActivity activity, int count) throws Exception {

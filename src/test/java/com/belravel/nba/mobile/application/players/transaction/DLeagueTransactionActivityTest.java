@@ -17,7 +17,6 @@ import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatch
 import com.belravel.nba.mobile.application.resolvers.DLeagueTransactionsResolver;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +54,6 @@ public class DLeagueTransactionActivityTest {
                 + "<Transaction Type=\"ASSIGNMENT\" Description=\"Assigned to Rio\" Date=\"2026-11-20T18:00:00Z\">"
                 + "<Player><Id>9</Id><PlayerCard><Name>Lee Park</Name><Position>F</Position></PlayerCard></Player>"
                 + "<HeadlineButtons/></Transaction></Transactions>");
-        try {
-            // What the manifest's PicassoProvider does at start-up.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @After

@@ -76,10 +76,6 @@ public class ViewPagerAdapterTest {
         Config.gameStatsCache = new GameStatsCache(RuntimeEnvironment.getApplication());
         LogoFactory.init(RuntimeEnvironment.getApplication());
         // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @After

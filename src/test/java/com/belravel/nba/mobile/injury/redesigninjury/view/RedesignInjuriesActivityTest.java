@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.statistics.ServerApp;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -64,7 +65,8 @@ public class RedesignInjuriesActivityTest {
             server.start();
             ServerApp.baseUrl = server.url("/").toString();
 
-            RedesignInjuriesActivity screen = Robolectric.buildActivity(RedesignInjuriesActivity.class).setup().get();
+            RedesignInjuriesActivity screen = Robolectric.buildActivity(RedesignInjuriesActivity.class,
+                    Links.open("yc://feature/INJ")).setup().get();
             awaitRows(screen, 6);
 
             ViewGroup names = column(screen, -1);

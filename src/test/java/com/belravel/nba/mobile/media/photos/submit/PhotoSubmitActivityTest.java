@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ public class PhotoSubmitActivityTest {
 
     @Test
     public void offersTheFirstDestinationOfTheFeed() throws Exception {
-        PhotoSubmitActivity activity = Robolectric.buildActivity(PhotoSubmitActivity.class).setup().get();
+        PhotoSubmitActivity activity = Robolectric.buildActivity(PhotoSubmitActivity.class, Links.open("yc://feature/PHOTO_SUBMIT")).setup().get();
         View root = activity.findViewById(R.id.feature_root);
         FeedServerRule.waitUntil(() -> root.getVisibility() == View.VISIBLE);
         assertEquals("Fan photos", ((TextView) activity.findViewById(R.id.photo_submit_title)).getText().toString());

@@ -242,10 +242,12 @@ public class DeepLinksTest {
     public void favoriteTeamActionOpensItsLaunchLink() {
         new IntegrationInitializer().init(activity);
         assertNull(resolve("yc://action/FAV_TEAM?name=PIT"));
-        Intent intent = resolve("yc://action/FAV_TEAM?name=PIT&launchURL=" + Uri.encode("yc://feature/TEAM_LIST"));
+        // as a screen resolves it: its target opens once
+        Intent intent = YCUrlResolver.get().resolveUrl("yc://action/FAV_TEAM?name=PIT&launchURL=" + Uri.encode("yc://feature/TEAM_LIST"), activity);
 
         assertEquals(com.belravel.nba.mobile.application.teams.DLeagueTeamListActivity.class.getName(), name(intent));
         assertEquals(name(intent), name(Shadows.shadowOf(activity).getNextStartedActivity()));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -13,8 +13,11 @@ import com.belravel.nba.mobile.accounts.SSOWebActivity;
 import com.belravel.nba.mobile.accounts.SignOnTestSetup;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.media.MediaActivity;
+import com.belravel.nba.mobile.settings.application.ApplicationSettingsActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
+import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -138,5 +142,15 @@ public class SSOResolversTest {
 
         assertEquals(NBAHomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(link, intent.getDataString());
+    }
+
+    @Test
+    public void ssoGateInAScreenOfTheAppShowsTheGateOverIt() {
+        ApplicationSettingsActivity screen = Robolectric.buildActivity(ApplicationSettingsActivity.class, Links.open("yc://feature/SETTINGS")).setup().get();
+        YCUrlResolver.get().resolveUrl(new YCUrl("yc://action/SSO_GATE?gateId=g1"), screen, URLResolver.LaunchType.DO_NOT_LAUNCH);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.ssoFragment.isAdded());
+        assertEquals(screen.findViewById(R.id.sso_wrapper_container), screen.ssoFragment.getView().getParent());
     }
 }

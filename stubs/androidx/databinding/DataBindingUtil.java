@@ -12,13 +12,9 @@ import androidx.annotation.Nullable;
 
 public class DataBindingUtil {
   private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-  private static DataBindingComponent sDefaultComponent = null;
+  private static final DataBindingComponent sDefaultComponent = null;
 
   private DataBindingUtil() {
-  }
-
-  public static void setDefaultComponent(@Nullable DataBindingComponent bindingComponent) {
-    sDefaultComponent = bindingComponent;
   }
 
   @Nullable
@@ -40,10 +36,6 @@ public class DataBindingUtil {
       return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
     }
     return bind(bindingComponent, view, layoutId);
-  }
-
-  public static <T extends ViewDataBinding> T bind(@NonNull View root) {
-    return bind(root, sDefaultComponent);
   }
 
   /** Binds a view inflated from a bound layout, found from its root tag; an already bound view keeps its binding. */

@@ -2,13 +2,10 @@ package com.belravel.signon;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -225,15 +222,5 @@ public class SignOnServer implements HttpHandler {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** java com.belravel.signon.SignOnServer [folder] [port]: serves the sign-on stand-in at /sso/ until stopped. */
-    public static void main(String[] args) throws IOException {
-        File folder = new File(args.length > 0 ? args[0] : "data/sso");
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/sso/", new SignOnServer(folder));
-        server.start();
-        System.out.println("Sign-on stand-in on http://127.0.0.1:" + port + "/sso/");
     }
 }

@@ -4,18 +4,9 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    private static FirebaseApp instance;
-
-    private final Context context;
-
-    private FirebaseApp(Context context) {
-        this.context = context;
-    }
+    private static final FirebaseApp INSTANCE = new FirebaseApp();
 
     public static FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext());
-        }
-        return instance;
+        return INSTANCE;
     }
 }

@@ -18,10 +18,8 @@ public class SubscriptionManager {
         void onPurchaseStateChanged(Consts.PurchaseState purchaseState);
     }
 
-    private static BillingUserInterface userInterface;
-
+    /** No purchase can be made, so the screen is never told of one. */
     public static void setUserInterfaceListener(BillingUserInterface listener) {
-        userInterface = listener;
     }
 
     public static boolean isSubscriptionAuthorized() {

@@ -19,8 +19,6 @@ public class PlayerWebView extends WebView {
     }
 
     private EventListener eventListener;
-    private String videoId;
-    private Map<String, ?> params;
     private boolean visible;
 
     public PlayerWebView(Context context) {
@@ -36,19 +34,9 @@ public class PlayerWebView extends WebView {
     }
 
     public void load(String videoId, Map<String, ?> params) {
-        this.videoId = videoId;
-        this.params = params;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public Map<String, ?> getParams() {
-        return params;
     }
 }

@@ -9,14 +9,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
 /**
  * The app's own analytics: page views, loads, requests, tab views and events (AnalyticsAction), in
  * sessions, under the install's user id and the device's advertising id. The analytics service they
  * are reported to is not part of this project and is not rebuilt (stand-in behaviour): the actions
- * are numbered and kept in the order they happen, and nothing is sent.
+ * are numbered in the order they happen, and nothing is sent.
  */
 public class AnalyticsManager {
 
@@ -36,8 +35,9 @@ public class AnalyticsManager {
     private static boolean hasSession;
     private static int sequence;
     private static int keys;
-    private static final ArrayList<AnalyticsAction> actions = new ArrayList<>();
     private static final HashMap<String, AnalyticsAction> open = new HashMap<>();
+    /** The cards on screen: their impressions, until the card goes off screen. */
+    private static final ArrayList<AnalyticsAction> shownCards = new ArrayList<>();
     private static final ArrayList<String> galleryTileAdsReported = new ArrayList<>();
 
     /** Reads (or makes) the install's user id and looks up the advertising id in the background. */
@@ -90,14 +90,8 @@ public class AnalyticsManager {
         }
     }
 
-    /** The actions recorded so far, oldest first. */
-    public static synchronized List<AnalyticsAction> getRecordedActions() {
-        return new ArrayList<>(actions);
-    }
-
     private static synchronized AnalyticsAction record(AnalyticsAction action) {
         action.setSequenceNum(++sequence);
-        actions.add(action);
         if (LOGGING) {
             DLog.v(TAG, action.getMajorType() + "|" + action.getMinorType() + "|" + action.getMajorResource() + "|" + action.getMinorResource());
         }
@@ -115,10 +109,10 @@ public class AnalyticsManager {
         return key == null ? null : open.remove(key);
     }
 
-    private static void event(AnalyticsAction.ActionType type, String major, String minor, String typeMinor, String teamId) {
+    private static AnalyticsAction event(AnalyticsAction.ActionType type, String major, String minor, String typeMinor, String teamId) {
         AnalyticsAction action = new AnalyticsAction(type, -1, major, minor, typeMinor, teamId);
         action.setLoaded();
-        record(action);
+        return record(action);
     }
 
     public static void registerEvent(String major, String minor, String event) {
@@ -143,19 +137,18 @@ public class AnalyticsManager {
         event(AnalyticsAction.ActionType.CARD_VIEW_CLICK, major, minor, typeMinor, null);
     }
 
-    public static void registerCardViewOnScreenEvent(String major, String minor, String typeMinor, String appId) {
-        event(AnalyticsAction.ActionType.CARD_VIEW_IMP, major, minor, typeMinor, null);
+    public static synchronized void registerCardViewOnScreenEvent(String major, String minor, String typeMinor, String appId) {
+        shownCards.add(event(AnalyticsAction.ActionType.CARD_VIEW_IMP, major, minor, typeMinor, null));
     }
 
     /** Ends the on-screen time of the card most recently shown with these values. */
     public static synchronized void registerCardViewOffScreenEvent(String major, String minor, String typeMinor, String appId) {
-        for (int i = actions.size() - 1; i >= 0; i--) {
-            AnalyticsAction action = actions.get(i);
-            if (AnalyticsAction.ActionType.CARD_VIEW_IMP.toString().equals(action.getMajorType())
-                    && action.getTimeInvisible() == null
-                    && same(major, action.getMajorResource()) && same(minor, action.getMinorResource())
+        for (int i = shownCards.size() - 1; i >= 0; i--) {
+            AnalyticsAction action = shownCards.get(i);
+            if (same(major, action.getMajorResource()) && same(minor, action.getMinorResource())
                     && same(typeMinor, action.getMinorType())) {
                 action.setInvisible();
+                shownCards.remove(i);
                 return;
             }
         }

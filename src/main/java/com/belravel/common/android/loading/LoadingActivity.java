@@ -51,7 +51,6 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     protected View refreshButton;
     private AutoupdateManager autoupdateManager;
     private DataLoader loader;
-    private boolean populated;
     private boolean titlebarPopulated;
     private boolean resumedOnce;
 
@@ -84,7 +83,6 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
             load(false);
         } else {
             populate();
-            populated = true;
         }
     }
 
@@ -305,7 +303,6 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
         if (refreshButton != null) refreshButton.clearAnimation();
         if (!titlebarPopulated) populateTitlebar();
         populate();
-        populated = true;
     }
 
     @Override
@@ -326,10 +323,6 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
             if (icon instanceof ImageView) ((ImageView) icon).setImageResource(RESOURCE_ID_AUTOREFRESH_ICON);
         }
         refreshButton.startAnimation(AnimationUtils.loadAnimation(this, RESOURCE_ID_AUTOREFRESH_ANIMATION));
-    }
-
-    public boolean isPopulated() {
-        return populated;
     }
 
     public boolean isPortraitOrientation() {

@@ -64,9 +64,4 @@ public class YinzLocationManager {
         }
         listening = true;
     }
-
-    /** The latest fix, or null. */
-    public static Location getLastLocation() {
-        return appContext != null ? LocationCache.retrieve(appContext) : null;
-    }
 }

@@ -3,19 +3,15 @@ package com.belravel.common.android.util;
 import android.text.TextUtils;
 
 /**
- * The signed-in user's profile picture, which the bottom tab bar shows on its profile tab.
- * The account code sets it once the user's profile has loaded.
+ * The signed-in user's profile picture, which the bottom tab bar shows on its profile tab; the
+ * profile the sign-on server sends holds none, so the tab keeps its icon.
  */
 public class ProfileHeadShotManager {
 
-    private static volatile String profileHeadShotUrl;
+    private static final String profileHeadShotUrl = null;
 
     public static String getProfileHeadShotUrl() {
         return profileHeadShotUrl;
-    }
-
-    public static void setProfileHeadShotUrl(String url) {
-        profileHeadShotUrl = url;
     }
 
     public static boolean profileHeadshotIsEmpty() {

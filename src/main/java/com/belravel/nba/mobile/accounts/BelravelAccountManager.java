@@ -76,8 +76,8 @@ public class BelravelAccountManager {
     public static boolean DONT_SHOW_LOGIN_IN_SETTINGS = false;
 
     private static SharedPreferences prefs;
-    /** The sign-on server: signon_server_url, unless set before initializing. */
-    static String signOnUrl;
+    /** The sign-on server: signon_server_url. */
+    private static String signOnUrl;
     private static OkHttpClient client;
     /** The sign-on config; empty until the server's has been loaded. */
     private static final java.util.Map<String, Node> segmentCache = new java.util.concurrent.ConcurrentHashMap<>();
@@ -96,7 +96,7 @@ public class BelravelAccountManager {
         Context app = context.getApplicationContext();
         appContext = app;
         prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (signOnUrl == null) signOnUrl = app.getString(R.string.signon_server_url);
+        signOnUrl = app.getString(R.string.signon_server_url);
         if (client == null) client = new OkHttpClient();
         loadSSOConfig();
     }

@@ -54,9 +54,6 @@ public class BetterC2DMManager {
     public static boolean HAS_ACKED = false;
     public static boolean playerPushEnabled = false;
 
-    /** Where the tags on offer come from: notification_tags_url, unless set before init. */
-    static String tagsUrl;
-
     private static SharedPreferences prefs;
     private static PushServiceClient pushService;
     private static Node tagsNode = new Node();
@@ -71,8 +68,7 @@ public class BetterC2DMManager {
         HAS_OPTED_IN = prefs.getBoolean(KEY_OPTED_IN, false);
         HAS_ACKED = prefs.getBoolean(KEY_ACKED, false);
         playerPushEnabled = prefs.getBoolean(KEY_PLAYER_PUSH, false);
-        if (tagsUrl == null) tagsUrl = app.getString(R.string.notification_tags_url);
-        final String url = tagsUrl;
+        final String url = app.getString(R.string.notification_tags_url);
         new Thread(new Runnable() {
             @Override
             public void run() {

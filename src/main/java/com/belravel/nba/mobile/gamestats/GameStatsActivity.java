@@ -32,102 +32,102 @@ import java.util.HashMap;
  */
 public abstract class GameStatsActivity extends LoadingActivity {
 
-	/** The kind of game stats screen. */
-	public enum GameStatsActivityType {
-		BOX, TRACKER, DRIVE, PLAYS, PREVIEW, RECAP
-	}
+    /** The kind of game stats screen. */
+    public enum GameStatsActivityType {
+        BOX, TRACKER, DRIVE, PLAYS, PREVIEW, RECAP
+    }
 
-	/** Canned feed resource ids per game id (box score first, drives second). */
-	public static HashMap<String, ArrayList<Integer>> canned_resources = new HashMap<>();
+    /** Canned feed resource ids per game id (box score first, drives second). */
+    public static HashMap<String, ArrayList<Integer>> canned_resources = new HashMap<>();
 
-	protected String gameId;
-	protected String sport;
+    protected String gameId;
+    protected String sport;
 
-	protected BoxScoreData dataBoxScore;
-	protected DriveStatsData dataDrive;
-	protected IcetrackerData dataIcetracker;
-	protected ShotTrackerData dataTracker;
-	protected PreviewData dataPreview;
-	protected RecapData dataRecap;
-	protected PlaysData playsData;
+    protected BoxScoreData dataBoxScore;
+    protected DriveStatsData dataDrive;
+    protected IcetrackerData dataIcetracker;
+    protected ShotTrackerData dataTracker;
+    protected PreviewData dataPreview;
+    protected RecapData dataRecap;
+    protected PlaysData playsData;
 
-	protected TextView titlebarButtonLeft;
-	protected TextView titlebarButtonRight;
+    protected TextView titlebarButtonLeft;
+    protected TextView titlebarButtonRight;
 
-	protected abstract GameStatsActivityType getType();
+    protected abstract GameStatsActivityType getType();
 
-	@Override
-	protected void readExtras(Intent intent) {
-		super.readExtras(intent);
-		if (gameId == null) gameId = id;
-	}
+    @Override
+    protected void readExtras(Intent intent) {
+        super.readExtras(intent);
+        if (gameId == null) gameId = id;
+    }
 
-	@Override
-	protected String getLoadingId() {
-		return gameId;
-	}
+    @Override
+    protected String getLoadingId() {
+        return gameId;
+    }
 
-	/** The preview and the recap load the game's preview and recap feeds. */
-	@Override
-	protected int getLoadingPath() {
-		switch (getType()) {
-			case PREVIEW:
-				return R.string.LOADING_PATH_GAMESTATS_PREVIEW;
-			case RECAP:
-				return R.string.LOADING_PATH_GAMESTATS_RECAP;
-			default:
-				return super.getLoadingPath();
-		}
-	}
+    /** The preview and the recap load the game's preview and recap feeds. */
+    @Override
+    protected int getLoadingPath() {
+        switch (getType()) {
+            case PREVIEW:
+                return R.string.LOADING_PATH_GAMESTATS_PREVIEW;
+            case RECAP:
+                return R.string.LOADING_PATH_GAMESTATS_RECAP;
+            default:
+                return super.getLoadingPath();
+        }
+    }
 
-	/** The box score and play-by-play segments, disabled until the data is shown. */
-	@Override
-	protected void populateTitlebar() {
-		super.populateTitlebar();
-		if (titlebar == null) return;
-		View segments = inflate.inflate(R.layout.nhl_box_score_titlebar_segmented, null);
-		titlebar.setCenterView(segments);
-		titlebarButtonLeft = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
-		titlebarButtonLeft.setText(getResources().getString(R.string.box_score));
-		titlebarButtonLeft.setOnClickListener(this);
-		titlebarButtonLeft.setEnabled(false);
-		titlebarButtonRight = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
-		titlebarButtonRight.setText(getResources().getString(R.string.play_by_play));
-		titlebarButtonRight.setOnClickListener(this);
-		titlebarButtonRight.setEnabled(false);
-		setSegButtons(getType());
-	}
+    /** The box score and play-by-play segments, disabled until the data is shown. */
+    @Override
+    protected void populateTitlebar() {
+        super.populateTitlebar();
+        if (titlebar == null) return;
+        View segments = inflate.inflate(R.layout.nhl_box_score_titlebar_segmented, null);
+        titlebar.setCenterView(segments);
+        titlebarButtonLeft = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
+        titlebarButtonLeft.setText(getResources().getString(R.string.box_score));
+        titlebarButtonLeft.setOnClickListener(this);
+        titlebarButtonLeft.setEnabled(false);
+        titlebarButtonRight = (TextView) segments.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
+        titlebarButtonRight.setText(getResources().getString(R.string.play_by_play));
+        titlebarButtonRight.setOnClickListener(this);
+        titlebarButtonRight.setEnabled(false);
+        setSegButtons(getType());
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (v != null && v.equals(titlebarButtonLeft) && getType() != GameStatsActivityType.BOX) {
-			setSegButtons(GameStatsActivityType.BOX);
-			Intent intent = new Intent(this, NCAABoxScoreActivity.class);
-			writeState(intent);
-			NavigationManager.replaceTopActivity(this, intent);
-		}
-		super.onClick(v);
-	}
+    @Override
+    public void onClick(View v) {
+        if (v != null && v.equals(titlebarButtonLeft) && getType() != GameStatsActivityType.BOX) {
+            setSegButtons(GameStatsActivityType.BOX);
+            Intent intent = new Intent(this, NCAABoxScoreActivity.class);
+            writeState(intent);
+            NavigationManager.replaceTopActivity(this, intent);
+        }
+        super.onClick(v);
+    }
 
-	/** Marks the title bar button of that screen type: the left one for the box score, the right one for the tracker. */
-	protected void setSegButtons(GameStatsActivityType type) {
-		if (titlebarButtonLeft != null) titlebarButtonLeft.setSelected(type == GameStatsActivityType.BOX);
-		if (titlebarButtonRight != null) titlebarButtonRight.setSelected(type == GameStatsActivityType.TRACKER);
-	}
+    /** Marks the title bar button of that screen type: the left one for the box score, the right one for the tracker. */
+    protected void setSegButtons(GameStatsActivityType type) {
+        if (titlebarButtonLeft != null) titlebarButtonLeft.setSelected(type == GameStatsActivityType.BOX);
+        if (titlebarButtonRight != null) titlebarButtonRight.setSelected(type == GameStatsActivityType.TRACKER);
+    }
 
-	/** Enables the title bar buttons, which stay disabled until the data is shown. */
-	protected void enableTitlebarButtons() {
-		if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
-		if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
-	}
+    /** Enables the title bar buttons, which stay disabled until the data is shown. */
+    protected void enableTitlebarButtons() {
+        if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
+        if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
+    }
 
-	/** Replaces the screen's content with the no-content message (R.id.no_content_text), which the screen then fills. */
-	protected void setNoContentView() {
-		setContentView(R.layout.game_stats_no_content);
-	}
+    /** Replaces the screen's content with the no-content message (R.id.no_content_text), which the screen then fills. */
+    protected void setNoContentView() {
+        setContentView(R.layout.game_stats_no_content);
+    }
 
-	/** Passes this screen's game on to the screen the intent opens. */
-	protected void writeState(Intent intent) {
-		intent.putExtra(EXTRA_ID, gameId);
-	}
+    /** Passes this screen's game on to the screen the intent opens. */
+    protected void writeState(Intent intent) {
+        intent.putExtra(EXTRA_ID, gameId);
+    }
 }

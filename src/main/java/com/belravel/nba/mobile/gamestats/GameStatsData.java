@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class GameStatsData implements Serializable {
 
-	private static final long serialVersionUID = 5012493128477309412L;
+    private static final long serialVersionUID = 5012493128477309412L;
 
-	public String gameId;
+    public String gameId;
 
-	public GameStatsData(String gameId) {
-		this.gameId = gameId;
-	}
+    public GameStatsData(String gameId) {
+        this.gameId = gameId;
+    }
 }

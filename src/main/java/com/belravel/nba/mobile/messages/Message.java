@@ -15,28 +15,28 @@ import java.util.Locale;
  */
 public class Message {
 
-    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+	private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
-    public final String id;
-    public final String title;
-    public final String description;
-    public final String url;
-    public final Date d;
-    public final String date_formatted;
+	public final String id;
+	public final String title;
+	public final String description;
+	public final String url;
+	public final Date d;
+	public final String date_formatted;
 
-    public Message(Node node) {
-        id = node.getAttributeWithName("Id");
-        title = node.getAttributeWithName("Title");
-        description = node.hasAttributeWithName("Description") ? node.getAttributeWithName("Description") : node.getTextForChild("Description");
-        url = node.getAttributeWithName("Url");
-        Date date;
-        try {
-            date = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(node.getAttributeWithName("Date"));
-        } catch (ParseException e) {
-            DLog.v("Messages", "Bad message date: " + node.getAttributeWithName("Date"));
-            date = new Date(0);
-        }
-        d = date;
-        date_formatted = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US).format(d);
-    }
+	public Message(Node node) {
+		id = node.getAttributeWithName("Id");
+		title = node.getAttributeWithName("Title");
+		description = node.hasAttributeWithName("Description") ? node.getAttributeWithName("Description") : node.getTextForChild("Description");
+		url = node.getAttributeWithName("Url");
+		Date date;
+		try {
+			date = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(node.getAttributeWithName("Date"));
+		} catch (ParseException e) {
+			DLog.v("Messages", "Bad message date: " + node.getAttributeWithName("Date"));
+			date = new Date(0);
+		}
+		d = date;
+		date_formatted = new SimpleDateFormat("MMM d, yyyy h:mm a", Locale.US).format(d);
+	}
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 /** The message inbox feed: {@code <Messages><Message .../>...</Messages>}, in feed order. */
 public class MessageData extends ArrayList<Message> {
 
-    public MessageData(Node node) {
-        for (Node message : node.getChildrenWithName("Message")) {
-            add(new Message(message));
-        }
-    }
+	public MessageData(Node node) {
+		for (Node message : node.getChildrenWithName("Message")) {
+			add(new Message(message));
+		}
+	}
 }

@@ -11,12 +11,12 @@ import com.belravel.common.android.util.DLog;
  */
 public class PermissionUtil {
 
-    public static void propagateLocationPermsToRover(String[] permissions, int[] grantResults) {
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
-                    || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i])) {
-                DLog.v("PermissionUtil", permissions[i] + (grantResults[i] == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
-            }
-        }
-    }
+	public static void propagateLocationPermsToRover(String[] permissions, int[] grantResults) {
+		for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+			if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+					|| Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i])) {
+				DLog.v("PermissionUtil", permissions[i] + (grantResults[i] == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
+			}
+		}
+	}
 }

@@ -10,7 +10,6 @@ import java.util.UUID;
 public class SobekAgent1 {
 
     final SobekAgent1Builder settings;
-    private final String uuid;
 
     SobekAgent1(SobekAgent1Builder settings) {
         this.settings = settings;
@@ -23,10 +22,5 @@ public class SobekAgent1 {
                 cbs.storePersistentData(key, stored);
             }
         }
-        uuid = stored;
-    }
-
-    public String getUUID() {
-        return uuid;
     }
 }

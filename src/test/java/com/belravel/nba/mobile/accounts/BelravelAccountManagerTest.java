@@ -3,13 +3,14 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.data.SSOGateConfigData;
 import com.belravel.nba.mobile.accounts.data.SegmentationToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +21,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class BelravelAccountManagerTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     /** The sign-on server's answers to segmentation_token, in order (the config it is asked for at start is not there). */
     private final ConcurrentLinkedQueue<MockResponse> tokenAnswers = new ConcurrentLinkedQueue<>();
     private final ConcurrentLinkedQueue<RecordedRequest> tokenRequests = new ConcurrentLinkedQueue<>();
@@ -35,8 +36,7 @@ public class BelravelAccountManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getRequestUrl().encodedPath().equals("/sso/config") && ssoConfig != null) return new MockResponse().setBody(ssoConfig);
@@ -46,15 +46,7 @@ public class BelravelAccountManagerTest {
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        BelravelAccountManager.signOnUrl = null;
     }
 
     @Test

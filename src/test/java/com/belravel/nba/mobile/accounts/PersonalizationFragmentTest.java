@@ -13,7 +13,6 @@ import com.belravel.nba.mobile.accounts.data.Personalization;
 import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,8 +44,7 @@ public class PersonalizationFragmentTest {
                 + "<Item Id=\"CLE\" Title=\"Cleveland\" Action=\"yc://team/CLE?launchURL=yc://feature/NEWS\"/>"
                 + "<Item Id=\"BAL\" Title=\"Baltimore\" Action=\"yc://team/BAL\"/></Slide>"
                 + "</Personalization></SSOConfig>";
-        feeds.serve("sso/config", config);
-        BelravelAccountManager.signOnUrl = feeds.server.url("/api/sso/").toString();
+        feeds.serve("/sso/config", config);
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
         FeedServerRule.waitUntil(() -> loaded(BelravelAccountManager.getPersonalizations()));
     }
@@ -54,11 +52,6 @@ public class PersonalizationFragmentTest {
     private static boolean loaded(List<Personalization> personalizations) {
         return personalizations != null && !personalizations.isEmpty()
                 && personalizations.get(0).getSlides() != null && personalizations.get(0).getSlides().size() == 1;
-    }
-
-    @After
-    public void tearDown() {
-        BelravelAccountManager.signOnUrl = null;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +16,6 @@ import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperAc
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,19 +47,13 @@ public class PersonalizationWrapperActivityTest {
                 + " UserProfileKey=\"favorite_players\" Segment=\"DEFAULT\">"
                 + "<Item Id=\"p1\" Title=\"A. Runner\"/><Item Id=\"p2\" Title=\"B. Kicker\"/><Item Id=\"p3\" Title=\"\"/></Slide>"
                 + "</Personalization></SSOConfig>";
-        feeds.serve("sso/config", config);
-        BelravelAccountManager.signOnUrl = feeds.server.url("/api/sso/").toString();
+        feeds.serve("/sso/config", config);
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
         FeedServerRule.waitUntil(() -> loaded(BelravelAccountManager.getPersonalizations()));
     }
 
     private static boolean loaded(List<Personalization> personalizations) {
         return personalizations != null && !personalizations.isEmpty() && personalizations.get(0).getId().equals("Onboarding");
-    }
-
-    @After
-    public void tearDown() {
-        BelravelAccountManager.signOnUrl = null;
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,15 +10,15 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +29,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The 21-or-older gate in front of a feature link, asking the sign-on server (mockwebserver) for the profile's date of birth. */
 @RunWith(RobolectricTestRunner.class)
 public class SSOAgeCheckActivityTest {
 
-    static class HomeScreen extends Activity {}
-
     static class GatedResolver extends AbstractYcUrlResolver {
         @Override public String[] getFeatures() { return new String[] {"BEER"}; }
         @Override public Intent resolve(YCUrl ycUrl, Context context) { return new Intent("gated feature"); }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private String profile;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        YCUrlResolver.init(HomeScreen.class, HomeScreen.class);
         YCUrlResolver.get().addOrOverrideFeatureResolver(new GatedResolver());
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().equals("/sso/profile") && profile != null
@@ -61,15 +55,7 @@ public class SSOAgeCheckActivityTest {
                         : new MockResponse().setResponseCode(404).setBody("<Error Title=\"Not found\" Message=\"No profile\"/>");
             }
         });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        BelravelAccountManager.signOnUrl = null;
     }
 
     private SSOAgeCheckActivity start() throws Exception {

@@ -11,16 +11,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.media.news.NewsActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -43,7 +41,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * way; a wrong password shows the server's error and the user stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class SSOLandingActivityTest {
 
     private static final String CONFIG = "<SSOConfig>"
@@ -53,15 +50,14 @@ public class SSOLandingActivityTest {
             + "<Button Type=\"BELRAVEL_LOGIN\" Label=\"SIGN IN\"/><Button Type=\"BELRAVEL_REGISTER\" Label=\"JOIN\"/></Promo></Feature>"
             + "</SSOConfig>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     /** The login screen's intent as the landing page started it for its result. */
     private Intent loginRequest;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/sso/config")) return new MockResponse().setBody(CONFIG);
@@ -80,18 +76,11 @@ public class SSOLandingActivityTest {
                 return new MockResponse().setBody("<Ticket Token=\"t-1\"><Profile UserName=\"fan@example.com\" FullName=\"Pat Fan\" Email=\"fan@example.com\"/></Ticket>");
             }
         });
-        server.start();
-        SignOnTestSetup.use(server.url("/sso/").toString());
+        SignOnTestSetup.use();
     }
 
     private static MockResponse error(String code, String message) {
         return new MockResponse().setResponseCode(403).setBody("<Error Code=\"" + code + "\" Title=\"Sign in failed\" Message=\"" + message + "\"/>");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        SignOnTestSetup.reset();
     }
 
     private SSOLandingActivity startLanding() {

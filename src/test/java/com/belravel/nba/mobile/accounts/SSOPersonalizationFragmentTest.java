@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.accounts.data.Slide;
@@ -15,8 +16,8 @@ import com.belravel.nba.mobile.onboarding.EmbeddableFragmentListener;
 import com.belravel.nba.mobile.personalization.SSOPersonalizationFragment;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -47,13 +47,13 @@ public class SSOPersonalizationFragmentTest {
         @Override public void embeddedReturnToPreviousPage() { }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private final ConcurrentLinkedQueue<String> stored = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().equals("/sso/profile/segment/DEFAULT")) return new MockResponse().setResponseCode(404);
@@ -64,21 +64,13 @@ public class SSOPersonalizationFragmentTest {
                 return new MockResponse().setBody("<Profile><Field Key=\"favorite_players\" Value=\"p3\"/></Profile>");
             }
         });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        BelravelAccountManager.signOnUrl = null;
     }
 
     @Test
     public void theStoredChoicesStartChosenAndContinueStoresTheChosenIds() throws Exception {
         Node slide = NodeFactory.nodeFromBytes(("<Slide Name=\"players\" Title=\"Favorite players\" PageTitle=\"Pick your players\""
-                + " ContinueTitle=\"Done\" UserProfileKey=\"favorite_players\" Segment=\"DEFAULT\">"
+                + " ContinueTitle=\"Done\" HideSkip=\"true\" UserProfileKey=\"favorite_players\" Segment=\"DEFAULT\">"
                 + "<Item Id=\"p1\" Title=\"A. Runner\"/><Item Id=\"p2\" Title=\"B. Kicker\"/><Item Id=\"p3\" Title=\"C. Passer\"/>"
                 + "</Slide>").getBytes(StandardCharsets.UTF_8));
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -93,6 +85,7 @@ public class SSOPersonalizationFragmentTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         assertEquals("Pick your players", ((TextView) host.findViewById(R.id.selection_title)).getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.selection_skip_button).getVisibility());
         assertEquals(3, grid.getChildCount());
         assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.personalization_icon_overlay).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.personalization_icon_overlay).getVisibility());

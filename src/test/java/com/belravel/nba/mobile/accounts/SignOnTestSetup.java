@@ -4,20 +4,15 @@ import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Points the account manager at a test's sign-on server and waits for the sign-on config it serves. */
+/** Starts the account manager as the app's start does and waits for the sign-on config that the test serves. */
 public final class SignOnTestSetup {
 
     private SignOnTestSetup() {
     }
 
-    public static void use(String signOnUrl) throws InterruptedException {
+    public static void use() throws InterruptedException {
         SSOConfigData before = BelravelAccountManager.getSSOConfig();
-        BelravelAccountManager.signOnUrl = signOnUrl;
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && BelravelAccountManager.getSSOConfig() == before; i++) Thread.sleep(50);
-    }
-
-    public static void reset() {
-        BelravelAccountManager.signOnUrl = null;
     }
 }

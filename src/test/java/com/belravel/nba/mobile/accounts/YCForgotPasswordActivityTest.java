@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -37,15 +35,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class YCForgotPasswordActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     /** The reset requests the server got: path, a space, the form sent. */
     private final ConcurrentLinkedQueue<String> resets = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/sso/password/")) return new MockResponse().setResponseCode(404);
@@ -57,19 +54,11 @@ public class YCForgotPasswordActivityTest {
                 return new MockResponse().setBody("<Reset/>");
             }
         });
-        server.start();
-        BelravelAccountManager.signOnUrl = server.url("/sso/").toString();
         BelravelAccountManager.initializeBelraVelAccount(RuntimeEnvironment.getApplication());
     }
 
     private static MockResponse error(String title, String message) {
         return new MockResponse().setResponseCode(400).setBody("<Error Title=\"" + title + "\" Message=\"" + message + "\"/>");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        BelravelAccountManager.signOnUrl = null;
     }
 
     private static void waitFor(YCForgotPasswordActivity activity, int viewId) throws Exception {

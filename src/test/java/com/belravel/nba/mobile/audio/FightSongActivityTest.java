@@ -7,12 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /**
  * The fight song screen with its song and lyrics URLs: the lyrics are fetched from this machine,
  * the song goes through Robolectric's MediaPlayer shadow (no stream is read).
@@ -32,28 +28,17 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class FightSongActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void showsTheLyricsAndPlaysOnTap() throws Exception {
-        server.enqueue(new MockResponse().setBody("Here we go, here we go"));
-        String song = server.url("/songs/fight.mp3").toString();
+        feeds.serve("/songs/fight.txt", "Here we go, here we go");
+        String song = feeds.server.url("/songs/fight.mp3").toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
                 new ShadowMediaPlayer.MediaInfo(120000, 0));
 
-        Intent intent = Links.open("yc://feature/FIGHT_SONG?songUrl=" + song + "&lyricsUrl=" + server.url("/songs/fight.txt")
+        Intent intent = Links.open("yc://feature/FIGHT_SONG?songUrl=" + song + "&lyricsUrl=" + feeds.server.url("/songs/fight.txt")
                 + "&songTitle=" + Uri.encode("Fight On"));
         FightSongActivity activity = Robolectric.buildActivity(FightSongActivity.class, intent).setup().get();
 

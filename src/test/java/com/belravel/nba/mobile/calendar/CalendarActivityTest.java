@@ -20,12 +20,9 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.calendar.CalendarView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.Node;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.gamestats.scores.Team;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +45,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * team's games into a device calendar.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class CalendarActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private static String game(String id, String type, boolean home, int daysAhead, String opponent, String inner) {
         GregorianCalendar when = new GregorianCalendar();

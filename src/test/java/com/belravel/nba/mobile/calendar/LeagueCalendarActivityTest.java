@@ -7,12 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +24,10 @@ import java.util.Locale;
 
 /** The league's game calendar on its feed: the next game day's games, one page each. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class LeagueCalendarActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private static String game(String id, int hour, String away, String home) {
         GregorianCalendar when = new GregorianCalendar();

@@ -1,16 +1,15 @@
 package com.belravel.nba.mobile.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.common.integration.util.URLResolver;
@@ -18,8 +17,8 @@ import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,34 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The feedback form opened by its link (yc://feature/FEEDBACK?defaultType=L): a wrong email stays
  * on the form; a good one posts the feedback, with the link's type, to the submit path on the
- * server served here, and the form closes.
+ * server on this machine, and the form closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.enqueue(new MockResponse());
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        feeds.serve("Feedback/Submit", "");
     }
 
     @Test
@@ -70,12 +57,11 @@ public class FeedbackActivityTest {
         ((EditText) screen.findViewById(R.id.feedback_input_email)).setText("pat.example.com");
         submit.performClick();
         assertEquals("Invalid email", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals(0, server.getRequestCount());
+        assertNull(feeds.takeRequest("Feedback/Submit"));
 
         ((EditText) screen.findViewById(R.id.feedback_input_email)).setText("pat@example.com");
         submit.performClick();
-        RecordedRequest post = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/Feedback/Submit", post.getRequestUrl().encodedPath());
+        RecordedRequest post = feeds.takeRequest("Feedback/Submit");
         Node feedback = NodeFactory.nodeFromBytes(post.getBody().readByteArray());
         assertEquals("pat@example.com", feedback.getTextForChild("Email"));
         assertEquals("Pat Fan", feedback.getTextForChild("Name"));

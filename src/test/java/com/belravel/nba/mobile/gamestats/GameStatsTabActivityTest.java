@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.DriveFragment;
 import com.belravel.nba.mobile.leaders.LeadersActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
@@ -26,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The game stats tabs of a game: opened on its drives tab as the home drive card opens them, and on its overview. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +45,6 @@ public class GameStatsTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         feeds.serve("Game/Boxscore/G3", BOX);
         feeds.serve("Game/Drives/G3", DRIVES);
     }
@@ -97,12 +91,7 @@ public class GameStatsTabActivityTest {
         feeds.serve("Game/Boxscore/G4", "<BoxScore><State>F</State><Resources><Resource Major=\"GT_BOX\">"
                 + "<Button Title=\"Plays\" Type=\"GT_PBP\"/></Resource></Resources></BoxScore>");
         Robolectric.buildActivity(GameStatsTabActivity.class, Links.open("yc://feature/BOX?id=G4")).setup();
-        String asked = "";
-        for (int i = 0; i < 20 && !asked.startsWith("/api/Game/PlayByPlay/"); i++) {
-            ShadowLooper.idleMainLooper();
-            RecordedRequest request = feeds.server.takeRequest(250, TimeUnit.MILLISECONDS);
-            asked = request == null ? "" : request.getPath();
-        }
-        assertEquals("/api/Game/PlayByPlay/G4", asked.split("\\?")[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals("/api/Game/PlayByPlay/G4", feeds.takeRequest("Game/PlayByPlay/").getPath().split("\\?")[0]);
     }
 }

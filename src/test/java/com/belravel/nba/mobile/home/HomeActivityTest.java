@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,47 +18,35 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The home screen of the league apps without cards (HomeActivity) starts and asks for the home feed, served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         final String home = new String(Files.readAllBytes(Paths.get("data/Home/Index.xml")), "UTF-8");
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getRequestUrl().encodedPath().endsWith("Home/Index")
                         ? new MockResponse().setBody(home) : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void startsAndAsksForTheHomeFeed() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        // the app-version check may go first
-        if (request != null && request.getRequestUrl().encodedPath().endsWith("/version")) request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = feeds.takeRequest("Home/Index");
         // closed so that its auto-update asks no later test's server
         home.pause().stop().destroy();
         assertNotNull(request);

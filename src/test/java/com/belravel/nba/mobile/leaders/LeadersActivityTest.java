@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.leaders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,17 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +28,28 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** League leaders opened through their deep link: one page per category of the feed's first filter. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class LeadersActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String page(String label, String first, String second) {
         return "<LeagueStats><StatsSections><StatsSection><Row><Stat Value=\"" + label + "\"/><Stat Value=\"GP\"/></Row>"
                 + "<Player Id=\"1\" Name=\"" + first + "\"><Row><Stat Value=\"30\"/><Stat Value=\"9\"/></Row></Player>"
-                + "<Player Id=\"2\" Name=\"" + second + "\"><Row><Stat Value=\"20\"/><Stat Value=\"8\"/></Row></Player>"
+                + "<Player Id=\"2\" Name=\"" + second + "\"><Row><Stat Value=\"20\"/><Stat Value=\"\"/></Row></Player>"
                 + "</StatsSection></StatsSections></LeagueStats>";
     }
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String category = request.getRequestUrl().queryParameter("category");
@@ -68,13 +61,6 @@ public class LeadersActivityTest {
                         + "</Filters></LeagueStats>");
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -108,18 +94,17 @@ public class LeadersActivityTest {
         RecyclerView list = (RecyclerView) rebounds.getView();
         assertEquals("Cy Gamma", shown(list, 0));
         assertEquals("Di Delta", shown(list, 1));
-        assertTrue(server.takeRequest().getPath().startsWith("/api/Stats/Leaders"));
+        // each value follows its category's label, the second one below it, hidden when the leader has none
+        assertEquals("REB 30", ((TextView) list.getChildAt(0).findViewById(R.id.stat)).getText().toString());
+        assertEquals("GP 9", ((TextView) list.getChildAt(0).findViewById(R.id.average)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.average).getVisibility());
+        assertNotNull(feeds.takeRequest("Stats/Leaders"));
 
         // a leader's row opens that player's page, which asks for the player
         list.getChildAt(0).performClick();
         Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TabletPlayerActivity.class.getName(), player.getComponent().getClassName());
         Robolectric.buildActivity(TabletPlayerActivity.class, player).setup();
-        String asked = "";
-        for (int i = 0; i < 20 && !asked.startsWith("/api/Stats/Player/"); i++) {
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            asked = request == null ? "" : request.getPath();
-        }
-        assertTrue(asked, asked.startsWith("/api/Stats/Player/1"));
+        assertTrue(feeds.takeRequest("Stats/Player/").getPath().startsWith("/api/Stats/Player/1"));
     }
 }

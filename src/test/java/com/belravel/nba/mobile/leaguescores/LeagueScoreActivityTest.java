@@ -10,14 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -37,7 +35,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * intent asks for); each round's page lists its games under a heading per day, days in date order.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class LeagueScoreActivityTest {
 
     private static final String FILTER = "<Filters><Filter QueryParameter=\"round\" Current=\"r2\"><FilterItems>"
@@ -52,15 +49,14 @@ public class LeagueScoreActivityTest {
             + "<Game Id=\"g4\"><State>P</State><Timestamp>2026-02-22T16:00:00</Timestamp>"
             + "<HomeTeam Name=\"Hawks\" Record=\"1-3\"/><AwayTeam Name=\"Vipers\" Record=\"3-1\"/></Game></Day>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private final List<String> rounds = new CopyOnWriteArrayList<>();
     private volatile String filters = FILTER;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = RosterScreens.serverAtBaseUrl();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getRequestUrl().encodedPath().endsWith("/Game/LeagueScores"))
@@ -70,11 +66,6 @@ public class LeagueScoreActivityTest {
                 return new MockResponse().setBody("<LeagueScores>" + filters + ("r1".equals(round) ? ROUND_1 : ROUND_2) + "</LeagueScores>");
             }
         });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String text(View row, int id) {

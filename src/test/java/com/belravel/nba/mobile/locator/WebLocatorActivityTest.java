@@ -7,13 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -42,25 +39,19 @@ public class WebLocatorActivityTest {
             + "<Location><Id>3a</Id><Section>110</Section></Location></Amenity>"
             + "</Amenities></Venue>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = RosterScreens.serverAtBaseUrl();
         // The application asks this server for its own settings too; only the venue is served.
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return "/venue/7".equals(request.getRequestUrl().encodedPath())
                         ? new MockResponse().setBody(VENUE) : new MockResponse().setResponseCode(404);
             }
         });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private WebLocatorActivity start() throws Exception {

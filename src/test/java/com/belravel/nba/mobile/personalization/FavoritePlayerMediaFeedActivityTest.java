@@ -10,15 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.personalization.activity.FavoritePlayerMediaFeedActivity;
-import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -46,13 +43,12 @@ public class FavoritePlayerMediaFeedActivityTest {
             + "</Section></Roster>";
     private static final String FILTERS = "{\"filters\": [{\"key\": \"Videos\", \"value\": \"video\"}, {\"key\": \"News\", \"value\": \"news\"}]}";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = RosterScreens.serverAtBaseUrl();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
@@ -68,13 +64,8 @@ public class FavoritePlayerMediaFeedActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        BaseConfig.setBaseUrl(server.url("/").toString());
+        BaseConfig.setBaseUrl(feeds.server.url("/").toString());
         FavoritePlayersSingleton.INSTANCE.setPrefsFavoritePlayerIds(RuntimeEnvironment.getApplication(), Arrays.asList("p1", "p2"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String carouselTitles(ViewGroup row) {

@@ -7,38 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** A player's page for the id in the intent: card, bars and recent games from the player feed. */
 @RunWith(RobolectricTestRunner.class)
 public class AflPlayerActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new PlayerFeeds());
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        feeds.server.setDispatcher(new PlayerFeeds());
     }
 
     @Test
@@ -56,6 +45,6 @@ public class AflPlayerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.player_card_bar_stat_three).getVisibility());
         ViewGroup recent = activity.findViewById(R.id.player_season_stats_frame);
         assertEquals("Last games of Ann Alpha", ((TextView) recent.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
-        assertEquals("/api/Stats/Player/7", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Stats/Player/7", feeds.takeRequest("Stats/Player/").getPath().split("\\?")[0]);
     }
 }

@@ -1,14 +1,14 @@
 package com.belravel.nba.mobile.playoffs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,30 +17,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The app's playoffs cache (as Config makes it) loading the playoffs feed once for its listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayoffsDataCacheTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void loadsTheFeedOnceAndHandsItToEveryListener() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Playoffs><Series Id=\"s1\"/><Series Id=\"s2\"/></Playoffs>"));
+        feeds.serve("Playoffs", "<Playoffs><Series Id=\"s1\"/><Series Id=\"s2\"/></Playoffs>");
         PlayoffsDataCache cache = new PlayoffsDataCache((Application) RuntimeEnvironment.getApplication());
         final ArrayList<PlayoffsData> first = new ArrayList<>();
         cache.registerForPlayoffsDataCallback(first::add);
@@ -49,13 +35,13 @@ public class PlayoffsDataCacheTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("/api/Playoffs", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Playoffs", feeds.takeRequest("Playoffs").getPath().split("\\?")[0]);
         assertEquals(2, first.get(0).root.getChildrenWithName("Series").size());
         assertEquals("s2", first.get(0).root.getChildrenWithName("Series").get(1).getAttributeWithName("Id"));
 
         ArrayList<PlayoffsData> second = new ArrayList<>();
         cache.registerForPlayoffsDataCallback(second::add);
         assertSame(first.get(0), second.get(0));
-        assertEquals(1, server.getRequestCount());
+        assertNull(feeds.takeRequest("Playoffs"));
     }
 }

@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.belravel.common.android.bus.events.NetworkMenuLoadComplete;
 import com.belravel.common.android.ui.menu.NavigationMenu;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +37,6 @@ public class PrivacyPolicyActivityTest {
             + "<Item Title=\"Tablets only\" URL=\"yc://feature/T\" Device=\"tablet\"/>"
             + "<Item Title=\"Tickets\" URL=\"yc://feature/TICKETS\"/>"
             + "</Items></Menu>";
-
-    @Before
-    public void setUp() {
-        ScreensTestSetup.apply();
-    }
 
     @After
     public void tearDown() {
@@ -74,8 +66,8 @@ public class PrivacyPolicyActivityTest {
         TextView policy = activity.findViewById(R.id.privacy_policy_text);
         assertTrue(policy.getText().toString().startsWith("Privacy Policy"));
         assertEquals("PRIVACY POLICY", activity.getTitlebar().getTitleView().getText().toString());
-        SideNavigationMenu menu = activity.getSideMenu();
-        assertEquals("Home", menu.getRows().get(0).entry.title);
+        ListView list = activity.findViewById(R.id.nav_menu_list);
+        assertEquals("Home", label(list, 0));
 
         // Config stores the menu feed and announces it; the open screen rebuilds its menu. The
         // phone menu leaves out the tablet entry.
@@ -84,11 +76,14 @@ public class PrivacyPolicyActivityTest {
                 .putString(NavigationMenu.PREFS_MENU_CONFIG, MENU).commit();
         RxBus.getInstance().post(new NetworkMenuLoadComplete());
         ShadowLooper.idleMainLooper();
-        assertEquals(2, menu.getRows().size());
-        assertEquals("Tickets", menu.getRows().get(1).entry.title);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Tickets", label(list, 1));
 
-        ListView list = activity.findViewById(R.id.nav_menu_list);
         list.performItemClick(null, 0, 0);
         assertEquals("scores", Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    private static String label(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.nav_menu_list_item_name)).getText().toString();
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The QR screen hands scanning to the scanner app and opens what the code holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QrActivityTest {
-
-    @Before
-    public void setUp() {
-        ScreensTestSetup.apply();
-    }
 
     @Test
     public void aScannedCodeIsOpenedAsABrowsableLink() {

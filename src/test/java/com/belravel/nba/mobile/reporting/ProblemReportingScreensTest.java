@@ -3,17 +3,17 @@ package com.belravel.nba.mobile.reporting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.roster.RosterScreens;
@@ -22,6 +22,7 @@ import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -46,7 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ProblemReportingScreensTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private ActivityController<NotificationActivity> reportingScreen;
     /** How the config says reports go (by text message, or by default posted). */
     private volatile String reporting = "";
@@ -54,13 +55,10 @@ public class ProblemReportingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         app = RuntimeEnvironment.getApplication();
         NotificationActivity.ISSUE = "";
         NotificationActivity.SUBISSUE = "";
-        server = new MockWebServer();
-        server.start();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
@@ -69,7 +67,7 @@ public class ProblemReportingScreensTest {
                         + "<Checkboxes><Checkbox Description=\"Contact me\" ServerNode=\"Contact\"/></Checkboxes>"
                         + "<Issues><Issue Name=\"Seat broken\"><SubIssue Name=\"Armrest\"/><SubIssue Name=\"Cupholder\"/></Issue>"
                         + "<Issue Name=\"Too loud\"/></Issues>" + reporting
-                        + "<EmailURL>" + server.url("/Notify/Index") + "</EmailURL></ProblemReporting>";
+                        + "<EmailURL>" + feeds.server.url("/Notify/Index") + "</EmailURL></ProblemReporting>";
                 if (path.equals("/config/problem_reporting.xml")) return new MockResponse().setBody(config).setBodyDelay(300, TimeUnit.MILLISECONDS);
                 if (path.equals("/Notify/Index")) return new MockResponse();
                 return new MockResponse().setResponseCode(404);
@@ -80,12 +78,11 @@ public class ProblemReportingScreensTest {
     @After
     public void tearDown() throws Exception {
         NotificationActivity.TEXT_REPORTING = false;
-        server.shutdown();
     }
 
     private NotificationActivity openReporting() throws Exception {
         Intent intent = Links.open("yc://feature/REPORT_PROBLEM?title=" + Uri.encode("Report a problem")
-                + "&url=" + Uri.encode(server.url("/config/problem_reporting.xml").toString()));
+                + "&url=" + Uri.encode(feeds.server.url("/config/problem_reporting.xml").toString()));
         reportingScreen = Robolectric.buildActivity(NotificationActivity.class, intent).setup();
         final NotificationActivity screen = reportingScreen.get();
         RosterScreens.waitFor(() -> screen.findViewById(R.id.notification_activity_label_issue) != null
@@ -111,8 +108,8 @@ public class ProblemReportingScreensTest {
         // an issue without sub-issues, as the picker leaves it: the report goes to the config's address
         NotificationActivity.ISSUE = "Too loud";
         send.performClick();
-        assertEquals("/config/problem_reporting.xml", server.takeRequest().getRequestUrl().encodedPath());
-        RecordedRequest report = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/config/problem_reporting.xml", feeds.takeRequest("/config/problem_reporting").getRequestUrl().encodedPath());
+        RecordedRequest report = feeds.server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/Notify/Index", report.getRequestUrl().encodedPath());
         assertEquals("POST", report.getMethod());
         Node sent = NodeFactory.nodeFromBytes(report.getBody().readByteArray());

@@ -9,23 +9,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.roster.coaches.Coach;
 import com.belravel.nba.mobile.roster.coaches.CoachActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The coaching staff, as a screen and as RedesignCoachRosterFragment: a row per coach, a tap opens the coach. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,23 +38,15 @@ public class CoachRosterActivityTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private String feed;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-        String image = server.url("/img/coach.png").toString();
+        String image = feeds.server.url("/img/coach.png").toString();
         feed = "<Coaches><Coach Id=\"c1\" Name=\"Hal Head\" Title=\"Head Coach\" Emphasis=\"true\" ImageUrl=\"" + image + "\"/>"
                 + "<Coach Id=\"c2\" Name=\"Oli Off\" Title=\"Offensive Coordinator\" ImageUrl=\"" + image + "\"/></Coaches>";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static String text(View row, int id) {
@@ -65,7 +55,7 @@ public class CoachRosterActivityTest {
 
     @Test
     public void listsTheCoachesAndATapOpensTheCoachsPage() throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Roster/Coaches", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachRosterActivity.class)
                 .putExtra(CoachRosterActivity.EXTRA_PARAM_STRING, "team=7");
         final CoachRosterActivity activity = Robolectric.buildActivity(CoachRosterActivity.class, intent).setup().get();
@@ -78,14 +68,14 @@ public class CoachRosterActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoachActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("c2", ((Coach) started.getSerializableExtra(CoachActivity.EXTRA_COACH_DATA)).id);
-        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        okhttp3.mockwebserver.RecordedRequest request = feeds.takeRequest("Roster/Coaches");
         assertEquals("/api/Roster/Coaches", request.getPath().split("\\?")[0]);
         assertEquals("7", request.getRequestUrl().queryParameter("team"));
     }
 
     @Test
     public void theFragmentListsTheCoachesAndATapOpensTheCoachsPage() throws Exception {
-        server.enqueue(new MockResponse().setBody(feed));
+        feeds.serve("Roster/Coaches", feed);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RedesignCoachRosterFragment fragment = RedesignCoachRosterFragment.getInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
@@ -97,6 +87,6 @@ public class CoachRosterActivityTest {
         frame.getChildAt(0).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("c1", ((Coach) started.getSerializableExtra(CoachActivity.EXTRA_COACH_DATA)).id);
-        assertEquals("/api/Roster/Coaches", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Coaches", feeds.takeRequest("Roster/Coaches").getPath().split("\\?")[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -8,14 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.home.cards.ui.WrapContentViewPager;
 import com.belravel.nba.mobile.roster.adapter.RedesignViewPagerAdapter;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The roster carousel, its players from the team's players feed where base_url points, filtered by position. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +35,8 @@ public class RedesignedRosterActivityTest {
             + "<Player Id=\"3\" Name=\"Cid Gamma\" Number=\"7\" PositionLong=\"Shooting Guard\"/>"
             + "</Roster>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = RosterScreens.serverAtBaseUrl();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     /** The names on the carousel's cards, in page order. */
     static List<String> names(WrapContentViewPager carousel) {
@@ -63,8 +51,7 @@ public class RedesignedRosterActivityTest {
 
     @Test
     public void showsACardPerPlayerAndAPositionFilterKeepsItsPlayers() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("//Team/Players/", FEED);
-        server.setDispatcher(feed);
+        feeds.serve("//Team/Players/", FEED);
         Intent intent = Links.open("yc://feature/ROSTER?title=Roster");
         final RedesignedRosterActivity activity = Robolectric.buildActivity(RedesignedRosterActivity.class, intent).setup().get();
         final WrapContentViewPager carousel = activity.findViewById(R.id.roster_carousel);
@@ -85,6 +72,6 @@ public class RedesignedRosterActivityTest {
         assertEquals(View.GONE, dropdown.getVisibility());
         assertEquals("Guard", ((TextView) activity.findViewById(R.id.roster_carousel_selected_category)).getText().toString());
         assertEquals(Arrays.asList("Ann Alpha", "Cid Gamma"), names(carousel));
-        assertFalse(feed.served.isEmpty());
+        assertNotNull(feeds.takeRequest("//Team/Players/"));
     }
 }

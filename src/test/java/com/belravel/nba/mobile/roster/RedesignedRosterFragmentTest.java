@@ -1,20 +1,17 @@
 package com.belravel.nba.mobile.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.common.android.ui.menu.HostScreen;
 import com.belravel.nba.mobile.home.cards.ui.WrapContentViewPager;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,41 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The roster carousel as a fragment (newInstance with its analytics names), on the team's players feed. */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignedRosterFragmentTest {
 
-    public static class Host extends YinzMenuActivity {
-        @Override
-        protected void populateViews() {
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.list);
-            setContentView(frame);
-        }
-    }
-
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void showsThePlayersAndAFilterPickedFromTheDropdownNarrowsThem() throws Exception {
-        server.enqueue(new MockResponse().setBody(RedesignedRosterActivityTest.FEED));
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        feeds.serve("/api//Team/Players", RedesignedRosterActivityTest.FEED);
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         RedesignedRosterFragment fragment = RedesignedRosterFragment.newInstance("roster", "team");
         host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
         final WrapContentViewPager carousel = fragment.getView().findViewById(R.id.roster_carousel);
@@ -77,6 +50,6 @@ public class RedesignedRosterFragmentTest {
         dropdown.getChildAt(0).performClick();
         assertEquals(3, RedesignedRosterActivityTest.names(carousel).size());
         assertEquals(View.GONE, dropdown.getVisibility());
-        assertEquals("/api/Team/Players", server.takeRequest().getPath().split("\\?")[0]);
+        assertNotNull(feeds.takeRequest("/api//Team/Players"));
     }
 }

@@ -7,15 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,32 +22,16 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The redesigned roster (RedesignSortRosterFragment) of the team in the intent: by name first, then from the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class RedesignedSortRosterActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = "XFL";
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void listsTheTeamByNameAndThePositionTabGroupsItBySection() throws Exception {
-        server.enqueue(new MockResponse().setBody(SortRosterActivityTest.FEED));
+        feeds.serve("Roster/Sorted/7", SortRosterActivityTest.FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedesignedSortRosterActivity.class)
                 .putExtra(RedesignedSortRosterActivity.EXTRA_TEAM_ID, "7")
                 .putExtra(RedesignedSortRosterActivity.EXTRA_PLAYER_PRESET, "NFL_F1");
@@ -63,7 +44,7 @@ public class RedesignedSortRosterActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.roster_player_info_header).getVisibility());
         ((TabLayout) activity.findViewById(R.id.sort_roster_activity_tab_layout)).getTabAt(2).select();
         assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), SortRosterActivityTest.rows(list));
-        assertEquals("/api/Roster/Sorted/7", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/7", feeds.takeRequest("Roster/Sorted/7").getPath().split("\\?")[0]);
 
         // a player's row opens the player's page
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));

@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
-import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** A team's roster sorted from the tabs: by number at first, by name, by position in its sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +34,8 @@ public class SortRosterActivityTest {
             + "<Player Id=\"4\" Name=\"Dee Delta\" LastName=\"Delta\" Position=\"F\"/></Section>"
             + "</Roster>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = "XFL";
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     /** What each row of the roster shows first: a section heading or a player's name. */
     @SuppressWarnings("unchecked")
@@ -73,7 +54,7 @@ public class SortRosterActivityTest {
 
     @Test
     public void sortsByNumberThenByNameAndByPositionUnderTheSectionHeadings() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Roster/Sorted/5", FEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortRosterActivity.class)
                 .putExtra(SortRosterActivity.EXTRA_TEAM_ID, "5");
         final SortRosterActivity activity = Robolectric.buildActivity(SortRosterActivity.class, intent).setup().get();
@@ -86,6 +67,6 @@ public class SortRosterActivityTest {
         assertEquals(Arrays.asList("Zed Alpha", "Bea Beta", "Dee Delta", "Cid Gamma"), rows(list));
         tabs.getTabAt(2).select();
         assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), rows(list));
-        assertEquals("/api/Roster/Sorted/5", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/5", feeds.takeRequest("Roster/Sorted/5").getPath().split("\\?")[0]);
     }
 }

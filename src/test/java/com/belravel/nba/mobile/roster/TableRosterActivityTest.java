@@ -8,26 +8,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.statistics.StatsGroupView;
 import com.belravel.nba.mobile.statistics.player.PlayerActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The roster as one stats table per section; a row opens its player. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +37,8 @@ public class TableRosterActivityTest {
             + "<Player Id=\"21\" Name=\"Cid Gamma\" Number=\"55\" Position=\"LB\"><Row><Stat Value=\"6-3\"/><Stat Value=\"240\"/></Row></Player>"
             + "</StatsSection></Roster>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = "XFL";
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     /** The table rows (header first) of a StatsGroupView: its scroll view's table. */
     static ViewGroup table(StatsGroupView view) {
@@ -65,7 +47,7 @@ public class TableRosterActivityTest {
 
     @Test
     public void showsEachSectionsHeadingAndTableAndARowOpensThePlayer() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
+        feeds.serve("Roster/Sorted/", FEED);
         final TableRosterActivity activity = Robolectric.buildActivity(TableRosterActivity.class,
                 Links.open("yc://feature/TABLE_ROSTER")).setup().get();
         final LinearLayout frame = activity.findViewById(R.id.stats_frame);
@@ -84,6 +66,6 @@ public class TableRosterActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12", started.getStringExtra(YinzMenuActivity.EXTRA_ID));
-        assertEquals("/api/Roster/Sorted/", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/", feeds.takeRequest("Roster/Sorted/").getPath().split("\\?")[0]);
     }
 }

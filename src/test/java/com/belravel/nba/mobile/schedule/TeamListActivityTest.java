@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.config.ConfigLoader;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.statistics.team.TeamActivity;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +27,18 @@ import java.util.Collections;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The league's teams, opened as the scores screen's schedule segment opens it, from the league teams config. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class TeamListActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getRequestUrl().encodedPath().equals("/config/teams_list_xfl.xml")
@@ -50,10 +47,9 @@ public class TeamListActivityTest {
                         : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
         String name = RuntimeEnvironment.getApplication().getString(R.string.league_teams_config_name);
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
-                new ConfigLoader.Batch(server.url("/config/").toString(), new ArrayList<>(Collections.singletonList(name)))));
+                new ConfigLoader.Batch(feeds.server.url("/config/").toString(), new ArrayList<>(Collections.singletonList(name)))));
         ConfigLoader.loadConfigs();
     }
 
@@ -61,7 +57,6 @@ public class TeamListActivityTest {
     public void tearDown() throws Exception {
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.emptyList());
         ConfigLoader.loadConfigs();
-        server.shutdown();
     }
 
     @Test

@@ -7,25 +7,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.loading.LoadingScreensTest;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.common.android.ui.menu.HostScreen;
 import com.belravel.nba.mobile.schedulearchive.archive.ScheduleArchiveArchiveFragment;
 import com.belravel.nba.mobile.schedulearchive.game.ScheduleArchiveGamesFragment;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The schedule archive's two pages on their feed: the season's games, and the same with the season picker. */
@@ -38,26 +32,12 @@ public class ScheduleArchiveFragmentsTest {
             + "<Game Id=\"2\" Date=\"Feb 15\" Home=\"false\" Result=\"L\" HomeScore=\"30\" AwayScore=\"10\"><Opponent Name=\"Storm\"/></Game>"
             + "</Games>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    public void setUp() {
+        feeds.serve("Schedule/Custom", FEED);
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -68,12 +48,11 @@ public class ScheduleArchiveFragmentsTest {
 
     @Test
     public void theGamesPageShowsEachGameWithTheTeamOnItsSide() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
-        LoadingScreensTest.HostScreen host = Robolectric.buildActivity(LoadingScreensTest.HostScreen.class).setup().get();
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         ScheduleArchiveGamesFragment fragment = ScheduleArchiveGamesFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
         final RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hawks", text(list, 0, R.id.schedulearchive_game_away_team));
@@ -82,25 +61,23 @@ public class ScheduleArchiveFragmentsTest {
         assertEquals("Vipers", text(list, 1, R.id.schedulearchive_game_away_team));
         assertEquals("Storm", text(list, 1, R.id.schedulearchive_game_home_team));
         assertEquals("L", text(list, 1, R.id.schedulearchive_game_result));
-        assertEquals("/api/Schedule/Custom", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Schedule/Custom", feeds.takeRequest("Schedule/Custom").getPath().split("\\?")[0]);
     }
 
     @Test
     public void pickingASeasonLoadsThatSeason() throws Exception {
-        server.enqueue(new MockResponse().setBody(FEED));
-        server.enqueue(new MockResponse().setBody(FEED));
-        LoadingScreensTest.HostScreen host = Robolectric.buildActivity(LoadingScreensTest.HostScreen.class).setup().get();
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
         ScheduleArchiveArchiveFragment fragment = ScheduleArchiveArchiveFragment.newInstance("2024");
         host.getSupportFragmentManager().beginTransaction().add(R.id.list, fragment).commitNow();
         final Spinner seasons = fragment.getView().findViewById(R.id.spinner);
-        waitFor(() -> seasons.getAdapter() != null);
+        FeedServerRule.waitUntil(() -> seasons.getAdapter() != null);
 
         assertEquals(3, seasons.getAdapter().getCount());
         assertEquals("2023 Season", seasons.getAdapter().getItem(2));
-        assertEquals("2024", server.takeRequest().getRequestUrl().queryParameter("year"));
+        assertEquals("2024", feeds.takeRequest("Schedule/Custom").getRequestUrl().queryParameter("year"));
 
         seasons.getOnItemSelectedListener().onItemSelected(seasons, null, 2, 2);
-        RecordedRequest second = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        RecordedRequest second = feeds.takeRequest("Schedule/Custom");
         assertEquals("2023", second.getRequestUrl().queryParameter("year"));
     }
 }

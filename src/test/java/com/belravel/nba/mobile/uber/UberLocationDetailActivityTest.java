@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ public class UberLocationDetailActivityTest {
             + "<Service><Type>uber</Type><LogoUrl>http://127.0.0.1:8080/uber.png</LogoUrl><ClientId>u1</ClientId></Service>"
             + "<Service><Type>lyft</Type><LogoUrl>http://127.0.0.1:8080/lyft.png</LogoUrl><ClientId>l1</ClientId></Service>"
             + "</Location>";
-
-    @Before
-    public void setUp() {
-        ScreensTestSetup.apply();
-    }
 
     private UberLocationDetailActivity start(String flags, boolean insideRadius) {
         Node node = NodeFactory.nodeFromBytes(String.format(LOCATION, flags).getBytes(StandardCharsets.UTF_8));

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.squareup.picasso.Picasso;
-
 /** The wallpapers screen on its feed served by mockwebserver: one row per wallpaper, or the "none" text. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {

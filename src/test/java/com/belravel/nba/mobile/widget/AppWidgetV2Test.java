@@ -13,13 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.roster.RosterScreens;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -42,13 +40,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetV2Test {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private String state;
 
     @Before
     public void setUp() throws Exception {
         // As Config does at start-up.
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         // The app's launcher (the home screen), which the widget's slots open.
         Application app = RuntimeEnvironment.getApplication();
         ComponentName home = new ComponentName(app, NBAHomeActivity.class);
@@ -57,8 +55,7 @@ public class AppWidgetV2Test {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(home, launcher);
-        server = RosterScreens.serverAtBaseUrl();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/Home/Index")) {
@@ -79,11 +76,6 @@ public class AppWidgetV2Test {
                 return new MockResponse().setResponseCode(404);
             }
         });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -37,8 +37,4 @@ public class AutoupdateManager {
         running = false;
         handler.removeCallbacks(task);
     }
-
-    public boolean isRunning() {
-        return running;
-    }
 }

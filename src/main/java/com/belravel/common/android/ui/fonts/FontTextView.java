@@ -74,8 +74,4 @@ public class FontTextView extends AppCompatTextView {
     public int getFontTextStyle() {
         return fontTextStyle;
     }
-
-    public int getFontUseType() {
-        return fontUseType;
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -239,7 +238,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected String mTitle;
     protected String analyticsMajorRes;
     protected String analyticsMinorRes;
-    protected String titlebarColor;
+    protected int titlebarColor;
 
     /** The keys of the analytics page view and request of this screen. */
     protected String analyticsKeyPageView;
@@ -410,7 +409,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (intent.hasExtra(EXTRA_TITLE)) mTitle = intent.getStringExtra(EXTRA_TITLE);
         if (intent.hasExtra(EXTRA_MAJOR_RES)) analyticsMajorRes = intent.getStringExtra(EXTRA_MAJOR_RES);
         if (intent.hasExtra(EXTRA_MINOR_RES)) analyticsMinorRes = intent.getStringExtra(EXTRA_MINOR_RES);
-        titlebarColor = intent.getStringExtra(EXTRA_TITLEBAR_COLOR);
+        titlebarColor = intent.getIntExtra(EXTRA_TITLEBAR_COLOR, 0);
     }
 
     /**
@@ -454,13 +453,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (splash != null && !isAppLaunching()) splash.setVisibility(View.GONE);
         if (overlayView != null) overlayView.setOnClickListener(this);
         if (fullOverlayView != null) fullOverlayView.setOnClickListener(this);
-        if (titlebar != null && !TextUtils.isEmpty(titlebarColor)) {
-            try {
-                titlebar.setBackgroundColor(Color.parseColor(titlebarColor));
-            } catch (IllegalArgumentException e) {
-                // not a colour: the layout's background stays
-            }
-        }
+        if (titlebar != null && titlebarColor != 0) titlebar.setBackgroundColor(titlebarColor);
     }
 
     private void setUpSideMenu() {
@@ -478,10 +471,6 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
 
     protected boolean isTablet() {
         return getResources().getConfiguration().smallestScreenWidthDp >= 600;
-    }
-
-    public SideNavigationMenu getSideMenu() {
-        return sideMenu;
     }
 
     public YinzToolbar getTitlebar() {
@@ -532,10 +521,6 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
 
     public void showLoadingSpinner() {
         showSpinner();
-    }
-
-    public boolean isSpinnerShowing() {
-        return spinnerFrame != null && spinnerFrame.getVisibility() == View.VISIBLE;
     }
 
     public void postShowSpinner() {

@@ -327,7 +327,7 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 			int hexColor = color;
 			actionBar.setBackgroundDrawable(new ColorDrawable(hexColor));
 			// Updated only when parsing succeeded.
-			titlebarColor = String.format("#%08X", hexColor);
+			titlebarColor = hexColor;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -355,7 +355,7 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 		Intent intent = new Intent(context, DLeagueTeamActivity.class);
 		intent.putExtra(EXTRA_TEAM_ID, teamId);
 		intent.putExtra(EXTRA_TEAM_TRICODE, teamTriCode);
-		intent.putExtra("YinzMenuActivity title bar color param", LogoFactory.primaryColorForTriCode(teamTriCode));
+		intent.putExtra("YinzMenuActivity title bar color param", LogoFactory.primaryColorIntForTriCode(teamTriCode));
 		return intent;
 	}
 

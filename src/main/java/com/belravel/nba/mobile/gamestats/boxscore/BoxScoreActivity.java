@@ -460,7 +460,8 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     private void onLeftButtonClicked() {
 
         Intent myIntent = new Intent(this, GameFlowActivity.class);
-        // Each target screen receives the game id under the key it reads.
+        // The game flow screen reads the game id under YinzMenuActivity's id extra (the play-by-play
+        // screen under its own EXTRA_GAME_ID).
         myIntent.putExtra("YinzMenuActivity id param", gameId);
         super.startActivity(myIntent);
 

@@ -85,10 +85,9 @@ public class PlayByPlayActivity extends LoadingActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
-		// gameId is both the loading id and the analytics minor string. The box score opens this
-		// screen with the game id under YinzMenuActivity's id extra.
+		// gameId is both the loading id and the analytics minor string.
 		Intent originIntent = getIntent();
-		this.gameId = originIntent.hasExtra(EXTRA_GAME_ID) ? originIntent.getStringExtra(EXTRA_GAME_ID) : originIntent.getStringExtra(EXTRA_ID);
+		this.gameId = originIntent.getStringExtra(EXTRA_GAME_ID);
 		this.is_ncaa_basketball = originIntent.getBooleanExtra(EXTRA_IS_NCAA_BASKETBALL, false);
 
 		super.onCreate(savedInstanceState);

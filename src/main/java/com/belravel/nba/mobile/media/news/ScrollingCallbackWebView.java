@@ -4,14 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/** A WebView that tells its listener each time it scrolls. */
+/** The news article's WebView; OnScrollChangeListener is what a screen that follows its scrolling implements. */
 public class ScrollingCallbackWebView extends WebView {
 
     public interface OnScrollChangeListener {
         void onScrollChange(WebView webView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
-
-    private OnScrollChangeListener scrollListener;
 
     public ScrollingCallbackWebView(Context context) {
         super(context);
@@ -19,16 +17,5 @@ public class ScrollingCallbackWebView extends WebView {
 
     public ScrollingCallbackWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
-        scrollListener = listener;
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        if (scrollListener != null)
-            scrollListener.onScrollChange(this, l, t, oldl, oldt);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
 import com.belravel.common.android.ui.menu.NavigationSideMenuEntry;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.ui.menu.side.ExpandableNavigationMenu;
 import com.belravel.common.android.xml.NodeFactory;
@@ -41,7 +40,6 @@ public class YinzBottomTabBarTest {
 
     @Test
     public void theTabOfTheScreensLinkIsTheSelectedOne() {
-        ScreensTestSetup.apply();
         // The wiring Config.configYinzBottomTabBar does at start-up.
         YinzBottomTabBar.RESOURCE_ID_TAB_LAYOUT = R.layout.yinz_bottom_tab;
         YinzBottomTabBar.RESOURCE_ID_ICON = R.id.tab_icon;

@@ -3,36 +3,31 @@ package com.belravel.common.android.util.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.Node;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void loadsTheBatchesAndMergesAConfigThatTwoOfThemGive() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 switch (request.getPath()) {
@@ -48,8 +43,8 @@ public class ConfigLoaderTest {
             }
         });
         ArrayList<ConfigLoader.Batch> batches = new ArrayList<>();
-        batches.add(new ConfigLoader.Batch(server.url("/app").toString(), new ArrayList<>(Arrays.asList("config", "live_config"))));
-        batches.add(new ConfigLoader.Batch(server.url("/league/").toString(), new ArrayList<>(Arrays.asList("config", "teams_d"))));
+        batches.add(new ConfigLoader.Batch(feeds.server.url("/app").toString(), new ArrayList<>(Arrays.asList("config", "live_config"))));
+        batches.add(new ConfigLoader.Batch(feeds.server.url("/league/").toString(), new ArrayList<>(Arrays.asList("config", "teams_d"))));
 
         ConfigLoader.init(RuntimeEnvironment.getApplication(), batches);
         ConfigLoader.loadConfigs();

@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.accounts.SignOnTestSetup;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -34,7 +32,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * registered with the server, after which the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class AflSSOLandingActivityTest {
 
     private static final String CONFIG = "<SSOConfig>"
@@ -43,14 +40,13 @@ public class AflSSOLandingActivityTest {
             + "<Button Type=\"TICKETMASTER\"/><Button Type=\"ANONYMOUS\"/><Button Type=\"BELRAVEL_LOGIN\"/></Promo></Feature>"
             + "</SSOConfig>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private final ConcurrentLinkedQueue<String> registrations = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/sso/config")) return new MockResponse().setBody(CONFIG);
@@ -59,14 +55,7 @@ public class AflSSOLandingActivityTest {
                 return new MockResponse().setBody("<Ticket Token=\"t-2\"><Profile FullName=\"Pat Fan\" Email=\"pat@example.com\"/></Ticket>");
             }
         });
-        server.start();
-        SignOnTestSetup.use(server.url("/sso/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        SignOnTestSetup.reset();
+        SignOnTestSetup.use();
     }
 
     private static void setText(AflSSOLandingActivity activity, int id, String text) {

@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.players.DLeaguePlayerListActivity;
 import com.belravel.nba.mobile.application.resolvers.DLeaguePersonalizationResolver;
 import com.belravel.nba.mobile.personalization.data.FavoritePlayer;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -44,7 +42,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * newest first), the long media list and the videos on their tabs, and the warning when nothing is personalised.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeaguePersonalizationActivityTest {
 
     @Rule
@@ -60,7 +57,6 @@ public class DLeaguePersonalizationActivityTest {
 
     @Before
     public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         // The favourites' feeds differ only by their query
         feeds.server.setDispatcher(new Dispatcher() {
             @Override

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeaguePlayerListResolver;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
  * initial headers, a star that makes a favourite, the favourites tab, and favourites kept for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeaguePlayerListActivityTest {
 
     @Rule
@@ -47,7 +43,6 @@ public class DLeaguePlayerListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         // The app's notifications are off, so its start never initialises the push manager (an earlier test may have)
         java.lang.reflect.Field prefs = BetterC2DMManager.class.getDeclaredField("prefs");
         prefs.setAccessible(true);

@@ -8,21 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.util.config.Config;
-import com.belravel.xfl.league.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -36,7 +32,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -45,19 +40,16 @@ import okhttp3.mockwebserver.RecordedRequest;
  * mockwebserver on this machine, as the HTTP proxy of the test's requests.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class SmartLinkingDialogFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private ProxySelector proxies;
     private ActivityController<NBAHomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 // as a proxy it is asked for the absolute URL
@@ -66,10 +58,8 @@ public class SmartLinkingDialogFragmentTest {
                         : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
         proxies = ProxySelector.getDefault();
-        final Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHostName(), server.getPort()));
+        final Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(feeds.server.getHostName(), feeds.server.getPort()));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
@@ -86,7 +76,6 @@ public class SmartLinkingDialogFragmentTest {
     public void tearDown() throws Exception {
         if (home != null) home.pause().stop().destroy();
         ProxySelector.setDefault(proxies);
-        server.shutdown();
     }
 
     @Test

@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver;
 import com.belravel.nba.mobile.util.LogoFactory;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The development-league team page, opened through its deep link, on the team feed and its cards feed. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTeamActivityTest {
 
     @Rule
@@ -35,7 +32,6 @@ public class DLeagueTeamActivityTest {
 
     @Before
     public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         LogoFactory.init(RuntimeEnvironment.getApplication());
     }
 

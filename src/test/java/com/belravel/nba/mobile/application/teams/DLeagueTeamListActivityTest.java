@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.ConfigLoader;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamListResolver;
 import com.belravel.nba.mobile.statistics.team.TeamActivity;
 import com.belravel.nba.mobile.util.LogoFactory;
@@ -29,7 +28,6 @@ import java.util.Collections;
 
 /** The development-league team grid, opened through its TEAM_LIST deep link, on the teams_list_xfl config. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTeamListActivityTest {
 
     @Rule

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -13,11 +12,9 @@ import com.belravel.common.android.ui.flinger.HorizontalFlingerLayout;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.cheerleaders.calendar.data.CheerleaderCalendarData;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +32,6 @@ public class CheerleaderCalendarScreensTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private String photos(int count) {
         StringBuilder feed = new StringBuilder("<Calendar>");

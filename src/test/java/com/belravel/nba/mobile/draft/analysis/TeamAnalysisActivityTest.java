@@ -9,65 +9,45 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The draft team analysis screen (a LandscapeEligibleLoadingActivity) on its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAnalysisActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private TeamAnalysisActivity start() {
         Intent intent = Links.open("yc://feature/DRAFT_ANALYSIS?id=VIP&title=VIPERS");
         return Robolectric.buildActivity(TeamAnalysisActivity.class, intent).setup().get();
     }
 
-
     @Test
     public void showsTheTeamsNeedsAndAnalysisFromTheFeed() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Team><Title>Vipers</Title>"
-                + "<Description>Needs: quarterback</Description><Text>A deep class at receiver.</Text></Team>"));
+        feeds.serve("Draft/TeamAnalysis/VIP", "<Team><Title>Vipers</Title>"
+                + "<Description>Needs: quarterback</Description><Text>A deep class at receiver.</Text></Team>");
         final TeamAnalysisActivity activity = start();
         final TextView needs = activity.findViewById(R.id.draft_team_needs);
         FeedServerRule.waitUntil(() -> needs.getText().length() > 0);
 
         assertEquals("Needs: quarterback", needs.getText().toString());
         assertEquals("A deep class at receiver.", ((TextView) activity.findViewById(R.id.draft_team_content)).getText().toString());
-        assertEquals("/api/Draft/TeamAnalysis/VIP", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Draft/TeamAnalysis/VIP", feeds.takeRequest("Draft/TeamAnalysis/VIP").getPath().split("\\?")[0]);
         assertEquals(View.GONE, activity.findViewById(R.id.yinz_menu_activity_spinner_frame).getVisibility());
     }
 
     @Test
     public void aFailedFeedShowsTheServerErrorAndNoAnalysis() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        // nothing is served there: the server answers 404
         final TeamAnalysisActivity activity = start();
         FeedServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 

@@ -12,11 +12,9 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.draft.analysis.PickAnalysisActivity;
 import com.belravel.nba.mobile.draft.results.list.DraftResultsRow;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.DraftResolver;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,6 @@ public class DraftResultsActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.fantasy.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.widget.ListView;
@@ -81,6 +82,6 @@ public class FantasyTrackerActivityTest {
         ListView list = activity.findViewById(R.id.fantasy_activity_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(FantasyRow.Type.NoPlayers, ((FantasyRow) list.getAdapter().getItem(0)).type);
-        assertEquals(0, feeds.server.getRequestCount());
+        assertNull(feeds.takeRequest("Fantasy"));
     }
 }

@@ -9,14 +9,14 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.home.CardOptionsCardListActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -38,37 +37,30 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CardOptionsChooserActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
     private final LinkedBlockingQueue<String> cardRequests = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.endsWith(".png")) return new MockResponse().setResponseCode(404);
                 if (path.endsWith("/options")) return new MockResponse().setBody("<Options>"
-                        + "<Option Title=\"Families\" Path=\"gameday/families\" ImageUrl=\"" + server.url("/fans.png") + "\"/>"
-                        + "<Option Title=\"Superfans\" Path=\"gameday/superfans\" ImageUrl=\"" + server.url("/fans.png") + "\"/></Options>");
-                cardRequests.add(path);
+                        + "<Option Title=\"Families\" Path=\"gameday/families\" ImageUrl=\"" + feeds.server.url("/fans.png") + "\"/>"
+                        + "<Option Title=\"Superfans\" Path=\"gameday/superfans\" ImageUrl=\"" + feeds.server.url("/fans.png") + "\"/></Options>");
+                if (path.startsWith("/cards/")) cardRequests.add(path);
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        Config.BASE_CARDS_URL = server.url("/cards/").toString();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        Config.BASE_CARDS_URL = feeds.server.url("/cards/").toString();
     }
 
     @Test
     public void confirmingAPickOpensTheCardsOfItsPath() throws Exception {
-        Intent intent = Links.open("yc://feature/CARD_OPTIONS?url=" + server.url("/options"));
+        Intent intent = Links.open("yc://feature/CARD_OPTIONS?url=" + feeds.server.url("/options"));
         CardOptionsChooserActivity chooser = Robolectric.buildActivity(CardOptionsChooserActivity.class, intent).setup().get();
         RecyclerView list = chooser.findViewById(R.id.gameday_exp_recycler_View);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 2); i++) {

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,6 @@ public class BoxScoreActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private BoxScoreActivity open(String feed) throws Exception {
         feeds.serve("Game/Boxscore/g7", feed);

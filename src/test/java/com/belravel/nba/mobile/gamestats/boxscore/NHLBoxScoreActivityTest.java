@@ -10,17 +10,14 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.player.GamePlayerFragmentActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The hockey box score screen of a finished game on its box score feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +25,6 @@ public class NHLBoxScoreActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private NHLBoxScoreActivity open(String feed) throws Exception {
         feeds.serve("Game/Boxscore/N1", feed);

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +22,6 @@ public class IcetrackerActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     @Test
     public void showsTheTeamsAndTheShotLineOfTheSelectedTeamAndPeriods() throws Exception {

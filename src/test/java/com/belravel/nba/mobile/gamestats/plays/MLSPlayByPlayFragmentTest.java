@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.squareup.picasso.Picasso;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 

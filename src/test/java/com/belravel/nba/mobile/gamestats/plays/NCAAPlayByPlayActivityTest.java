@@ -9,17 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The college play-by-play screen of a game on its feed. */
@@ -37,11 +34,6 @@ public class NCAAPlayByPlayActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
 
     private NCAAPlayByPlayActivity open() throws Exception {
         feeds.serve("Game/PlayByPlay/C4", FEED);

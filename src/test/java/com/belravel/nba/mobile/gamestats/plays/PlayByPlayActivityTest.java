@@ -9,16 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.util.config.Config;
+import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The play-by-play screen, opened as the box score opens it, on its feed. */
@@ -36,16 +36,17 @@ public class PlayByPlayActivityTest {
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
 
-    @Before
-    public void setUp() throws Exception {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
-    }
-
     private PlayByPlayActivity open() throws Exception {
         feeds.serve("Game/PlayByPlay/G9", FEED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayByPlayActivity.class)
-                .putExtra("YinzMenuActivity id param", "G9");
-        PlayByPlayActivity activity = Robolectric.buildActivity(PlayByPlayActivity.class, intent).setup().get();
+        // the game's box score opens it from its plays button
+        feeds.serve("Game/Boxscore/G9", "<BoxScore><State>F</State><AwayTeam Name=\"Renegades\" TriCode=\"ARL\"/>"
+                + "<HomeTeam Name=\"Sea Dragons\" TriCode=\"SEA\"/></BoxScore>");
+        BoxScoreActivity box = Robolectric.buildActivity(BoxScoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BoxScoreActivity.class).putExtra("YinzMenuActivity id param", "G9")).setup().get();
+        FeedServerRule.waitUntil(() -> box.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        box.findViewById(R.id.box_button_right).performClick();
+        PlayByPlayActivity activity = Robolectric.buildActivity(PlayByPlayActivity.class,
+                Shadows.shadowOf(box).getNextStartedActivity()).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.pbp_activity_logo_bar) != null
                 && activity.findViewById(R.id.pbp_activity_logo_bar).getVisibility() == View.VISIBLE);
         return activity;

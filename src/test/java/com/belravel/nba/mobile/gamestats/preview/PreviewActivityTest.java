@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The preview screen of a game (the game id in the id extra) on the game's preview feed served on
@@ -38,7 +39,8 @@ public class PreviewActivityTest {
         feeds.serve("Game/Preview/g9", feed);
         Intent intent = Links.open("yc://feature/PREVIEW?id=g9");
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        FeedServerRule.waitUntil(activity::isPopulated);
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 

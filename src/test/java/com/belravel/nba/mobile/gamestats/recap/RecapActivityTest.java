@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recap screen of a game (the game id in the id extra) on the game's recap feed served on this
@@ -38,7 +39,8 @@ public class RecapActivityTest {
         feeds.serve("Game/Recap/g7", feed);
         Intent intent = Links.open("yc://feature/RECAP?id=g7");
         RecapActivity activity = Robolectric.buildActivity(RecapActivity.class, intent).setup().get();
-        FeedServerRule.waitUntil(activity::isPopulated);
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 

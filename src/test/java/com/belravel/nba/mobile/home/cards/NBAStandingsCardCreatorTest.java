@@ -14,14 +14,12 @@ import android.widget.TextView;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
 import com.belravel.nba.mobile.statistics.team.data.TeamData;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The standings card: the team page feed's conference as columns, the app's own team in bold. */
@@ -40,7 +38,6 @@ public class NBAStandingsCardCreatorTest {
 
     @Test
     public void showsTheConferenceAsColumnsAndOpensTheStandings() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         TeamData team = new TeamData(NodeFactory.nodeFromString("<Team><Id>3</Id><Conference Name=\"East\">"
                 + "<Row><Stat Value=\"Team\"/><Stat Value=\"W\"/><Stat Value=\"L\"/></Row>"
                 + "<Standing TriCode=\"VIP\" DisplayRank=\"1\"><Row><Stat Value=\"Vipers\"/><Stat Value=\"7\"/><Stat Value=\"1\"/></Row></Standing>"

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.video.VideoTestPlayerActivity;
@@ -32,7 +31,6 @@ public class CameraSelectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveTestSetup.apply();
         MediaActivity.MP_VIDEO = true;
         feeds.serve("Cameras", "<Cameras>"
                 + "<Camera><Id>c1</Id><Title>End zone</Title><URL>rtmp://127.0.0.1/live/end</URL></Camera>"

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.video.VideoPlayerActivity;
@@ -34,7 +33,6 @@ public class FencedCameraSelectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveTestSetup.apply();
         MediaActivity.MP_VIDEO = false;
         FencedCameraSelectionActivity.MULTICAST_DEMO = false;
         FencedCameraSelectionActivity.DESCRIPTION_TEXT = "Pick an angle";

@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.live.highlights.list.HighlightRow;
 import com.belravel.nba.mobile.util.urlresolver.Links;
@@ -30,7 +29,6 @@ public class HighlightActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveTestSetup.apply();
         HighlightActivity.LIVE_CAMERAS_DISABLED = false;
         HighlightActivity.SEGMENTED_FEATURE = false;
         HighlightActivity.LIVE_MEDIA_COMBO = false;

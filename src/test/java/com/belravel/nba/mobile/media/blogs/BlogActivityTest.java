@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.news.NewsActivity;
@@ -32,7 +31,6 @@ public class BlogActivityTest {
 
     @Before
     public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         com.belravel.common.android.loading.LoadingActivity.RESOURCE_ID_REFRESH_ICON = R.drawable.icon_refresh;
         feeds.serve("Media/Blog/9", "<Article><Id>9</Id><Headline>Live: kickoff</Headline><Author>Desk</Author>"
                 + "<Timestamp>2026-08-01T14:00:00Z</Timestamp><Story>We are under way.</Story>"

@@ -68,7 +68,7 @@ public class ModernOnboardingActivityTest {
     }
 
     @Test
-    public void showsTheConfigPagesInTurnAndRemembersTheVersionAtTheEnd() {
+    public void showsTheConfigPagesInTurnAndRemembersTheVersionAtTheEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(((BaseApplication) app).onboardingNeedsShown());
         ModernOnboardingActivity activity = Robolectric.buildActivity(ModernOnboardingActivity.class,
@@ -104,6 +104,12 @@ public class ModernOnboardingActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("5", app.getSharedPreferences("Modern onboarding", Context.MODE_PRIVATE).getString("viewed version", null));
         assertFalse(((BaseApplication) app).onboardingNeedsShown());
+
+        // a newer version of the config shows onboarding again
+        feeds.serve("config/onboarding.json", CONFIG.replace("\"version\":\"5\"", "\"version\":\"6\""));
+        ModernOnboardingManager.reloadConfig(app);
+        FeedServerRule.waitUntil(() -> "6".equals(version()));
+        assertTrue(((BaseApplication) app).onboardingNeedsShown());
     }
 
     @Test

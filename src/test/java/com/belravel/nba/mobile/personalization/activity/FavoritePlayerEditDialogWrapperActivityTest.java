@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.personalization.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,18 +13,16 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 import com.belravel.common.android.bus.events.CardRefreshEvent;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.personalization.FavoritePlayersSingleton;
 import com.belravel.nba.mobile.roster.RosterScreens;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-import com.belravel.common.integration.util.URLResolver;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
 import rx.Subscription;
 
 /**
@@ -50,19 +48,8 @@ public class FavoritePlayerEditDialogWrapperActivityTest {
             + "<Section Heading=\"Defense\"><Player Id=\"21\" Name=\"Cid Gamma\" LastName=\"Gamma\"/></Section>"
             + "</Roster>";
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        Config.APP_ID = "XFL";
-        server = RosterScreens.serverAtBaseUrl();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     /** The player items of the picker, in grid order. */
     public static List<View> items(DialogFragment picker) {
@@ -79,8 +66,7 @@ public class FavoritePlayerEditDialogWrapperActivityTest {
     public void marksTheSavedFavoritesAndSavesTheNewSelectionOnAccept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FavoritePlayersSingleton.INSTANCE.setPrefsFavoritePlayerIds(app, Collections.singletonList("12"));
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/Roster/Sorted/", FEED);
-        server.setDispatcher(feed);
+        feeds.serve("/Roster/Sorted/", FEED);
         final List<CardRefreshEvent> refreshes = new ArrayList<>();
         Subscription subscription = RxBus.getInstance().register(CardRefreshEvent.class, refreshes::add);
 
@@ -106,7 +92,7 @@ public class FavoritePlayerEditDialogWrapperActivityTest {
         assertEquals(Arrays.asList("12", "21"), FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(app));
         assertEquals(1, refreshes.size());
         assertTrue(activity.isFinishing());
-        assertFalse(feed.served.isEmpty());
+        assertNotNull(feeds.takeRequest("/Roster/Sorted/"));
         subscription.unsubscribe();
     }
 }

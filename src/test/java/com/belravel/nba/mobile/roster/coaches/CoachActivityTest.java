@@ -1,20 +1,19 @@
 package com.belravel.nba.mobile.roster.coaches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzToolbar;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** A coach's page, opened from the coaches roster with the coach: his bio feed by id, his name in the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static String text(CoachActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -50,10 +35,8 @@ public class CoachActivityTest {
 
     @Test
     public void showsTheCoachsBioFromHisFeed() throws Exception {
-        RosterScreens.PathFeed feed = new RosterScreens.PathFeed("/api/Roster/Coach/c1",
-                "<Coach><Name>Hal Head</Name><Title>Head Coach</Title><Bio>Ten seasons in charge.</Bio></Coach>");
-        server.setDispatcher(feed);
-        String node = "<Coach Id=\"c1\" Name=\"Hal Head\" Title=\"Head Coach\" ImageUrl=\"" + server.url("/img/c1.png") + "\"/>";
+        feeds.serve("/api/Roster/Coach/c1", "<Coach><Name>Hal Head</Name><Title>Head Coach</Title><Bio>Ten seasons in charge.</Bio></Coach>");
+        String node = "<Coach Id=\"c1\" Name=\"Hal Head\" Title=\"Head Coach\" ImageUrl=\"" + feeds.server.url("/img/c1.png") + "\"/>";
         Coach coach = new Coach(NodeFactory.nodeFromBytes(node.getBytes(StandardCharsets.UTF_8)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachActivity.class)
                 .putExtra(CoachActivity.EXTRA_COACH_DATA, coach);
@@ -65,6 +48,6 @@ public class CoachActivityTest {
         assertEquals("Ten seasons in charge.", text(activity, R.id.coach_detail_bio));
         YinzToolbar titlebar = activity.findViewById(R.id.yinz_menu_activity_titlebar);
         assertEquals("Hal Head", titlebar.getTitleView().getText().toString());
-        assertEquals(1, feed.served.size());
+        assertNotNull(feeds.takeRequest("/api/Roster/Coach/c1"));
     }
 }

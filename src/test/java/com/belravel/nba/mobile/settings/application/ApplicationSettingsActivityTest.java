@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-
 /**
  * The application settings as the tickets hub's edit button opens them, with the settings config
  * (custom buttons, privacy link) served by mockwebserver; a text size and a refresh period chosen

@@ -9,13 +9,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belravel.common.android.network.ConnectionFactory;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentSettingsActivityTest {
-
-    @Before
-    public void setUp() {
-        ScreensTestSetup.apply();
-    }
 
     @After
     public void tearDown() {

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.privacy.PrivacyPolicyActivity;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
@@ -35,7 +34,6 @@ public class LeagueApplicationSettingsActivityTest {
 
     @Before
     public void setUp() {
-        ScreensTestSetup.apply();
         ApplicationSettingsActivity.PRIVACY_URL = null;
     }
 

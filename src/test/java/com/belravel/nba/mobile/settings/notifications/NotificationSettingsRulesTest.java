@@ -47,8 +47,8 @@ public class NotificationSettingsRulesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        feeds.serve("config/notification_tags", TAGS);
-        PushTestSetup.useTags(feeds.server.url("/api/config/notification_tags").toString(), 4);
+        feeds.serve("/config/notification_tags", TAGS);
+        PushTestSetup.useTags(4);
     }
 
     private ViewGroup openSettings() {

@@ -61,14 +61,13 @@ public class NotificationSettingsScreensTest {
         app = RuntimeEnvironment.getApplication();
         // as the user allowed notifications (without it the screens turn every tag off)
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        feeds.serve("config/notification_tags", TAGS);
+        feeds.serve("/config/notification_tags", TAGS);
         feeds.serve("config/teams_list_xfl.xml", TEAMS);
-        PushTestSetup.useTags(feeds.server.url("/api/config/notification_tags").toString(), 4);
+        PushTestSetup.useTags(4);
         ConfigLoader.init(app, Collections.singletonList(new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(),
                 new java.util.ArrayList<>(Collections.singletonList("teams_list_xfl")))));
         ConfigLoader.loadConfigs();
     }
-
 
     private static List<String> labelsOf(ViewGroup rows) {
         java.util.ArrayList<String> labels = new java.util.ArrayList<>();
@@ -95,13 +94,14 @@ public class NotificationSettingsScreensTest {
         assertTrue(box(rows, 1, R.id.setting_enabled_checkbox).isChecked());
         assertTrue(box(rows, 2, R.id.setting_disabled_checkbox).isChecked());
 
-        // opting in registers the device; then breaking news on
+        // opting in registers the device; then breaking news on, and final scores (on by default) off
         box(rows, 0, R.id.setting_enabled_checkbox).performClick();
         assertTrue(BetterC2DMManager.HAS_OPTED_IN);
         box(rows, 2, R.id.setting_enabled_checkbox).performClick();
         assertTrue(BetterC2DMManager.isPushTagRegistered("NEWS"));
+        box(rows, 1, R.id.setting_disabled_checkbox).performClick();
 
-        // after a restart of the app the screen shows it on
+        // after a restart of the app the screen shows them so
         BetterC2DMManager.init(app);
         screen = Robolectric.buildActivity(NotificationSettingsActivity.class,
                 new Intent(app, NotificationSettingsActivity.class)).setup().get();
@@ -109,6 +109,7 @@ public class NotificationSettingsScreensTest {
         assertTrue(box(rows, 0, R.id.setting_enabled_checkbox).isChecked());
         assertTrue(box(rows, 2, R.id.setting_enabled_checkbox).isChecked());
         assertFalse(box(rows, 2, R.id.setting_disabled_checkbox).isChecked());
+        assertTrue(box(rows, 1, R.id.setting_disabled_checkbox).isChecked());
     }
 
     /** The team picker as the settings screen's team button opens it. */

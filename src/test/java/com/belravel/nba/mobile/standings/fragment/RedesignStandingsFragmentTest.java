@@ -10,47 +10,29 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
-import com.belravel.common.android.util.config.BaseConfig;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.standings.StandingsActivityTest;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The redesigned standings: the feed's default category first, the other one on its toggle. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class RedesignStandingsFragmentTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void showsTheDefaultConferenceTablesThenTheDivisionsOnTheirToggle() throws Exception {
-        server.enqueue(new MockResponse().setBody(StandingsActivityTest.FEED));
+        // the fragment asks for the base URL + "/Stats/Standings"
+        feeds.serve("/api//Stats/Standings", StandingsActivityTest.FEED);
         YinzMenuActivity host = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
         FrameLayout frame = new FrameLayout(host);
         frame.setId(View.generateViewId());
@@ -76,6 +58,5 @@ public class RedesignStandingsFragmentTest {
         assertEquals(Color.WHITE, divisionButton.getCurrentTextColor());
         assertEquals(2, divisions.getChildCount());
         assertTrue(StandingsActivityTest.texts(divisions).containsAll(java.util.List.of("Hawks", "Storm")));
-        assertTrue(server.takeRequest().getPath().split("\\?")[0].endsWith("Stats/Standings"));
     }
 }

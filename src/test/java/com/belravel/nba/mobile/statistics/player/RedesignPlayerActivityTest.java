@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
@@ -45,7 +44,6 @@ public class RedesignPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
         File player = new File(data.getRoot(), "Stats/Player/7.xml");
         player.getParentFile().mkdirs();
         Files.write(player.toPath(), FEED.getBytes(StandardCharsets.UTF_8));

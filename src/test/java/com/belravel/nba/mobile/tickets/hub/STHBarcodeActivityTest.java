@@ -13,13 +13,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
 import okio.Buffer;
 
 /**
@@ -47,22 +45,19 @@ import okio.Buffer;
  * when the barcode can't be had.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class STHBarcodeActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        // the sign-on server's host (signon_server_url), on a port of this test's own
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    /** The sign-on server (signon_server_url, this machine's port 8080) answers the card's path so. */
+    private void answer(final MockResponse response) {
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/sso/Tickets/Barcode/") ? response : new MockResponse().setResponseCode(404);
+            }
+        });
     }
 
     /** Picasso batches its results on a delay of the (simulated) clock: the wait moves the clock on. */
@@ -74,7 +69,7 @@ public class STHBarcodeActivityTest {
     }
 
     private STHBarcodeActivity start(String path) {
-        Intent intent = Links.open("yc://feature/STH_CARD?url=" + Uri.encode("http://127.0.0.1:" + server.getPort() + path));
+        Intent intent = Links.open("yc://feature/STH_CARD?url=" + Uri.encode("http://127.0.0.1:8080" + path));
         return Robolectric.buildActivity(STHBarcodeActivity.class, intent).setup().get();
     }
 
@@ -85,13 +80,13 @@ public class STHBarcodeActivityTest {
         BufferedImage image = new BufferedImage(30, 10, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
+        answer(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
 
         STHBarcodeActivity activity = start("/sso/Tickets/Barcode/card?season=2026");
         final ImageView barcode = activity.findViewById(R.id.barcode);
         waitFor(() -> barcode.getDrawable() != null && barcode.getVisibility() == View.VISIBLE);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = feeds.takeRequest("/sso/Tickets/Barcode/");
         assertEquals("/sso/Tickets/Barcode/card?season=2026", request.getPath());
         assertEquals("ticket-7", request.getHeader("X-BelraVel-Ticket"));
         assertNotNull(barcode.getDrawable());
@@ -101,7 +96,7 @@ public class STHBarcodeActivityTest {
 
     @Test
     public void aFailedBarcodeShowsAnErrorWhoseOkClosesTheScreen() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        answer(new MockResponse().setResponseCode(500));
 
         STHBarcodeActivity activity = start("/sso/Tickets/Barcode/card");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
  * another platform is left out), each with its title.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class TicketHubHomeActivityTest {
 
     private static final String HUB = "<TicketHub><Items>"

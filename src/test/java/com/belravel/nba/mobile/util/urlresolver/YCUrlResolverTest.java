@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +22,6 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class YCUrlResolverTest {
-
-    static class HomeScreen extends Activity {}
-    static class BoxScreen extends Activity {}
 
     static class NamedResolver extends AbstractYcUrlResolver {
         final String name;
@@ -41,7 +39,6 @@ public class YCUrlResolverTest {
 
     @Before
     public void setUp() {
-        YCUrlResolver.init(HomeScreen.class, BoxScreen.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -73,7 +70,7 @@ public class YCUrlResolverTest {
 
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertSame(returned, started);
-        assertEquals(HomeScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals(NBAHomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Main", started.getStringExtra("YinzMenuActivity title param"));
         assertEquals("Home", started.getStringExtra("Extra default button link label"));
         assertEquals("yc://feature/HOME?title=Main", started.getStringExtra("Extra YCUrl back up for the intent"));

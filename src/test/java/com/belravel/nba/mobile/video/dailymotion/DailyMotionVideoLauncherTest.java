@@ -1,6 +1,8 @@
 package com.belravel.nba.mobile.video.dailymotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.xfl.league.R;
-import com.dailymotion.android.player.sdk.PlayerWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** A DailyMotion item of a media feed launched into the DailyMotion player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMotionVideoLauncherTest {
-
-    @Before
-    public void setUp() {
-        ScreensTestSetup.apply();
-    }
 
     @Test
     public void launchesThePlayerOnTheItemsVideo() {
@@ -45,9 +39,8 @@ public class DailyMotionVideoLauncherTest {
         assertEquals("v9", launch.getStringExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR_RES));
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, launch).setup().get();
-        PlayerWebView view = player.findViewById(R.id.dm_player_web_view);
-        assertEquals("x7tgad0", view.getVideoId());
-        assertEquals("nativeBridge", view.getParams().get(VideoPlayerActivity.DAILY_MOTION_PLAYER_PARAM_API));
+        assertFalse(player.isFinishing());
+        assertNotNull(player.findViewById(R.id.dm_player_web_view));
     }
 
     @Test

@@ -11,13 +11,12 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.model.MediaItem;
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -40,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ImaVideoAutoPlayerActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     private static MediaItem item(String id, String type, String url) {
         return new MediaItem(NodeFactory.nodeFromBytes(("<Item><Id>" + id + "</Id><Type>" + type + "</Type><Title>Title " + id
@@ -49,31 +48,22 @@ public class ImaVideoAutoPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/api/Media/Filter/media-type/V")) return new MockResponse().setResponseCode(404);
                 return new MockResponse().setBody("<Media><Group><Title>Videos</Title>"
-                        + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Title v1</Title><URL>" + server.url("/v1.mp4") + "</URL></Item>"
+                        + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Title v1</Title><URL>" + feeds.server.url("/v1.mp4") + "</URL></Item>"
                         + "<Item><Id>p1</Id><Type>PHOTOS</Type><Title>A photo</Title></Item>"
-                        + "<Item><Id>v2</Id><Type>VIDEO</Type><Title>Title v2</Title><URL>" + server.url("/v2.mp4") + "</URL></Item>"
+                        + "<Item><Id>v2</Id><Type>VIDEO</Type><Title>Title v2</Title><URL>" + feeds.server.url("/v2.mp4") + "</URL></Item>"
                         + "</Group></Media>");
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void playsTheVideoAndListsTheFeedsVideosUpNext() throws Exception {
-        MediaItem video = item("v1", "VIDEO", server.url("/v1.mp4").toString());
+        MediaItem video = item("v1", "VIDEO", feeds.server.url("/v1.mp4").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImaVideoAutoPlayerActivity.class)
                 .putExtra(ImaVideoAutoPlayerActivity.EXTRA_ITEM, video)
                 .putExtra(ImaVideoAutoPlayerActivity.EXTRA_ANALYTICS_MAJOR_RES, "VOD")
@@ -87,7 +77,7 @@ public class ImaVideoAutoPlayerActivityTest {
 
         assertEquals("Title v1", ((TextView) activity.findViewById(R.id.video_playing_title)).getText().toString());
         VideoView player = activity.findViewById(R.id.video_player_fragment_video);
-        assertEquals(server.url("/v1.mp4").toString(), shadowOf(player).getVideoURIString());
+        assertEquals(feeds.server.url("/v1.mp4").toString(), shadowOf(player).getVideoURIString());
         assertTrue(player.isPlaying());
         // The up-next header, then the feed's two videos; the photo is left out.
         assertEquals(3, upNext.getAdapter().getItemCount());

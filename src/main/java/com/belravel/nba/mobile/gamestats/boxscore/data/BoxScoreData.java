@@ -13,7 +13,7 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsData;
 import com.belravel.nba.mobile.gamestats.plays.data.SoccerPlay;
 import com.belravel.nba.mobile.injury.InjuryPlayer;
-import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;
+import com.belravel.nba.mobile.schedule.data.ScheduleGame;
 import com.belravel.nba.mobile.statistics.data.StatisticsPlayer;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.GameStatsBoxScoreResolver;

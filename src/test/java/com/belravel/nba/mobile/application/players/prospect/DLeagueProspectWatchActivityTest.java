@@ -14,12 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.resolvers.DLeagueProspectWatchResolver;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.util.LogoFactory;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Prospect watch, opened through its PROSPECT_WATCH deep link: the presenter's prospects, a card each, reloaded on a pull. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueProspectWatchActivityTest {
 
     @Rule
@@ -40,7 +37,6 @@ public class DLeagueProspectWatchActivityTest {
 
     @Before
     public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         // A client without the offline cache, so a pull asks the server again
         OkConnectionFactory.init(RuntimeEnvironment.getApplication(), "", false);
         LogoFactory.init(RuntimeEnvironment.getApplication());

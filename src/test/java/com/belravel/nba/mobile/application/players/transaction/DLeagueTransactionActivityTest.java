@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.application.players.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
-import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.application.players.prospect.DLeagueProspectWatchActivity;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTransactionsResolver;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
 import org.junit.After;
@@ -26,13 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
 import java.util.TimeZone;
 
 /** The transactions list, opened through its TRANSACTIONS deep link with a feed path: a row per transaction, its UTC date and its buttons. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = NBAMobileApplication.class)
 public class DLeagueTransactionActivityTest {
 
     @Rule
@@ -42,7 +41,6 @@ public class DLeagueTransactionActivityTest {
 
     @Before
     public void setUp() {
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         Locale.setDefault(Locale.US);
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         feeds.serve("League/Transactions", "<Transactions/>");
@@ -116,5 +114,16 @@ public class DLeagueTransactionActivityTest {
         assertEquals("ASSIGNMENTS", activity.getAnalyticsMajorString());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aFeedTheServerHasNotShowsTheServerError() throws Exception {
+        Intent intent = new DLeagueTransactionsResolver().resolve(
+                new YCUrl("yc://feature/TRANSACTIONS?path=DLeague%2FGone&title=Moves"), RuntimeEnvironment.getApplication());
+        DLeagueTransactionActivity activity = Robolectric.buildActivity(DLeagueTransactionActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("Server Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.yinz_menu_activity_spinner_frame).getVisibility());
     }
 }

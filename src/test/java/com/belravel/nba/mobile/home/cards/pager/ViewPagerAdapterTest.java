@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.Picasso;
-import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.GameStatsCache;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
@@ -21,8 +20,8 @@ import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -56,12 +54,12 @@ public class ViewPagerAdapterTest {
             + "<Stat Name=\"Total Yards\" Away=\"301\" Home=\"377\"/></Stats>"
             + "<Stats Title=\"Passing\"><Stat Name=\"Completions\" Away=\"20\" Home=\"25\"/></Stats></BoxScore>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
@@ -70,17 +68,9 @@ public class ViewPagerAdapterTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-        Config.APP_ID = RuntimeEnvironment.getApplication().getString(R.string.app_id);
         Config.gameStatsCache = new GameStatsCache(RuntimeEnvironment.getApplication());
         LogoFactory.init(RuntimeEnvironment.getApplication());
         // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

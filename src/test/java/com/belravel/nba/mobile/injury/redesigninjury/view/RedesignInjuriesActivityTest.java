@@ -5,23 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-import com.belravel.nba.mobile.statistics.ServerApp;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServerApp.class)
 public class RedesignInjuriesActivityTest {
 
     private static final String REPORT = "<Injuries Updated=\"Dec 16\"><Filters><Filter Current=\"%s\"><FilterItems>"
@@ -56,38 +55,39 @@ public class RedesignInjuriesActivityTest {
         }
     }
 
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
+
     @Test
     public void theWeeksReportShowsFivePlayersUntilSeeMoreAndThePreviousWeekIsAskedFor() throws Exception {
-        ScreensTestSetup.apply();
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody(String.format(REPORT, "w2", players(6))));
-            server.enqueue(new MockResponse().setBody(String.format(REPORT, "w1", players(2))));
-            server.start();
-            ServerApp.baseUrl = server.url("/").toString();
+        // the screen asks base_url (this machine's port 8080) for the report: the latest week, then the week picked
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getRequestUrl().encodedPath().equals("/Injuries/")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody("w1".equals(request.getRequestUrl().queryParameter("week"))
+                        ? String.format(REPORT, "w1", players(2)) : String.format(REPORT, "w2", players(6)));
+            }
+        });
 
-            RedesignInjuriesActivity screen = Robolectric.buildActivity(RedesignInjuriesActivity.class,
-                    Links.open("yc://feature/INJ")).setup().get();
-            awaitRows(screen, 6);
+        RedesignInjuriesActivity screen = Robolectric.buildActivity(RedesignInjuriesActivity.class,
+                Links.open("yc://feature/INJ")).setup().get();
+        awaitRows(screen, 6);
 
-            ViewGroup names = column(screen, -1);
-            assertEquals("PLAYER", cell(names, 0));
-            assertEquals("Al Player1", cell(names, 1));
-            assertEquals("Al Player5", cell(names, 5));
-            assertEquals("Knee", cell(column(screen, 1), 1));
-            assertEquals("Questionable", cell(column(screen, 5), 2));
-            assertEquals("Week 2", ((TextView) screen.findViewById(R.id.selected_week_filter)).getText().toString());
-            assertEquals("/Injuries/", server.takeRequest().getRequestUrl().encodedPath());
+        ViewGroup names = column(screen, -1);
+        assertEquals("PLAYER", cell(names, 0));
+        assertEquals("Al Player1", cell(names, 1));
+        assertEquals("Al Player5", cell(names, 5));
+        assertEquals("Knee", cell(column(screen, 1), 1));
+        assertEquals("Questionable", cell(column(screen, 5), 2));
+        assertEquals("Week 2", ((TextView) screen.findViewById(R.id.selected_week_filter)).getText().toString());
 
-            screen.findViewById(R.id.see_more_button).performClick();
-            awaitRows(screen, 7);
-            assertEquals("Al Player6", cell(column(screen, -1), 6));
+        screen.findViewById(R.id.see_more_button).performClick();
+        awaitRows(screen, 7);
+        assertEquals("Al Player6", cell(column(screen, -1), 6));
 
-            screen.findViewById(R.id.prev_week_selector).performClick();
-            awaitRows(screen, 3);
-            assertEquals("Week 1", ((TextView) screen.findViewById(R.id.selected_week_filter)).getText().toString());
-            assertEquals("w1", server.takeRequest().getRequestUrl().queryParameter("week"));
-        } finally {
-            ServerApp.baseUrl = null;
-        }
+        screen.findViewById(R.id.prev_week_selector).performClick();
+        awaitRows(screen, 3);
+        assertEquals("Week 1", ((TextView) screen.findViewById(R.id.selected_week_filter)).getText().toString());
     }
 }

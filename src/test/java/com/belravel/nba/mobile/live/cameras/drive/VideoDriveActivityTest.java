@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.gamestats.drive.play.PlaysActivity;
-import com.belravel.nba.mobile.live.LiveTestSetup;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,6 @@ public class VideoDriveActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        LiveTestSetup.apply();
-    }
 
     private VideoDriveActivity start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDriveActivity.class)

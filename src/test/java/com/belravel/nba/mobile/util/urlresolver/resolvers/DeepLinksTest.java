@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
-
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
@@ -26,7 +24,6 @@ import com.belravel.nba.mobile.application.IntegrationInitializer;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.SubMenuActivity;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
@@ -40,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** Each deep link resolved through the app's YCUrlResolver, as its screens and menus resolve them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinksTest {
@@ -48,7 +47,6 @@ public class DeepLinksTest {
 
     @Before
     public void setUp() {
-        YCUrlResolver.init(Activity.class, Activity.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -86,59 +84,62 @@ public class DeepLinksTest {
         assertEquals("tel:4125550100", intent.getDataString());
     }
 
-    @Test
-    public void newsOpensTheNewsScreenWithItsIdAndTitle() {
-        Intent intent = resolve("yc://feature/NEWS?id=a7&title=Top%20Story");
-
-        assertEquals(com.belravel.nba.mobile.media.news.NewsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("a7", intent.getStringExtra("YinzMenuActivity id param"));
-        assertEquals("Top Story", intent.getStringExtra("YinzMenuActivity title param"));
-    }
-
-    @Test
-    public void feedbackOpensTheFeedbackScreenAtTheLinksType() {
-        Intent intent = resolve("yc://feature/FEEDBACK?defaultType=app");
-
-        assertEquals(com.belravel.nba.mobile.feedback.FeedbackActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("app", intent.getStringExtra("feedback type"));
-    }
-
-    @Test
-    public void liveMediaOpensTheMediaScreenInLiveMode() {
-        Intent intent = resolve("yc://feature/LIVE_MEDIA?IncludeLiveMedia=true");
-
-        assertEquals(com.belravel.nba.mobile.media.MediaActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(true, intent.getBooleanExtra("Media Activity extra is live", false));
-    }
-
     private static String name(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
     @Test
-    public void cardsHomeBringsTheHomeScreenBackWithTheLinksTitle() {
-        Intent intent = resolve("yc://feature/CARDS_HOME?title=Today");
+    public void eachFeatureLinkOpensItsScreenWithTheLinksParameters() {
+        Intent intent = resolve("yc://feature/NEWS?id=a7&title=Top%20Story");
+        assertEquals(com.belravel.nba.mobile.media.news.NewsActivity.class.getName(), name(intent));
+        assertEquals("a7", intent.getStringExtra("YinzMenuActivity id param"));
+        assertEquals("Top Story", intent.getStringExtra("YinzMenuActivity title param"));
 
+        intent = resolve("yc://feature/FEEDBACK?defaultType=app");
+        assertEquals(com.belravel.nba.mobile.feedback.FeedbackActivity.class.getName(), name(intent));
+        assertEquals("app", intent.getStringExtra("feedback type"));
+
+        intent = resolve("yc://feature/LIVE_MEDIA?IncludeLiveMedia=true");
+        assertEquals(com.belravel.nba.mobile.media.MediaActivity.class.getName(), name(intent));
+        assertTrue(intent.getBooleanExtra("Media Activity extra is live", false));
+
+        intent = resolve("yc://feature/CARDS_HOME?title=Today");
         assertEquals(NBAHomeActivity.class.getName(), name(intent));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
         assertEquals("Today", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_TITLE));
-    }
 
-    @Test
-    public void draftAndDraftListOpenTheDraftResults() {
-        Intent intent = resolve("yc://feature/DRAFT?id=2026");
-
+        intent = resolve("yc://feature/DRAFT?id=2026");
         assertEquals(com.belravel.nba.mobile.draft.results.DraftResultsActivity.class.getName(), name(intent));
         assertEquals("2026", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_ID));
         assertEquals(name(intent), name(resolve("yc://feature/DRAFT_LIST")));
-    }
 
-    @Test
-    public void emojiOpensThePickerOnTheConfiguredServer() {
-        Intent intent = resolve("yc://feature/EMOJI");
-
+        intent = resolve("yc://feature/EMOJI");
         assertEquals(com.belravel.nbamoji.EmojiSelectionActivity.class.getName(), name(intent));
         assertEquals(activity.getString(R.string.config_base_url), intent.getStringExtra("YinzEmoji Config Server URL"));
+
+        // the app's start turns the redesigned feature pages on
+        intent = resolve("yc://feature/GALLERY?id=g1&type=MEDIA&date=2026-12-01");
+        assertEquals(com.belravel.nba.mobile.media.photos.RedesignPhotoGridThumbsActivity.class.getName(), name(intent));
+        assertEquals("MEDIA", intent.getStringExtra("Photo thumbs activity extra gallery type"));
+        assertEquals("2026-12-01", intent.getStringExtra("Photo thumbs activity extra date"));
+        assertEquals("Media/Gallery/", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_PATH));
+
+        intent = resolve("yc://feature/BOX?id=g9");
+        assertEquals(com.belravel.nba.mobile.gamestats.GameStatsTabActivity.class.getName(), name(intent));
+        assertEquals("g9", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_ID));
+        assertEquals(com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity.class.getName(), name(resolve("yc://feature/BOX?id=g9&isNCAABasketball=true")));
+
+        intent = resolve("yc://feature/WEB?url=http%3A%2F%2Flocalhost%2Fpromo&title=Promo");
+        assertEquals(WebActivity.class.getName(), name(intent));
+        assertEquals("http://localhost/promo", intent.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals("Promo", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_TITLE));
+
+        LoyaltyManager.HUB_URL = "http://127.0.0.1:8080/rewards/hub";
+        intent = resolve("yc://feature/LOYALTY_LAND?majorResource=REWARDS");
+        LoyaltyManager.HUB_URL = "";
+        assertEquals(WebActivity.class.getName(), name(intent));
+        assertEquals("http://127.0.0.1:8080/rewards/hub", intent.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals("REWARDS", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_MAJOR_RES));
     }
 
     @Test
@@ -155,26 +156,9 @@ public class DeepLinksTest {
 
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://localhost/shop", intent.getDataString());
-    }
-
-    @Test
-    public void galleryOpensTheGridAtTheLinksTypeAndThePhotosPathWhenTheLinkHasNone() {
-        Config.USE_REDESIGN_FEATURE_PAGES = true;
-        Intent intent = resolve("yc://feature/GALLERY?id=g1&type=MEDIA&date=2026-12-01");
-
-        assertEquals(com.belravel.nba.mobile.media.photos.RedesignPhotoGridThumbsActivity.class.getName(), name(intent));
-        assertEquals("MEDIA", intent.getStringExtra("Photo thumbs activity extra gallery type"));
-        assertEquals("2026-12-01", intent.getStringExtra("Photo thumbs activity extra date"));
-        assertEquals("Media/Gallery/", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_PATH));
-    }
-
-    @Test
-    public void boxScoreLinksOpenTheLeaguesGameStatsOrTheNcaaBoxScore() {
-        Config.APP_ID = activity.getString(R.string.app_id);
-        Intent box = resolve("yc://feature/BOX?id=g9");
-        assertEquals(com.belravel.nba.mobile.gamestats.GameStatsTabActivity.class.getName(), name(box));
-        assertEquals("g9", box.getStringExtra(AbstractYcUrlResolver.EXTRA_ID));
-        assertEquals(com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity.class.getName(), name(resolve("yc://feature/BOX?id=g9&isNCAABasketball=true")));
+        // the external URL action too: a link some app opens, and nothing for one no app opens
+        assertEquals("http://localhost/shop", resolve("yc://action/EXTERNAL_URL?url=http%3A%2F%2Flocalhost%2Fshop&majorResource=SHOP").getDataString());
+        assertNull(resolve("yc://action/EXTERNAL_URL?url=nosuchscheme%3A%2F%2Fx&majorResource=SHOP"));
     }
 
     @Test
@@ -189,32 +173,12 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void webOpensTheWebScreenAtTheLinksUrl() {
-        Intent intent = resolve("yc://feature/WEB?url=http%3A%2F%2Flocalhost%2Fpromo&title=Promo");
-
-        assertEquals(WebActivity.class.getName(), name(intent));
-        assertEquals("http://localhost/promo", intent.getStringExtra(WebActivity.EXTRA_URL));
-        assertEquals("Promo", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_TITLE));
-    }
-
-    @Test
     public void launchOverrideResolvesItsSupportedLinkWithTheSlide() {
         Intent intent = resolve("yc://action/LAUNCH_OVERRIDE?url=" + Uri.encode("yc://feature/WEB?url=promo") + "&slideID=4");
 
         assertEquals(WebActivity.class.getName(), name(intent));
         assertEquals("yc://feature/WEB?url=promo&slideID=4", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_YCURL_BACKUP));
         assertNull(resolve("yc://action/LAUNCH_OVERRIDE?url=" + Uri.encode("yc://feature/NO_SUCH_FEATURE")));
-    }
-
-    @Test
-    public void loyaltyLandingOpensTheRewardsHub() {
-        LoyaltyManager.HUB_URL = "http://127.0.0.1:8080/rewards/hub";
-        Intent intent = resolve("yc://feature/LOYALTY_LAND?majorResource=REWARDS");
-        LoyaltyManager.HUB_URL = "";
-
-        assertEquals(WebActivity.class.getName(), name(intent));
-        assertEquals("http://127.0.0.1:8080/rewards/hub", intent.getStringExtra(WebActivity.EXTRA_URL));
-        assertEquals("REWARDS", intent.getStringExtra(AbstractYcUrlResolver.EXTRA_MAJOR_RES));
     }
 
     @Test
@@ -252,7 +216,6 @@ public class DeepLinksTest {
 
     @Test
     public void menuOpenActionOpensTheMenuOfAMenuScreen() {
-        ScreensTestSetup.apply();
         SubMenuActivity screen = Robolectric.buildActivity(SubMenuActivity.class).setup().get();
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerVisible(Gravity.LEFT));

@@ -7,17 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.belravel.common.android.ui.menu.ScreensTestSetup;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.YCUrl;
-import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.personalization.activity.FavoritePlayerEditDialogWrapperActivityTest;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The picker as the deep link's fragment: given no players, it loads the roster itself, and it lets no more
@@ -43,26 +38,14 @@ public class FavoritePlayerEditDialogFragmentResolverTest {
         }
     }
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ScreensTestSetup.apply();
-        server = new MockWebServer();
-        server.start();
-        BaseConfig.setBaseUrl(server.url("/api/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
 
     @Test
     public void loadsTheRosterItselfAndStopsAtFivePicks() throws Exception {
         StringBuilder feed = new StringBuilder("<Roster><Section Heading=\"Offense\">");
         for (int i = 1; i <= 6; i++) feed.append("<Player Id=\"").append(i).append("\" LastName=\"Player").append(i).append("\"/>");
-        server.enqueue(new MockResponse().setBody(feed.append("</Section></Roster>").toString()));
+        feeds.serve("Roster/Sorted/", feed.append("</Section></Roster>").toString());
         Host host = Robolectric.buildActivity(Host.class).setup().get();
 
         DialogFragment picker = (DialogFragment) YCUrlResolver.get().resolveUrlFragment(new YCUrl("yc://feature/PLAYER_MEDIA_FILTER_SELECT"), host);
@@ -76,6 +59,6 @@ public class FavoritePlayerEditDialogFragmentResolverTest {
             assertEquals(View.VISIBLE, items.get(i).findViewById(R.id.card_roster_menu_item_favorite).getVisibility());
         }
         assertEquals(View.GONE, items.get(5).findViewById(R.id.card_roster_menu_item_favorite).getVisibility());
-        assertEquals("/api/Roster/Sorted/", server.takeRequest().getPath().split("\\?")[0]);
+        assertEquals("/api/Roster/Sorted/", feeds.takeRequest("Roster/Sorted/").getPath().split("\\?")[0]);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.accounts.SSOLandingActivity;
@@ -19,20 +20,17 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.xfl.league.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /**
  * The sign-on resolvers' links resolved through the app's YCUrlResolver, with a signed-out user
- * and the sign-on config (served by mockwebserver) gating loyalty, Appetize, experiences and media.
+ * and the sign-on config (served on this machine) gating loyalty, Appetize, experiences and media.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SSOResolversTest {
@@ -44,23 +42,16 @@ public class SSOResolversTest {
             + "<Feature Id=\"MEDIA\"><RequiredAccount Type=\"BELRAVEL\"/></Feature>"
             + "</SSOConfig>";
 
-    private MockWebServer server;
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
+
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(CONFIG));
-        server.start();
-        SignOnTestSetup.use(server.url("/sso/").toString());
-        YCUrlResolver.init(NBAHomeActivity.class, Activity.class);
+        feeds.serve("/sso/config", CONFIG);
+        SignOnTestSetup.use();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        SignOnTestSetup.reset();
     }
 
     private Intent resolve(String link) {
@@ -74,19 +65,25 @@ public class SSOResolversTest {
     }
 
     @Test
-    public void amexLoyaltyAsksASignedOutUserToSignInWithTheLinksLabel() {
-        String link = "yc://feature/AMEX_LOYALTY_PAGE?title=Rewards&linkLabel=SEE%20POINTS";
-        Intent intent = resolve(link);
-
-        assertLanding(intent, "LOYALTY", link);
+    public void eachGatedFeatureAsksASignedOutUserToSignIn() {
+        String amex = "yc://feature/AMEX_LOYALTY_PAGE?title=Rewards&linkLabel=SEE%20POINTS";
+        Intent intent = resolve(amex);
+        assertLanding(intent, "LOYALTY", amex);
         assertEquals("SEE POINTS", intent.getStringExtra("Extra default button link label"));
         assertEquals("Rewards", intent.getStringExtra("YinzMenuActivity title param"));
-    }
 
-    @Test
-    public void appetizeAsksASignedOutUserToSignIn() {
-        String link = "yc://feature/APPETIZE_ORDERS?title=Food";
-        assertLanding(resolve(link), "APPETIZE", link);
+        String appetize = "yc://feature/APPETIZE_ORDERS?title=Food";
+        assertLanding(resolve(appetize), "APPETIZE", appetize);
+
+        String experience = "yc://feature/EXPERIENCE?url=http%3A%2F%2F127.0.0.1%2Fvr&title=Courtside";
+        intent = resolve(experience);
+        assertLanding(intent, "EXPERIENCE", experience);
+        assertEquals("http://127.0.0.1/vr", intent.getStringExtra("YinzMenuActivity url param"));
+
+        String hub = "yc://feature/LOYALTY_USER_HUB?title=Hub";
+        intent = resolve(hub);
+        assertLanding(intent, "LOYALTY", hub);
+        assertEquals("GO TO HUB", intent.getStringExtra("Extra default button link label"));
     }
 
     @Test
@@ -96,24 +93,6 @@ public class SSOResolversTest {
         assertEquals(SSOLandingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("", intent.getStringExtra(SSOLandingActivity.EXTRA_FEATURE_ID));
         assertEquals("Members", intent.getStringExtra("YinzMenuActivity title param"));
-    }
-
-    @Test
-    public void experienceAsksASignedOutUserToSignIn() {
-        String link = "yc://feature/EXPERIENCE?url=http%3A%2F%2F127.0.0.1%2Fvr&title=Courtside";
-        Intent intent = resolve(link);
-
-        assertLanding(intent, "EXPERIENCE", link);
-        assertEquals("http://127.0.0.1/vr", intent.getStringExtra("YinzMenuActivity url param"));
-    }
-
-    @Test
-    public void loyaltyUserHubAsksASignedOutUserToSignInWithTheDefaultLabel() {
-        String link = "yc://feature/LOYALTY_USER_HUB?title=Hub";
-        Intent intent = resolve(link);
-
-        assertLanding(intent, "LOYALTY", link);
-        assertEquals("GO TO HUB", intent.getStringExtra("Extra default button link label"));
     }
 
     @Test

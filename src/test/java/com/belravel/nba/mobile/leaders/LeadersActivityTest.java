@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
-import com.belravel.nba.mobile.util.urlresolver.resolvers.LeadersResolver;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -23,11 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -63,23 +58,15 @@ public class LeadersActivityTest {
         });
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static String shown(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.name)).getText().toString();
     }
 
     @Test
     public void opensOnTheFeedsCurrentCategoryWithThatCategorysLeaders() throws Exception {
-        Intent intent = new LeadersResolver().resolve(new YCUrl("yc://feature/LEADERS?title=Top&path=Stats/Leaders"),
-                RuntimeEnvironment.getApplication());
+        Intent intent = Links.open("yc://feature/LEADERS?title=Top&path=Stats/Leaders");
         final LeadersActivity activity = Robolectric.buildActivity(LeadersActivity.class, intent).setup().get();
-        waitFor(() -> activity.mViewPager != null && activity.mViewPager.getAdapter() != null);
+        FeedServerRule.waitUntil(() -> activity.mViewPager != null && activity.mViewPager.getAdapter() != null);
         final ViewPager pager = activity.mViewPager;
 
         assertEquals(2, pager.getAdapter().getCount());
@@ -89,7 +76,7 @@ public class LeadersActivityTest {
 
         final LeadersFragment rebounds = (LeadersFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter())
                 .instantiateItem(pager, 1);
-        waitFor(() -> rebounds.data != null && rebounds.getView() != null
+        FeedServerRule.waitUntil(() -> rebounds.data != null && rebounds.getView() != null
                 && ((RecyclerView) rebounds.getView()).getChildCount() == 2);
         RecyclerView list = (RecyclerView) rebounds.getView();
         assertEquals("Cy Gamma", shown(list, 0));

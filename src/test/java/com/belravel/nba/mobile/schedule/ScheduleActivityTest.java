@@ -13,6 +13,7 @@ import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.roster.RosterScreens;
 import com.belravel.nba.mobile.schedule.data.Team;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -24,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** A team's schedule, opened with the team extra the screen takes: its sections' headings over their games. */
+/**
+ * A team's schedule, opened with the team extra the screen takes (a team page's schedule): its sections' headings over
+ * their games; the menu's entry opens the league's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleActivityTest {
 
@@ -75,5 +79,19 @@ public class ScheduleActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameStatsTabActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("G2", opened.getStringExtra("YinzMenuActivity id param"));
+    }
+
+    @Test
+    public void theMenusScheduleEntryShowsTheLeaguesScheduleUnderItsTitle() throws Exception {
+        feeds.serve("Team/Schedule/", "<Schedule><Section Heading=\"February\">"
+                + "<Game Id=\"G1\" Home=\"true\" Type=\"SCHEDULED\"><Opponent Name=\"Hawks\"/><DateFormatted>Feb 18</DateFormatted></Game>"
+                + "</Section></Schedule>");
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, Links.open("yc://feature/SCHEDULE")).setup().get();
+        final ListView list = activity.findViewById(R.id.list);
+        RosterScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        assertEquals("SCHEDULE", activity.getTitlebar().getTitleView().getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hawks", text(list.getAdapter().getView(1, null, list), R.id.schedule_item_away_team));
     }
 }

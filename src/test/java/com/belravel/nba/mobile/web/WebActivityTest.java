@@ -1,9 +1,14 @@
 package com.belravel.nba.mobile.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
@@ -53,5 +58,21 @@ public class WebActivityTest {
         WebView webView = activity.findViewById(R.id.web_activity_web_view);
         String page = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertEquals(true, page.contains("<video src=\"rtmp://127.0.0.1/live/cam1\""));
+    }
+
+    @Test
+    public void theBlockingLoginPageHoldsTheUserUntilItReachesItsCallback() {
+        BlockingWebActivity screen = Robolectric.buildActivity(BlockingWebActivity.class, Links.open("yc://feature/BLOCKING_WEB?url="
+                + Uri.encode("http://127.0.0.1:8080/login") + "&callback=" + Uri.encode("http://127.0.0.1:8080/done"))).setup().get();
+        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8080/login", shadowOf(webView).getLastLoadedUrl());
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/login/step2"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:8080/done?ok=1"));
+        assertTrue(screen.isFinishing());
+        assertTrue(screen.getSharedPreferences("Home activity shared preferences", Context.MODE_PRIVATE)
+                .getBoolean("Home activity preference forced log in has logged in", false));
     }
 }

@@ -75,8 +75,8 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity implements
         if(i.hasExtra("YinzMenuActivity path param")) 	path = i.getStringExtra("YinzMenuActivity path param");
         if(i.hasExtra("YinzMenuActivity id param")) 	    id_2 = i.getStringExtra("YinzMenuActivity id param");
         if(i.hasExtra("YinzMenuActivity url param")) 	    url = i.getStringExtra("YinzMenuActivity url param");
-        // The game id comes from the menu id extra and stays null if that extra is absent.
-        gameId =    id_2;
+        // The game id comes from EXTRA_GAME_ID (the home drive card sends it), else from the menu id extra.
+        gameId = i.hasExtra(EXTRA_GAME_ID) ? i.getStringExtra(EXTRA_GAME_ID) : id_2;
 
         if(i.hasExtra(EXTRA_SELECTED_TYPE)){
             // Without this extra selectedType keeps its default 0, which is OVERVIEW.

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.feedserver.FeedServer;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 
 import org.junit.AfterClass;
@@ -66,6 +68,24 @@ public class StartTest {
         assertTrue(shown.contains("Season Opener: Renegades at Sea Dragons"));
         assertTrue(shown.contains("Renegades Sign Veteran Quarterback"));
         assertTrue(shown.contains("8 Plays, 75 Yards, 4:21 total time"));
+
+        // Tapping the drive card opens that game's stats on the drives tab.
+        View drive = find(home.getWindow().getDecorView(), "8 Plays, 75 Yards, 4:21 total time");
+        while (!drive.hasOnClickListeners()) drive = (View) drive.getParent();
+        drive.performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(GameStatsTabActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("g1", opened.getStringExtra(GameStatsTabActivity.EXTRA_GAME_ID));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void collectText(View view, ArrayList<String> shown) {

@@ -58,7 +58,7 @@ public class GameStatsTabActivityTest {
     @Test
     public void makesATabPerFeedButtonAndOpensOnTheDrivesTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameStatsTabActivity.class)
-                .putExtra("YinzMenuActivity id param", "G3")
+                .putExtra(GameStatsTabActivity.EXTRA_GAME_ID, "G3")
                 .putExtra(GameStatsTabActivity.EXTRA_SELECTED_TYPE, GameStatsTabActivity.Type.DRIVES);
         final GameStatsTabActivity activity = Robolectric.buildActivity(GameStatsTabActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> drives(activity) != null

@@ -58,6 +58,7 @@ import com.belravel.nba.mobile.standings.StandingsActivity;
 import com.belravel.nba.mobile.standings.StandingsFilterActivity;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
 import com.belravel.nba.mobile.statistics.player.RedesignPlayerActivity;
+import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.statistics.team.Aukland9sTeamActivity;
 import com.belravel.nba.mobile.statistics.team.DrawActivity;
 import com.belravel.nba.mobile.tickets.TicketsActivity;
@@ -95,7 +96,6 @@ import com.belravel.nba.mobile.util.urlresolver.resolvers.MediaResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.MenuOpenActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.NewsResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.PhoneCallActionResolver;
-import com.belravel.nba.mobile.util.urlresolver.resolvers.PlayerResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.SSOGateActionResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.SSOWebResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.ScreenResolver;
@@ -174,7 +174,8 @@ public class YCUrlResolver implements URLResolver {
         addFeatureResolver(new MediaResolver());
         addFeatureResolver(new SSOWebResolver());
         addFeatureResolver(new LeadersResolver());
-        addFeatureResolver(new PlayerResolver());
+        // the link PlayerActivity.getIntent builds outside the NHL app
+        addFeatureResolver(new ScreenResolver(TabletPlayerActivity.class, "PLAYER"));
         addFeatureResolver(new DLeagueTeamResolver());
         addFeatureResolver(new ScreenResolver(ScoresActivity.class, "SCORES"));
         addFeatureResolver(new ScreenResolver(ScheduleActivity.class, "SCHEDULE"));

@@ -75,8 +75,7 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity implements
         if(i.hasExtra("YinzMenuActivity path param")) 	path = i.getStringExtra("YinzMenuActivity path param");
         if(i.hasExtra("YinzMenuActivity id param")) 	    id_2 = i.getStringExtra("YinzMenuActivity id param");
         if(i.hasExtra("YinzMenuActivity url param")) 	    url = i.getStringExtra("YinzMenuActivity url param");
-        // The game id comes from EXTRA_GAME_ID (the home drive card sends it), else from the menu id extra.
-        gameId = i.hasExtra(EXTRA_GAME_ID) ? i.getStringExtra(EXTRA_GAME_ID) : id_2;
+        gameId = gameIdOf(i);
 
         if(i.hasExtra(EXTRA_SELECTED_TYPE)){
             // Without this extra selectedType keeps its default 0, which is OVERVIEW.
@@ -95,6 +94,11 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity implements
             ((YinzLifecycleCallbacks)getApplicationContext()).onCreate(this,savedInstanceState);
         }
     }
+
+	/** The game a game stats screen is opened for: EXTRA_GAME_ID (the home drive card sends it), else the menu id extra. */
+	public static String gameIdOf(Intent intent) {
+		return intent.hasExtra(EXTRA_GAME_ID) ? intent.getStringExtra(EXTRA_GAME_ID) : intent.getStringExtra("YinzMenuActivity id param");
+	}
 
 	/**
 	 * Source retention only: these constants give compile-time checks, and the same ints travel in

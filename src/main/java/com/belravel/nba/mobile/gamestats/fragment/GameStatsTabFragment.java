@@ -1,13 +1,11 @@
 package com.belravel.nba.mobile.gamestats.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.belravel.common.android.fragment.LoadingSupportFragment;
-import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 
 /**
@@ -32,11 +30,7 @@ public abstract class GameStatsTabFragment extends LoadingSupportFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
-		if (gameId == null && getActivity() != null) {
-			Intent opened = getActivity().getIntent();
-			gameId = opened.hasExtra(GameStatsTabActivity.EXTRA_GAME_ID) ? opened.getStringExtra(GameStatsTabActivity.EXTRA_GAME_ID)
-					: opened.getStringExtra(AbstractYcUrlResolver.EXTRA_ID);
-		}
+		if (gameId == null && getActivity() != null) gameId = GameStatsTabActivity.gameIdOf(getActivity().getIntent());
 		super.onCreate(savedInstanceState);
 	}
 

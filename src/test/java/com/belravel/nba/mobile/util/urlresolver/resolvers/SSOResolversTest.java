@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-on resolvers' links resolved through the app's YCUrlResolver, with a signed-out user
@@ -127,7 +126,8 @@ public class SSOResolversTest {
     public void ssoGateInAScreenOfTheAppShowsTheGateOverIt() {
         ApplicationSettingsActivity screen = Robolectric.buildActivity(ApplicationSettingsActivity.class, Links.open("yc://feature/SETTINGS")).setup().get();
         YCUrlResolver.get().resolveUrl(new YCUrl("yc://action/SSO_GATE?gateId=g1"), screen, URLResolver.LaunchType.DO_NOT_LAUNCH);
-        ShadowLooper.idleMainLooper();
+        // the gate's transaction alone: the main looper stays paused, so the gate's answer (which closes it) waits
+        screen.getSupportFragmentManager().executePendingTransactions();
 
         assertTrue(screen.ssoFragment.isAdded());
         assertEquals(screen.findViewById(R.id.sso_wrapper_container), screen.ssoFragment.getView().getParent());

@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The home screen of the league apps without cards (HomeActivity) starts and asks for the home feed, served by mockwebserver. */
@@ -32,14 +30,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        final String home = new String(Files.readAllBytes(Paths.get("data/Home/Index.xml")), "UTF-8");
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().endsWith("Home/Index")
-                        ? new MockResponse().setBody(home) : new MockResponse().setResponseCode(404);
-            }
-        });
+        feeds.serve("Home/Index", new String(Files.readAllBytes(Paths.get("data/Home/Index.xml")), "UTF-8"));
     }
 
     @Test

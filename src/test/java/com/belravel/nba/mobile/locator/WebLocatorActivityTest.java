@@ -17,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The venue locator started for a venue, with the venue feed served where venue_base_url points
  * (this machine, port 8080).
@@ -45,13 +41,7 @@ public class WebLocatorActivityTest {
     @Before
     public void setUp() throws Exception {
         // The application asks this server for its own settings too; only the venue is served.
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return "/venue/7".equals(request.getRequestUrl().encodedPath())
-                        ? new MockResponse().setBody(VENUE) : new MockResponse().setResponseCode(404);
-            }
-        });
+        feeds.serve("/venue/7", VENUE);
     }
 
     private WebLocatorActivity start() throws Exception {

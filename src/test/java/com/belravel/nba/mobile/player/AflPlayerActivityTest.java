@@ -27,14 +27,14 @@ public class AflPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.server.setDispatcher(new PlayerFeeds());
+        PlayerFeeds.serve(feeds);
     }
 
     @Test
     public void showsTheCardStatsAndRecentGamesOfThePlayerInTheIntent() throws Exception {
         Intent intent = Links.open("yc://feature/AFL_PLAYER?id=7");
         final AflPlayerActivity activity = Robolectric.buildActivity(AflPlayerActivity.class, intent).setup().get();
-        PlayerFeeds.waitFor(() -> activity.findViewById(R.id.player_card_stat_arc) != null
+        FeedServerRule.waitUntil(() -> activity.findViewById(R.id.player_card_stat_arc) != null
                 && activity.findViewById(R.id.player_season_stats_frame) != null);
 
         assertEquals(View.GONE, activity.findViewById(R.id.player_none_selected).getVisibility());

@@ -29,7 +29,7 @@ public class AflPlayerPagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.server.setDispatcher(new PlayerFeeds());
+        PlayerFeeds.serve(feeds);
     }
 
     private static String recentHeading(View page) {
@@ -49,7 +49,7 @@ public class AflPlayerPagerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.next_button).getVisibility());
 
         final AflPlayerPagerActivity.PlayerFragmentPagerAdapter adapter = (AflPlayerPagerActivity.PlayerFragmentPagerAdapter) pager.getAdapter();
-        PlayerFeeds.waitFor(() -> recentHeading(pager.getChildAt(0)) != null && recentHeading(pager.getChildAt(1)) != null);
+        FeedServerRule.waitUntil(() -> recentHeading(pager.getChildAt(0)) != null && recentHeading(pager.getChildAt(1)) != null);
         assertEquals(2, adapter.getCount());
 
         activity.findViewById(R.id.prev_button).performClick();

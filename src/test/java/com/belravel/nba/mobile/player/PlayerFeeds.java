@@ -1,15 +1,9 @@
 package com.belravel.nba.mobile.player;
 
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
+import com.belravel.common.android.ui.menu.FeedServerRule;
 
 /** A player feed per id, served by path (/api/Stats/Player/{id}), as the player pages load them. */
-final class PlayerFeeds extends Dispatcher {
+final class PlayerFeeds {
 
     static String feed(String id, String name) {
         return "<Player><Id>" + id + "</Id><PlayerCard><Name>" + name + "</Name><Number>" + id + "</Number>"
@@ -23,18 +17,8 @@ final class PlayerFeeds extends Dispatcher {
                 + "<StatsSections/><RecentMedia/></Player>";
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        String path = request.getPath().split("\\?")[0];
-        if (path.equals("/api/Stats/Player/7")) return new MockResponse().setBody(feed("7", "Ann Alpha"));
-        if (path.equals("/api/Stats/Player/9")) return new MockResponse().setBody(feed("9", "Bea Beta"));
-        return new MockResponse().setResponseCode(404);
+    static void serve(FeedServerRule feeds) {
+        feeds.serve("Stats/Player/7", feed("7", "Ann Alpha"));
+        feeds.serve("Stats/Player/9", feed("9", "Bea Beta"));
     }
 }

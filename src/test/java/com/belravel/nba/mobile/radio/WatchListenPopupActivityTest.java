@@ -11,16 +11,11 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The watch and listen popup opened through its link for a feed path, with the feed served where base_url
@@ -31,18 +26,6 @@ public class WatchListenPopupActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-    private String feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return feed != null && request.getPath().startsWith("/WatchListen")
-                        ? new MockResponse().setBody(feed) : new MockResponse().setResponseCode(404);
-            }
-        });
-    }
 
     private WatchListenPopupActivity start(boolean untilFinished) throws Exception {
         WatchListenPopupActivity activity = Robolectric.buildActivity(WatchListenPopupActivity.class,
@@ -54,9 +37,9 @@ public class WatchListenPopupActivityTest {
 
     @Test
     public void showsTheHeaderAndOneRowPerStream() throws Exception {
-        feed = "<WatchListen><Item><Type>HEADER</Type><Text>Watch or listen</Text></Item>"
+        feeds.serve("/WatchListen", "<WatchListen><Item><Type>HEADER</Type><Text>Watch or listen</Text></Item>"
                 + "<Item><Type>ITEM</Type><Text>Radio</Text><YCUrl>yc://feature/RADIO</YCUrl></Item>"
-                + "<Item><Type>ITEM</Type><Text>TV</Text><YCUrl>yc://feature/TV</YCUrl></Item></WatchListen>";
+                + "<Item><Type>ITEM</Type><Text>TV</Text><YCUrl>yc://feature/TV</YCUrl></Item></WatchListen>");
         WatchListenPopupActivity activity = start(false);
 
         assertEquals("Watch or listen", ((TextView) activity.findViewById(R.id.watch_listen_header)).getText().toString());
@@ -69,7 +52,7 @@ public class WatchListenPopupActivityTest {
 
     @Test
     public void aFeedThatCannotBeHadClosesThePopup() throws Exception {
-        feed = null;
+        // nothing is served: the feed gets a 404
         WatchListenPopupActivity activity = start(true);
         assertTrue(activity.isFinishing());
     }

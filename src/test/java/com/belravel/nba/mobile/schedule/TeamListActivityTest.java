@@ -25,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The league's teams, opened as the scores screen's schedule segment opens it, from the league teams config. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListActivityTest {
@@ -38,15 +34,8 @@ public class TeamListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals("/config/teams_list_xfl.xml")
-                        ? new MockResponse().setBody("<Teams><Team Id=\"T1\" Name=\"Vipers\" FullName=\"Vegas Vipers\"/>"
-                                + "<Team Id=\"T2\" Name=\"Hawks\" FullName=\"Houston Hawks\"/></Teams>")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
+        feeds.serve("/config/teams_list_xfl.xml", "<Teams><Team Id=\"T1\" Name=\"Vipers\" FullName=\"Vegas Vipers\"/>"
+                + "<Team Id=\"T2\" Name=\"Hawks\" FullName=\"Houston Hawks\"/></Teams>");
         String name = RuntimeEnvironment.getApplication().getString(R.string.league_teams_config_name);
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new ConfigLoader.Batch(feeds.server.url("/config/").toString(), new ArrayList<>(Collections.singletonList(name)))));

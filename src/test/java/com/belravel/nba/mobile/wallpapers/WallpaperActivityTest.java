@@ -10,7 +10,6 @@ import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ public class WallpaperActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-    }
 
     private WallpaperActivity start() throws Exception {
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, Links.open("yc://feature/WALLPAPERS")).setup().get();

@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamResolver;
-import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,6 @@ public class DLeagueTeamActivityTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() {
-        LogoFactory.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void showsTheTeamItsStatsAndItsCards() throws Exception {

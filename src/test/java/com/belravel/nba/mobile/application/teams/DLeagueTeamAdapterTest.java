@@ -8,13 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.xml.NodeFactory;
-import com.belravel.nba.mobile.util.LogoFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ public class DLeagueTeamAdapterTest {
 
     @Test
     public void aTappedLogoReportsItsTeam() {
-        LogoFactory.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DLeagueTeamAdapter adapter = new DLeagueTeamAdapter(activity, NodeFactory.nodeFromString(
                 "<Teams><Team Id=\"1610\" TriCode=\"RGD\"/><Team Id=\"1611\" TriCode=\"VIP\"/></Teams>")

@@ -12,7 +12,6 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nba.mobile.application.resolvers.DLeagueTeamListResolver;
 import com.belravel.nba.mobile.statistics.team.TeamActivity;
-import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ public class DLeagueTeamListActivityTest {
                 + "<Team Id=\"1613\" TriCode=\"VIP\"/><Team Id=\"1614\" TriCode=\"SXF\"/></Teams>");
         ConfigLoader.init(RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new ConfigLoader.Batch(feeds.server.url("/api/config/").toString(), new ArrayList<>(Collections.singletonList("teams_list_xfl")))));
-        LogoFactory.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

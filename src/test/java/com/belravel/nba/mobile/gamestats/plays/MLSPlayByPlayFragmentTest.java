@@ -10,16 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
-import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The soccer play-by-play tab (as the game stats screen makes it for a game) on its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +24,6 @@ public class MLSPlayByPlayFragmentTest {
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        LogoFactory.init(RuntimeEnvironment.getApplication());
-        // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-    }
 
     private Fragment start() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

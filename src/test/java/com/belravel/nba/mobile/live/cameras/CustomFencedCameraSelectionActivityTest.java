@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The custom camera screen opened for a feed path (buildIntent), with the feed served where base_url points (this
  * machine, port 8080): the feed's header text above the angles.
@@ -34,16 +30,10 @@ public class CustomFencedCameraSelectionActivityTest {
     @Before
     public void setUp() throws Exception {
         FencedCameraSelectionActivity.MULTICAST_DEMO = false;
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/Live/Cameras/Stadium")) return new MockResponse().setResponseCode(404);
-                return new MockResponse().setBody("<Cameras><HeaderText>Stadium cameras</HeaderText>"
-                        + "<Camera><Id>c1</Id><Title>North</Title><URL>http://127.0.0.1:8080/n.mp4</URL></Camera>"
-                        + "<Camera><Id>c2</Id><Title>South</Title><URL>http://127.0.0.1:8080/s.mp4</URL></Camera>"
-                        + "</Cameras>");
-            }
-        });
+        feeds.serve("/Live/Cameras/Stadium", "<Cameras><HeaderText>Stadium cameras</HeaderText>"
+                + "<Camera><Id>c1</Id><Title>North</Title><URL>http://127.0.0.1:8080/n.mp4</URL></Camera>"
+                + "<Camera><Id>c2</Id><Title>South</Title><URL>http://127.0.0.1:8080/s.mp4</URL></Camera>"
+                + "</Cameras>");
     }
 
     @Test

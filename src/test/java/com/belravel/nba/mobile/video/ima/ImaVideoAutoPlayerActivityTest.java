@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The autoplay video player opened for a video as the media list opens it (MediaActivity with the hero player): the
  * video plays through Robolectric's VideoView shadow, and the up-next list comes from the video feed served by
@@ -48,17 +44,11 @@ public class ImaVideoAutoPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/api/Media/Filter/media-type/V")) return new MockResponse().setResponseCode(404);
-                return new MockResponse().setBody("<Media><Group><Title>Videos</Title>"
-                        + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Title v1</Title><URL>" + feeds.server.url("/v1.mp4") + "</URL></Item>"
-                        + "<Item><Id>p1</Id><Type>PHOTOS</Type><Title>A photo</Title></Item>"
-                        + "<Item><Id>v2</Id><Type>VIDEO</Type><Title>Title v2</Title><URL>" + feeds.server.url("/v2.mp4") + "</URL></Item>"
-                        + "</Group></Media>");
-            }
-        });
+        feeds.serve("Media/Filter/media-type/V", "<Media><Group><Title>Videos</Title>"
+                + "<Item><Id>v1</Id><Type>VIDEO</Type><Title>Title v1</Title><URL>" + feeds.server.url("/v1.mp4") + "</URL></Item>"
+                + "<Item><Id>p1</Id><Type>PHOTOS</Type><Title>A photo</Title></Item>"
+                + "<Item><Id>v2</Id><Type>VIDEO</Type><Title>Title v2</Title><URL>" + feeds.server.url("/v2.mp4") + "</URL></Item>"
+                + "</Group></Media>");
     }
 
     @Test

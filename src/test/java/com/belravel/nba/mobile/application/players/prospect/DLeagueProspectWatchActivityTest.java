@@ -17,7 +17,6 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.application.resolvers.DLeagueProspectWatchResolver;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
-import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ public class DLeagueProspectWatchActivityTest {
     public void setUp() {
         // A client without the offline cache, so a pull asks the server again
         OkConnectionFactory.init(RuntimeEnvironment.getApplication(), "", false);
-        LogoFactory.init(RuntimeEnvironment.getApplication());
     }
 
     private static RecyclerView shown(DLeagueProspectWatchActivity activity, int count) throws Exception {

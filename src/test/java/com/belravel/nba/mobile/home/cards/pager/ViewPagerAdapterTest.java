@@ -16,7 +16,6 @@ import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.GameStatsCache;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.home.cards.Card;
-import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
@@ -27,13 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A card of the cards feed whose views are a game's drive and matchup: the pager draws each page with the card
@@ -59,25 +51,9 @@ public class ViewPagerAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        feeds.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/api/Game/Drives/G3")) return new MockResponse().setBody(DRIVES);
-                if (path.startsWith("/api/Game/Boxscore/G3")) return new MockResponse().setBody(BOX);
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        feeds.serve("Game/Drives/G3", DRIVES);
+        feeds.serve("Game/Boxscore/G3", BOX);
         Config.gameStatsCache = new GameStatsCache(RuntimeEnvironment.getApplication());
-        LogoFactory.init(RuntimeEnvironment.getApplication());
-        // What the manifest's PicassoProvider does at start-up (Robolectric creates no providers).
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String text(View page, int id) {
@@ -91,7 +67,7 @@ public class ViewPagerAdapterTest {
         final ViewPager pager = new ViewPager(activity);
         activity.setContentView(pager);
         pager.setAdapter(new ViewPagerAdapter(card.getViews(activity), activity, position -> { }, "home", card));
-        waitFor(() -> pager.findViewWithTag(0) != null && pager.findViewWithTag(0).findViewById(R.id.drive_stat_row) != null
+        FeedServerRule.waitUntil(() -> pager.findViewWithTag(0) != null && pager.findViewWithTag(0).findViewById(R.id.drive_stat_row) != null
                 && ((ViewGroup) pager.findViewWithTag(0).findViewById(R.id.drive_stat_row)).getChildCount() > 0);
 
         View drive = pager.findViewWithTag(0);

@@ -222,7 +222,7 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     }
 
     protected boolean shouldRefreshOnResume() {
-        return false;
+        return true;
     }
 
     protected boolean cannedEnabled() {

@@ -650,7 +650,7 @@ public class SSOLandingActivity extends YinzMenuActivity implements View.OnClick
                 // Appends by plain concatenation, so featureYCUrl must already carry a query
                 // string; "…?id=5" becomes "…?id=5&skipSSO=true".
                 YCUrl updatedURL = new YCUrl(featureYCUrl.toStringUrl() + "&skipSSO=true");
-                startActivity(YCUrlResolver.get().resolveUrl(updatedURL, this, URLResolver.LaunchType.REPLACE_TOP));
+                YCUrlResolver.get().resolveUrl(updatedURL, this, URLResolver.LaunchType.REPLACE_TOP);
             }
 
             finish();
@@ -732,7 +732,7 @@ public class SSOLandingActivity extends YinzMenuActivity implements View.OnClick
     }
 
     private void launchYCurl(SSOConfigData.AuthButton button) {
-        startActivity(YCUrlResolver.get().resolveUrl(button.ycurl, this));
+        YCUrlResolver.get().resolveUrl(button.ycurl, this);
     }
 
     @Override

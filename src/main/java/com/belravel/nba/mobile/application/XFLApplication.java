@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.MutableContextWrapper;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.belravel.common.android.onboarding.interfaces.ProvideOnboardingConfig
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.integrations.ticketmaster.IgniteIntegration;
 import com.belravel.integrations.ticketmaster.TMConfigManager;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.home.OnSplashGoneInterface;
 import com.belravel.nba.mobile.home.fragment.CardListFragment;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
@@ -55,6 +57,14 @@ public class XFLApplication extends NBAMobileApplication implements ProvideOnboa
     public void onSplashGone(Activity activity, int rootFrameId) {
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .replace(rootFrameId, CardListFragment.newInstance("/Card/Index")).commit();
+    }
+
+    /** A home screen that a link opened shows no splash: it gets the cards list at once. */
+    @Override
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        Intent intent = activity.getIntent();
+        if (activity instanceof NBAHomeActivity && intent.getAction() != null && intent.getData() != null)
+            onSplashGone(activity, R.id.content_frame);
     }
 
     @Override

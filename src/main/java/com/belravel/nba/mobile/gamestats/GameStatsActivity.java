@@ -8,8 +8,10 @@ import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.drive.DriveActivity;
 import com.belravel.nba.mobile.gamestats.drive.data.DriveStatsData;
 import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
+import com.belravel.nba.mobile.gamestats.plays.NCAAPlayByPlayActivity;
 import com.belravel.nba.mobile.gamestats.plays.data.PlaysData;
 import com.belravel.nba.mobile.gamestats.preview.PreviewData;
 import com.belravel.nba.mobile.gamestats.recap.RecapData;
@@ -28,7 +30,8 @@ import java.util.HashMap;
  * buttons here: setSegButtons marks the one of the current screen, and enableTitlebarButtons
  * enables them once data is shown. Unless a screen builds its own, the title bar gets the box
  * score (left) and play-by-play (right) segments; the left one brings up the box score of the
- * game in place of this screen. The screens of a college sport keep the game's sport here.
+ * game in place of this screen, the box score's right one its play-by-play or drives. The
+ * screens of a college sport keep the game's sport here.
  */
 public abstract class GameStatsActivity extends LoadingActivity {
 
@@ -103,6 +106,11 @@ public abstract class GameStatsActivity extends LoadingActivity {
         if (v != null && v.equals(titlebarButtonLeft) && getType() != GameStatsActivityType.BOX) {
             setSegButtons(GameStatsActivityType.BOX);
             Intent intent = new Intent(this, NCAABoxScoreActivity.class);
+            writeState(intent);
+            NavigationManager.replaceTopActivity(this, intent);
+        } else if (v != null && v.equals(titlebarButtonRight) && getType() == GameStatsActivityType.BOX) {
+            // The box score's right button: the drives of a football game, else the play-by-play.
+            Intent intent = new Intent(this, "Football".equals(sport) ? DriveActivity.class : NCAAPlayByPlayActivity.class);
             writeState(intent);
             NavigationManager.replaceTopActivity(this, intent);
         }

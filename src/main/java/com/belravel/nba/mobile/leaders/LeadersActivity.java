@@ -146,7 +146,9 @@ public class LeadersActivity extends RxLoadingActivity<LeagueStatsData>
             FilterData.FilterItem filterItem = data.filters.get(0).filterItems.get(position);
             String queryParam = data.filters.get(0).queryParam;
             String filterItemId = filterItem.id;
-            return LeadersFragment.createFragment(queryParam, filterItemId, path);
+            // The page loads this screen's feed: its path (or the leaders' default) and the link's id.
+            String pagePath = (TextUtils.isEmpty(path) ? getString(R.string.LOADING_PATH_LEAGUE_LEADERS) : path) + (id != null ? id : "");
+            return LeadersFragment.createFragment(queryParam, filterItemId, pagePath);
         }
 
         @Override

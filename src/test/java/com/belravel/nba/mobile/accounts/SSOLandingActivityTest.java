@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.media.news.NewsActivity;
+import com.belravel.nba.mobile.schedule.ScheduleActivity;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -44,10 +46,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class SSOLandingActivityTest {
 
     private static final String CONFIG = "<SSOConfig>"
-            + "<Workflow Type=\"BELRAVEL_LOGIN\"/><Workflow Type=\"BELRAVEL_REGISTER\"/>"
+            + "<Workflow Type=\"BELRAVEL_LOGIN\"/><Workflow Type=\"BELRAVEL_REGISTER\"/><Workflow Type=\"YC_URL\"/>"
             + "<Feature Id=\"MEDIA\"><RequiredAccount Type=\"BELRAVEL\"/>"
             + "<Promo Title=\"Members Only\"><PageTitle Text=\"Watch every game\"/><Description Text=\"Sign in to see the video.\"/>"
-            + "<Button Type=\"BELRAVEL_LOGIN\" Label=\"SIGN IN\"/><Button Type=\"BELRAVEL_REGISTER\" Label=\"JOIN\"/></Promo></Feature>"
+            + "<Button Type=\"BELRAVEL_LOGIN\" Label=\"SIGN IN\"/><Button Type=\"BELRAVEL_REGISTER\" Label=\"JOIN\"/>"
+            + "<Button Type=\"YC_URL\" Label=\"SCHEDULE\" Url=\"yc://feature/SCHEDULE\"/><Button Type=\"BELRAVEL_LOGIN\" ButtonType=\"skip\" Label=\"NOT NOW\"/>"
+            + "</Promo></Feature>"
             + "</SSOConfig>";
 
     @Rule
@@ -131,6 +135,21 @@ public class SSOLandingActivityTest {
         Intent feature = Shadows.shadowOf(landing).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals("a7", feature.getStringExtra("YinzMenuActivity id param"));
+        assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void aLinkButtonAndTheSkipButtonOpenTheirScreenOnce() throws Exception {
+        SSOLandingActivity landing = startLanding();
+        ShadowActivity shadow = Shadows.shadowOf(landing);
+        click(landing, "SCHEDULE");
+        assertEquals(ScheduleActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+
+        click(landing, "NOT NOW");
+        Intent feature = shadow.getNextStartedActivity();
+        assertEquals("a7", feature.getStringExtra("YinzMenuActivity id param"));
+        assertNull(shadow.getNextStartedActivity());
         assertTrue(landing.isFinishing());
     }
 

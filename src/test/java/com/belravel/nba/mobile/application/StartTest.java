@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.feedserver.FeedServer;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.messages.MessageActivity;
+import com.belravel.nba.mobile.util.config.Config;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +45,8 @@ public class StartTest {
     @BeforeClass
     public static void serveData() throws Exception {
         server = new FeedServer(new File("data"), 8080).start();
+        // the app loads its configs once a process: an earlier test's start may have loaded them from its own server
+        Config.loadedConfigs = false;
     }
 
     @AfterClass
@@ -68,6 +73,12 @@ public class StartTest {
         assertTrue(shown.contains("Season Opener: Renegades at Sea Dragons"));
         assertTrue(shown.contains("Renegades Sign Veteran Quarterback"));
         assertTrue(shown.contains("8 Plays, 75 Yards, 4:21 total time"));
+
+        // The title bar shows the message centre's icon beside refresh (data/config enables it); it opens the inbox.
+        LinearLayout right = ((NBAHomeActivity) home).getTitlebar().rightFrame;
+        assertEquals(2, right.getChildCount());
+        right.getChildAt(0).performClick();
+        assertEquals(MessageActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // Tapping the drive card opens that game's stats on the drives tab.
         View drive = find(home.getWindow().getDecorView(), "8 Plays, 75 Yards, 4:21 total time");

@@ -94,4 +94,21 @@ public class LeadersActivityTest {
         Robolectric.buildActivity(TabletPlayerActivity.class, player).setup();
         assertTrue(feeds.takeRequest("Stats/Player/").getPath().startsWith("/api/Stats/Player/1"));
     }
+
+    @Test
+    public void aGamesLeadersLinkLoadsThatGameOnEveryPage() throws Exception {
+        // the game overview's leaders button
+        LeadersActivity activity = Robolectric.buildActivity(LeadersActivity.class, Links.open("yc://feature/GAME_LEADERS?id=g7")).setup().get();
+        FeedServerRule.waitUntil(() -> activity.mViewPager != null && activity.mViewPager.getAdapter() != null);
+        LeadersFragment points = (LeadersFragment) ((androidx.fragment.app.FragmentStatePagerAdapter) activity.mViewPager.getAdapter())
+                .instantiateItem(activity.mViewPager, 0);
+        FeedServerRule.waitUntil(() -> points.data != null);
+
+        assertEquals("/api/Stats/Leaders/g7", feeds.takeRequest("Stats/Leaders").getRequestUrl().encodedPath());
+        RecordedRequest page;
+        while ((page = feeds.takeRequest("Stats/Leaders")) != null && !"pts".equals(page.getRequestUrl().queryParameter("category"))) {
+            assertEquals("/api/Stats/Leaders/g7", page.getRequestUrl().encodedPath());
+        }
+        assertEquals("/api/Stats/Leaders/g7", page.getRequestUrl().encodedPath());
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,12 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The media screen as MediaResolver builds its intent, on the media feed served by mockwebserver: its groups and items, and its filters. */
+/** The media screen opened by its link (MediaResolver), on the media feed served by mockwebserver: its groups and items, and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityTest {
 
@@ -43,11 +41,8 @@ public class MediaActivityTest {
     }
 
     private MediaActivity start() throws Exception {
-        // as MediaResolver builds it for yc://feature/MEDIA (the resolver itself waits for SSOConfigData)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaActivity.class)
-                .putExtra("Extra default button link label", "Open link")
-                .putExtra("YinzMenuActivity title param", "Media");
-        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        // its link without a title: the screen's default title
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, Links.open("yc://feature/MEDIA?path=Media/Long")).setup().get();
         ListView list = activity.findViewById(R.id.media_listview);
         FeedServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return activity;
@@ -66,6 +61,7 @@ public class MediaActivityTest {
     public void listsTheFeedsGroupsAndItems() throws Exception {
         MediaActivity activity = start();
         ListView list = activity.findViewById(R.id.media_listview);
+        assertEquals("Media", activity.getTitlebar().getTitleView().getText().toString());
         assertEquals("[[Today], Camp opens, The podcast, [Yesterday], Roster set]", rows(list).toString());
         assertEquals(3, ((LinearLayout) activity.findViewById(R.id.media_filter_button_frame)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.media_filter_bar_group).getVisibility());

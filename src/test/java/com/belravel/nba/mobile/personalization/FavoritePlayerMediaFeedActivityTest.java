@@ -87,6 +87,7 @@ public class FavoritePlayerMediaFeedActivityTest {
         RecyclerView list = activity.findViewById(R.id.players_item_recycler_view);
         FeedServerRule.waitUntil(() -> mediaShown(list));
 
+        assertEquals("My Players", activity.getTitlebar().getTitleView().getText().toString());
         // the edit button, then the favourites by name
         assertEquals(3, list.getAdapter().getItemCount());
         ViewGroup first = (ViewGroup) list.getChildAt(1);

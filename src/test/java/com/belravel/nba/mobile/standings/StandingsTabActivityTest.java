@@ -30,11 +30,12 @@ public class StandingsTabActivityTest {
     public void opensOnTheDefaultTabWithItsTables() throws Exception {
         feeds.serve("Stats/Standings", StandingsActivityTest.FEED);
         StandingsTabActivity activity = Robolectric.buildActivity(StandingsTabActivity.class,
-                Links.open("yc://feature/STANDINGS")).setup().get();
+                Links.open("yc://feature/STANDINGS?title=TABLES")).setup().get();
         final ViewPager pager = activity.findViewById(R.id.tab_segmented_viewpager);
         FeedServerRule.waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
         ShadowLooper.idleMainLooper();
 
+        assertEquals("TABLES", activity.getTitlebar().getTitleView().getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("DIV", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("CONF", pager.getAdapter().getPageTitle(1).toString());

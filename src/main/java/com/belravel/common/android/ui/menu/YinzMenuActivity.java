@@ -235,7 +235,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     protected String id_2;
     protected String url;
     protected String path;
-    protected String mTitle;
+    protected String mTitle = "";
     protected String analyticsMajorRes;
     protected String analyticsMinorRes;
     protected int titlebarColor;
@@ -274,6 +274,12 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
             }
         });
         populateViews();
+    }
+
+    /** The title bar is populated once the screen's own onCreate has run (it may read its title there). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (populateTitlebarOnCreate()) populateTitlebar();
     }
 
@@ -282,10 +288,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         return true;
     }
 
-    /** A title the screen sets shows in the title bar. */
+    /** A title the screen sets shows in the title bar, and stays when the bar is populated. */
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
+        if (title != null) mTitle = title.toString();
         if (titlebar != null && title != null) titlebar.setCenterTitle(title.toString());
     }
 
@@ -331,13 +338,13 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         return true;
     }
 
-    /** The title bar: mTitle in the center; runs in onCreate after populateViews(). */
+    /** The title bar: mTitle in the center; runs after onCreate. */
     protected void populateTitlebar() {
         if (titlebar == null) return;
         View sponsorIcon = RESOURCE_ID_TITLEBAR_SPONSOR_ICON != 0 ? titlebar.findViewById(RESOURCE_ID_TITLEBAR_SPONSOR_ICON) : null;
         if (sponsorIcon != null && !showTitlebarSponsorIcon()) sponsorIcon.setVisibility(View.GONE);
         if (hideorshowTitlebar()) titlebar.setVisibility(View.GONE);
-        if (mTitle != null) titlebar.setCenterTitle(mTitle);
+        if (!TextUtils.isEmpty(mTitle)) titlebar.setCenterTitle(mTitle);
         applyOrientation(getResources().getConfiguration());
     }
 

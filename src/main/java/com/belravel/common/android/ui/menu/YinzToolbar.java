@@ -38,6 +38,7 @@ public class YinzToolbar extends Toolbar {
     private LinearLayout center;
     /** The right-hand button area (made on first use). */
     public LinearLayout rightFrame;
+    private IconButton rightIconButton;
     private TextView titleView;
     private int titleTextColor;
 
@@ -183,12 +184,12 @@ public class YinzToolbar extends Toolbar {
         return button;
     }
 
-    /** Replaces the right area with one icon button. resourceVersion is the app's art version. */
+    /** Sets the right icon button, one slot after the additional ones. resourceVersion is the app's art version. */
     public IconButton setRightIconButton(int iconRes, View.OnClickListener listener, int resourceVersion) {
-        IconButton button = iconButton(iconRes, listener);
-        right().removeAllViews();
-        right().addView(button);
-        return button;
+        if (rightIconButton != null) right().removeView(rightIconButton);
+        rightIconButton = iconButton(iconRes, listener);
+        right().addView(rightIconButton);
+        return rightIconButton;
     }
 
     public IconButton setLeftIconButton(int iconRes, View.OnClickListener listener, int resourceVersion) {

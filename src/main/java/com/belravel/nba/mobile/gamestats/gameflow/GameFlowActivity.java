@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.gameflow;
 
+import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,7 +24,7 @@ public class GameFlowActivity extends YinzMenuActivity {
 
 	@Override
 	protected void populateTitlebar() {
-		if (mTitle == null) mTitle = getString(R.string.game_flow);
+		if (TextUtils.isEmpty(mTitle)) mTitle = getString(R.string.game_flow);
 		super.populateTitlebar();
 	}
 

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.player;
 
+import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,7 +27,7 @@ public class GamePlayerFragmentActivity extends YinzMenuActivity {
 
 	@Override
 	protected void populateTitlebar() {
-		if (mTitle == null) mTitle = getString(R.string.player_stats);
+		if (TextUtils.isEmpty(mTitle)) mTitle = getString(R.string.player_stats);
 		super.populateTitlebar();
 	}
 

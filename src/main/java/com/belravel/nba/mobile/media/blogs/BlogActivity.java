@@ -145,7 +145,7 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity {
         // STORY puts sharing in the titlebar and hides refresh. GAME hides the in-layout share and
         // web buttons and shows refresh instead.
         if (type == BlogType.STORY) {
-            this.shareButton = titlebar.setRightIconButton(R.drawable.icon_share_android, this, BaseConfig.RESOURCE_VERSION);
+            this.shareButton = titlebar.setRightIconButton(R.drawable.icon_share_android, v -> onClickShare(), BaseConfig.RESOURCE_VERSION);
             shareButton.findViewById(R.id.view_button_titlebar_icon).setContentDescription(getString(R.string.acc_titlebar_button_share));
             refreshButton.setVisibility(View.GONE);
         } else if (type == BlogType.GAME) {

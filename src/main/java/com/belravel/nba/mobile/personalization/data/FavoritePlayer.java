@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.personalization.data;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A player the user follows (kept in the favourites file, hence Serializable). A player with id "-1" is a list
@@ -22,5 +23,16 @@ public class FavoritePlayer implements Serializable {
         this.firstName = firstName;
         this.lastName = lastName;
         this.sortField = sortField;
+    }
+
+    /** One player is one playerID (a favourite read back from the file equals the listed one). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FavoritePlayer && Objects.equals(playerID, ((FavoritePlayer) o).playerID);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(playerID);
     }
 }

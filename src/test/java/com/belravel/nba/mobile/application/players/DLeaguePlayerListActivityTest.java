@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The league's player list, opened through its PLAYER_LIST deep link: players sorted by their sort name under
- * initial headers, a star that makes a favourite, the favourites tab, and favourites kept for the next start.
+ * initial headers, a star that makes a favourite, the favourites tab, and favourites kept for the next start (or taken off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DLeaguePlayerListActivityTest {
@@ -120,10 +120,18 @@ public class DLeaguePlayerListActivityTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.player_list_star).performClick();
         first.pause().stop().destroy();
 
-        DLeaguePlayerListActivity second = start().get();
+        ActivityController<DLeaguePlayerListActivity> secondScreen = start();
+        DLeaguePlayerListActivity second = secondScreen.get();
         assertEquals(1, second.getSelectedPlayers().size());
         assertEquals("9", second.getSelectedPlayers().get(0).playerID);
         assertEquals(true, second.containsFav("9"));
         assertEquals(false, second.containsFav("8"));
+
+        // the kept favourite's star takes it off again, for the next start too
+        list = playerList(second);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.player_list_star).performClick();
+        assertEquals(0, second.getSelectedPlayers().size());
+        secondScreen.pause().stop().destroy();
+        assertEquals(0, start().get().getSelectedPlayers().size());
     }
 }

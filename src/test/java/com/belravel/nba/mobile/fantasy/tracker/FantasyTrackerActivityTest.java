@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.fantasy.search.FantasySearchActivity;
 import com.belravel.nba.mobile.fantasy.tracker.list.FantasyRow;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The fantasy tracker on its feed: only the stored players, by section, for the week or the season. */
@@ -83,5 +87,28 @@ public class FantasyTrackerActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(FantasyRow.Type.NoPlayers, ((FantasyRow) list.getAdapter().getItem(0)).type);
         assertNull(feeds.takeRequest("Fantasy"));
+    }
+
+    @Test
+    public void aPlayerPickedInTheSearchIsListedWhenTheTrackerComesBack() throws Exception {
+        feeds.serve("Fantasy/Search", "<Players><Player Id=\"1\" Name=\"Sam Jones\" Description=\"QB, Vipers\"/>"
+                + "<Player Id=\"2\" Name=\"Alex Brown\" Description=\"WR, Guardians\"/></Players>");
+        feeds.serve("Fantasy/Tracker/1", "<Fantasy>" + unit("Week", "250").replace("\"QB1\"", "\"1\"") + "</Fantasy>");
+        ActivityController<FantasyTrackerActivity> tracker = Robolectric.buildActivity(FantasyTrackerActivity.class,
+                Links.open("yc://feature/FANTASY")).setup();
+        FantasyTrackerActivity activity = tracker.get();
+        // Edit with no players tracked opens the search; a tapped player is picked
+        activity.getTitlebar().rightFrame.getChildAt(0).performClick();
+        FantasySearchActivity search = Robolectric.buildActivity(FantasySearchActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        FeedServerRule.waitUntil(() -> !search.isLoading());
+        ((EditText) search.findViewById(R.id.fantasy_search_input)).setText("Sam");
+        ListView results = search.findViewById(R.id.list);
+        results.performItemClick(null, 0, 0);
+
+        tracker.pause().resume();
+        ListView list = activity.findViewById(R.id.fantasy_activity_list);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 1);
+        assertEquals("Sam Jones", text(list, 1));
     }
 }

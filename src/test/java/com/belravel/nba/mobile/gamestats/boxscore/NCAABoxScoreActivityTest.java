@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.gamestats.drive.DriveActivity;
+import com.belravel.nba.mobile.gamestats.plays.NCAAPlayByPlayActivity;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Rule;
@@ -15,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The college box score screen of a finished basketball game on its box score feed. */
+/** The college box score screen of a finished basketball game, opened by its link, on its box score feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NCAABoxScoreActivityTest {
 
@@ -26,8 +29,7 @@ public class NCAABoxScoreActivityTest {
 
     private NCAABoxScoreActivity open(String feed) throws Exception {
         feeds.serve("Game/Boxscore/C9", feed);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCAABoxScoreActivity.class)
-                .putExtra("YinzMenuActivity id param", "C9");
+        Intent intent = Links.open("yc://feature/BOX?id=C9&isNCAABasketball=true");
         NCAABoxScoreActivity activity = Robolectric.buildActivity(NCAABoxScoreActivity.class, intent).setup().get();
         FeedServerRule.waitUntil(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
         return activity;
@@ -59,8 +61,13 @@ public class NCAABoxScoreActivityTest {
         assertEquals("30", text(grid, R.id.box_score_row_score_period_three_away));
         assertEquals("33", text(grid, R.id.box_score_row_score_period_four_home));
         assertEquals("70", text(grid, R.id.box_score_row_score_period_total_away));
-        assertEquals(activity.getString(R.string.play_by_play),
-                ((TextView) activity.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right)).getText().toString());
+        // the right title bar button opens the game's play-by-play
+        TextView playByPlay = activity.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
+        assertEquals(activity.getString(R.string.play_by_play), playByPlay.getText().toString());
+        playByPlay.performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NCAAPlayByPlayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("C9", opened.getStringExtra("YinzMenuActivity id param"));
 
         LinearLayout scoring = activity.findViewById(R.id.box_score_row_scoring_rows);
         assertEquals(3, scoring.getChildCount());
@@ -68,5 +75,15 @@ public class NCAABoxScoreActivityTest {
         assertEquals("3PT", text(scoring.getChildAt(1), R.id.box_score_row_play_title));
         assertEquals(View.GONE, scoring.getChildAt(2).findViewById(R.id.box_score_row_play_title).getVisibility());
         assertEquals("Reed free throw", text(scoring.getChildAt(2), R.id.box_score_row_play_description));
+    }
+
+    @Test
+    public void aFootballGamesRightButtonOpensItsDrives() throws Exception {
+        NCAABoxScoreActivity activity = open("<BoxScore><State>F</State><Sport>Football</Sport>"
+                + "<AwayTeam FullName=\"Riverton Hawks\"/><HomeTeam FullName=\"Lakeside Owls\"/></BoxScore>");
+        TextView drives = activity.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
+        assertEquals(activity.getString(R.string.drives), drives.getText().toString());
+        drives.performClick();
+        assertEquals(DriveActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,8 @@ package com.belravel.nba.mobile.media.blogs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** A story as the media list opens it (NewsActivity, the blog screen), on its article feed served by mockwebserver. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,18 @@ public class BlogActivityTest {
         assertEquals("Day one of camp.", ((TextView) activity.findViewById(R.id.news_content)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.news_content).getVisibility());
         assertEquals("Team site", ((TextView) activity.findViewById(R.id.news_disclaimer)).getText().toString());
+
+        // the title bar's share icon shares the story's social text and link, as the in-page Share button does
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.sharer";
+        sharer.activityInfo.name = "com.example.sharer.Share";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        ((BlogActivity) activity).shareButton.performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Read\nhttp://127.0.0.1/s/7", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

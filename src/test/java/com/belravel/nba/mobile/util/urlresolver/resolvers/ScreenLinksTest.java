@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.belravel.nba.mobile.gamestats.preview.PreviewActivity;
 import com.belravel.nba.mobile.gamestats.recap.RecapActivity;
 import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.home.fragment.CardListFragment;
 import com.belravel.nba.mobile.injury.redesigninjury.view.RedesignInjuriesActivity;
 import com.belravel.nba.mobile.leaders.LeadersActivity;
 import com.belravel.nba.mobile.leaguescores.LeagueScoreActivity;
@@ -192,18 +194,19 @@ public class ScreenLinksTest {
     }
 
     @Test
-    public void aYcLinkOpenedOutsideTheAppReachesItsScreenThroughTheHomeScreen() {
+    public void aYcLinkOpenedOutsideTheAppReachesItsScreenOnceThroughTheHomeScreenWithItsCards() {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("yc://feature/SCORES"));
         assertEquals(NBAHomeActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class, view).setup().get();
         ShadowLooper.idleMainLooper();
-        Intent started;
-        do {
-            started = Shadows.shadowOf(home).getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null
-                || !ScoresActivity.class.getName().equals(started.getComponent().getClassName())));
-        assertNotNull(started);
+        int scores = 0;
+        for (Intent started; (started = Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && ScoresActivity.class.getName().equals(started.getComponent().getClassName())) scores++;
+        }
+        assertEquals(1, scores);
+        // back on the home screen (no splash was shown), the cards list is there
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CardListFragment);
     }
 }

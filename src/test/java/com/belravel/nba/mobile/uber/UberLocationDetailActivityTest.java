@@ -2,27 +2,29 @@ package com.belravel.nba.mobile.uber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import java.nio.charset.StandardCharsets;
-
-/** A ride share location: its details, one button per service, and the rule that hides the ride buttons. */
+/**
+ * The ride share link: the locations of its path feed as a list (the map screen), and a picked location's details
+ * with one button per service, or the rule that hides the ride buttons (the user is not in the venue).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UberLocationDetailActivityTest {
 
@@ -33,19 +35,34 @@ public class UberLocationDetailActivityTest {
             + "<Service><Type>lyft</Type><LogoUrl>http://127.0.0.1:8080/lyft.png</LogoUrl><ClientId>l1</ClientId></Service>"
             + "</Location>";
 
-    private UberLocationDetailActivity start(String flags, boolean insideRadius) {
-        Node node = NodeFactory.nodeFromBytes(String.format(LOCATION, flags).getBytes(StandardCharsets.UTF_8));
-        UberLocationDetailActivity.location = new UberMapActivity.Location(node);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UberLocationDetailActivity.class)
-                .putExtra(UberLocationDetailActivity.EXTRA_INSIDE_RADIUS, insideRadius);
-        return Robolectric.buildActivity(UberLocationDetailActivity.class, intent).setup().get();
+    @Rule
+    public final FeedServerRule feeds = new FeedServerRule();
+
+    private UberMapActivity map;
+
+    /** Opens the link on a feed of two locations and picks the first (with flags). */
+    private UberLocationDetailActivity start(String flags) throws Exception {
+        feeds.serve("Venue/RideShare", "<Locations>" + String.format(LOCATION, flags)
+                + "<Location><Title>Gate B</Title><Description>South side</Description></Location></Locations>");
+        map = Robolectric.buildActivity(UberMapActivity.class, Links.open("yc://feature/RIDE_SHARE?path=Venue/RideShare")).setup().get();
+        ListView list = map.findViewById(R.id.list);
+        FeedServerRule.waitUntil(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(false, detail.getBooleanExtra(UberLocationDetailActivity.EXTRA_INSIDE_RADIUS, true));
+        return Robolectric.buildActivity(UberLocationDetailActivity.class, detail).setup().get();
     }
 
     @Test
-    public void showsTheLocationWithAButtonPerService() {
-        UberLocationDetailActivity activity = start("", true);
+    public void listsTheLocationsAndShowsThePickedOneWithAButtonPerService() throws Exception {
+        UberLocationDetailActivity activity = start("");
+        ListView list = map.findViewById(R.id.list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("Gate B", ((TextView) second.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("South side", ((TextView) second.findViewById(android.R.id.text2)).getText().toString());
+
         assertEquals("Gate A", ((TextView) activity.findViewById(R.id.location_detail_name)).getText().toString());
-        assertEquals("Departing from The Arena",
+        assertEquals("Arriving at The Arena",
                 ((TextView) activity.findViewById(R.id.location_detail_arriving_departing)).getText().toString());
         ViewGroup buttons = activity.findViewById(R.id.ride_there_button_container);
         assertEquals(2, buttons.getChildCount());
@@ -57,11 +74,19 @@ public class UberLocationDetailActivityTest {
     }
 
     @Test
-    public void aDropOffOnlyPointOffersNoRideFromIt() {
-        UberLocationDetailActivity activity = start("<DropOffOnly>true</DropOffOnly>", true);
+    public void aPickUpOnlyPointOffersNoRideToIt() throws Exception {
+        UberLocationDetailActivity activity = start("<PickUpOnly>true</PickUpOnly>");
         assertEquals(View.GONE, activity.findViewById(R.id.ride_there_button_container).getVisibility());
-        assertEquals("Drop-off only",
+        assertEquals("Pick-up only",
                 ((TextView) activity.findViewById(R.id.location_detail_arriving_departing)).getText().toString());
         assertTrue(((ViewGroup) activity.findViewById(R.id.ride_there_button_container)).getChildCount() == 0);
+    }
+
+    @Test
+    public void aMissingFeedShowsTheServerError() throws Exception {
+        UberMapActivity empty = Robolectric.buildActivity(UberMapActivity.class, Links.open("yc://feature/RIDE_SHARE?path=Venue/None")).setup().get();
+        FeedServerRule.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Server Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, ((ListView) empty.findViewById(R.id.list)).getAdapter().getCount());
     }
 }

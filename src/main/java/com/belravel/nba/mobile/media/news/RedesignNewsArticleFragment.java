@@ -334,6 +334,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.redesign_news_list_fragment, container, false);
         unbinder = ButterKnife.bind(this, v);
+        ((ScrollingCallbackWebView) mNewsContentHtml).setOnScrollChangeListener(this);
         return v;
     }
 

@@ -1,21 +1,21 @@
 package com.belravel.nba.mobile.media.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.media.filter.data.Preset;
 import com.belravel.nba.mobile.roster.RosterScreens;
+import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
 import org.junit.Before;
@@ -39,32 +39,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The filtered media list. No screen of the app hosts it yet; its host is whatever activity implements its
- * VideoDisplayInterface (the filter groups' query parameters) and gives it the chosen filters through setData.
+ * The filtered media list, on its screen (FilterMediaActivity) as its link opens it: each link parameter but the title
+ * is a filter group named by its query parameter, and the title describes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterMediaDisplayFragmentTest {
-
-    /** The host the fragment asks for the query parameter of each filter group. */
-    public static class Host extends FragmentActivity implements FilterMediaDisplayFragment.VideoDisplayInterface {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FilterMediaDisplayFragment(), "list").commitNow();
-        }
-
-        @Override
-        public void onRefresh() {
-        }
-
-        @Override
-        public String getQueryParamForName(String name) {
-            return "Players".equals(name) ? "player" : "tag";
-        }
-    }
 
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
@@ -92,21 +71,29 @@ public class FilterMediaDisplayFragmentTest {
         });
     }
 
-    @Test
-    public void showsWhatTheFiltersFindOnceEachNewestFirst() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        FilterMediaDisplayFragment fragment = (FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentByTag("list");
-        HashMap<String, LinkedList<String>> filters = new HashMap<>();
-        filters.put("Players", new LinkedList<>(Arrays.asList("12")));
-        filters.put("Tags", new LinkedList<>(Arrays.asList("draft")));
-        fragment.setData(filters, "Player 12 and the draft");
+    private static FilterMediaActivity open() {
+        return Robolectric.buildActivity(FilterMediaActivity.class,
+                Links.open("yc://feature/MEDIA_FILTER?title=Lenz%20and%20Brandt&player=12,40&tag=draft")).setup().get();
+    }
 
+    @Test
+    public void showsWhatTheFiltersFindOnceEachNewestFirstAndSearchesAgainOnPull() throws Exception {
+        FilterMediaActivity host = open();
         RecyclerView list = host.findViewById(R.id.filter_video_recycler_view);
         RosterScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        // player 40's feed is missing: the other filters' media still show
         assertEquals(Arrays.asList("Newest", "Middle", "Oldest"), RosterScreens.texts(list));
-        assertEquals("Player 12 and the draft", RosterScreens.texts(host.findViewById(R.id.filter_description)).get(0));
+        assertEquals("Lenz and Brandt", RosterScreens.texts(host.findViewById(R.id.filter_description)).get(0));
+        for (int i = 0; i < 3; i++) assertNotNull(feeds.takeRequest("Media/Filter"));
+
+        // pull to refresh: the same three searches again
+        SwipeRefreshLayout pull = host.findViewById(R.id.filter_video_swipe_refresh_layout);
+        pull.setRefreshing(true);
+        ((FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_host_frame)).onRefresh();
+        RosterScreens.waitFor(() -> !pull.isRefreshing());
+        for (int i = 0; i < 3; i++) assertNotNull(feeds.takeRequest("Media/Filter"));
     }
 
     private static Preset preset(String name, String group, String value) {
@@ -117,12 +104,14 @@ public class FilterMediaDisplayFragmentTest {
 
     @Test
     public void thePresetMenuListsTheUsersThenTheSuggestedPresetsUnderHeadersAndAPickSearchesIt() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        FilterMediaDisplayFragment fragment = (FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentByTag("list");
+        FilterMediaActivity host = open();
+        FilterMediaDisplayFragment fragment = (FilterMediaDisplayFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_host_frame);
+        RecyclerView list = host.findViewById(R.id.filter_video_recycler_view);
+        RosterScreens.waitFor(() -> list.getAdapter().getItemCount() == 3);
         TextView button = host.findViewById(R.id.filter_media_preset_button);
         assertEquals(View.GONE, button.getVisibility());
-        fragment.setUserPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("My player", "Players", "12"))));
-        fragment.setSuggestedPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("Draft", "Tags", "draft"), preset("Other", "Tags", "none"))));
+        fragment.setUserPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("My player", "player", "12"))));
+        fragment.setSuggestedPresets(new CopyOnWriteArrayList<>(Arrays.asList(preset("Draft", "tag", "draft"), preset("Other", "tag", "none"))));
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
@@ -137,8 +126,7 @@ public class FilterMediaDisplayFragmentTest {
 
         rows.performItemClick(null, 3, 0);
         assertEquals("Draft", button.getText().toString());
-        RecyclerView list = host.findViewById(R.id.filter_video_recycler_view);
-        RosterScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RosterScreens.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         assertEquals(Arrays.asList("Newest", "Middle"), RosterScreens.texts(list));

@@ -39,6 +39,8 @@ import com.belravel.nba.mobile.locator.WebLocatorActivity;
 import com.belravel.nba.mobile.media.audio.AudioDownloadActivity;
 import com.belravel.nba.mobile.media.blogs.BlogActivity;
 import com.belravel.nba.mobile.media.photos.submit.PhotoSubmitActivity;
+import com.belravel.nba.mobile.media.filter.FilterMediaActivity;
+import com.belravel.nba.mobile.media.news.GameNewsActivity;
 import com.belravel.nba.mobile.messages.MessageActivity;
 import com.belravel.nba.mobile.personalization.activity.FavoritePlayerMediaFeedActivity;
 import com.belravel.nba.mobile.personalization.activity.PersonalizationWrapperActivity;
@@ -65,7 +67,7 @@ import com.belravel.nba.mobile.tickets.hub.STHBarcodeActivity;
 import com.belravel.nba.mobile.tickets.hub.TicketHubHomeActivity;
 import com.belravel.nba.mobile.timeline.TimelineActivity;
 import com.belravel.nba.mobile.transactions.view.RedesignTransactionsActivity;
-import com.belravel.nba.mobile.uber.UberLocationDetailActivity;
+import com.belravel.nba.mobile.uber.UberMapActivity;
 import com.belravel.nba.mobile.util.SubMenuActivity;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.nba.mobile.wallpapers.WallpaperActivity;
@@ -105,6 +107,8 @@ public class ScreenLinksTest {
                     PATH, "/Live/Cameras/Rewind", "key_path", "/Live/Cameras/Rewind", TITLE, "REWIND"},
             {"yc://feature/DOC_VIEWER/?url=http://127.0.0.1/rules.pdf", WebActivity.class, URL, "http://127.0.0.1/rules.pdf"},
             {"yc://feature/MESSAGES", MessageActivity.class},
+            {"yc://feature/MEDIA_FILTER?title=Draft&tag=draft", FilterMediaActivity.class, TITLE, "Draft"},
+            {"yc://feature/GAME_NEWS?id=g7", GameNewsActivity.class, ID, "g7"},
             {"yc://feature/LEAGUE_SCORES?id=r1&title=FIXTURES", LeagueScoreActivity.class,
                     "fixture activity default id", "r1", "fixture activity title", "FIXTURES"},
             {"yc://feature/STANDINGS_GROUPS", StandingsActivity.class},
@@ -149,7 +153,7 @@ public class ScreenLinksTest {
             {"yc://feature/PHOTO_SUBMIT", PhotoSubmitActivity.class},
             {"yc://feature/WALL", WallActivity.class},
             {"yc://feature/QR", QrActivity.class},
-            {"yc://feature/RIDE_SHARE?title=Ride%20Share", UberLocationDetailActivity.class, TITLE, "Ride Share"},
+            {"yc://feature/RIDE_SHARE?title=Ride%20Share&path=Venue/RideShare", UberMapActivity.class, TITLE, "Ride Share", PATH, "Venue/RideShare"},
             {"yc://feature/WATCH_LISTEN?path=WatchListen", WatchListenPopupActivity.class, "path", "WatchListen"},
             {"yc://feature/RINGTONES?title=Ringtones", AudioDownloadActivity.class, TITLE, "Ringtones"},
             {"yc://feature/GAME_BLOG?id=9", BlogActivity.class, "blog article extra article id", "9", "blog article extra type", "GAME"},

@@ -16,13 +16,15 @@ import com.belravel.common.android.xml.Node;
 
 /**
  * A screen that shows one XML feed. YinzMenuActivity.onCreate sets up the frame and populateViews()
- * (and populateTitlebar() when no load is required or the title is given); then, when loadRequired() the feed (getLoadingUrl(), or the base URL, the string
+ * (and, after onCreate, populateTitlebar() when no load is required or the title is given); then, when loadRequired()
+ * the feed (getLoadingUrl(), or the base URL, the string
  * getLoadingPath() and getLoadingId()) is fetched on a worker thread with the spinner showing,
  * parsed into a Node, and handed to loadWithNode(Node), populateTitlebar() (the first time) and
  * populate() on the main thread.
  * Without a load populate() runs at once. A failed load (with no canned feed) shows the server
  * error popup. The refresh button (usesRefreshButton()) and auto-update (shouldAutoupdate(), every
- * AutoupdateManager.AUTOUPDATE_PERIOD) reload the feed.
+ * AutoupdateManager.AUTOUPDATE_PERIOD) reload the feed, and so does coming back to the screen
+ * (shouldRefreshOnResume()).
  */
 public class LoadingActivity extends YinzMenuActivity implements DataLoader.LoadFunctionWrapper {
 

@@ -302,7 +302,7 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
     @Override
     public void populateCallback() {
         hideSpinner();
-        if (refreshButton != null) refreshButton.clearAnimation();
+        stopRefreshAnimation();
         if (!titlebarPopulated) populateTitlebar();
         populate();
     }
@@ -313,18 +313,28 @@ public class LoadingActivity extends YinzMenuActivity implements DataLoader.Load
 
     /** The feed failed: the server error popup. */
     protected void onLoadFailed() {
-        if (refreshButton != null) refreshButton.clearAnimation();
+        stopRefreshAnimation();
         if (!isFinishing()) Popup.serverError(this);
     }
 
     /** Spins the refresh icon while an automatic refresh runs. */
     protected void animateRefreshButton() {
         if (refreshButton == null || RESOURCE_ID_AUTOREFRESH_ANIMATION == 0) return;
-        if (RESOURCE_ID_AUTOREFRESH_ICON != 0 && RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID != 0) {
-            View icon = refreshButton.findViewById(RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID);
-            if (icon instanceof ImageView) ((ImageView) icon).setImageResource(RESOURCE_ID_AUTOREFRESH_ICON);
-        }
+        setRefreshIcon(RESOURCE_ID_AUTOREFRESH_ICON);
         refreshButton.startAnimation(AnimationUtils.loadAnimation(this, RESOURCE_ID_AUTOREFRESH_ANIMATION));
+    }
+
+    /** The load ended or failed: the refresh icon stops spinning and shows the refresh icon again. */
+    private void stopRefreshAnimation() {
+        if (refreshButton == null) return;
+        refreshButton.clearAnimation();
+        setRefreshIcon(RESOURCE_ID_REFRESH_ICON);
+    }
+
+    private void setRefreshIcon(int resId) {
+        if (resId == 0 || RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID == 0) return;
+        View icon = refreshButton.findViewById(RESOURCE_ID_REFRESH_ICON_ACC_VIEW_ID);
+        if (icon instanceof ImageView) ((ImageView) icon).setImageResource(resId);
     }
 
     public boolean isPortraitOrientation() {

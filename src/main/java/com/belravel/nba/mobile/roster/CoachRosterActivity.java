@@ -106,6 +106,7 @@ public class CoachRosterActivity extends LoadingActivity
 		
 		this.runOnUiThread(new Runnable(){
 			public void run() {
+				rosterFrame.removeAllViews();
 				for (View v:views)
 					rosterFrame.addView(v);
 			}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -58,9 +60,18 @@ public class CoachRosterActivityTest {
         feeds.serve("Roster/Coaches", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachRosterActivity.class)
                 .putExtra(CoachRosterActivity.EXTRA_PARAM_STRING, "team=7");
-        final CoachRosterActivity activity = Robolectric.buildActivity(CoachRosterActivity.class, intent).setup().get();
+        ActivityController<CoachRosterActivity> screen = Robolectric.buildActivity(CoachRosterActivity.class, intent).setup();
+        final CoachRosterActivity activity = screen.get();
         final LinearLayout frame = activity.findViewById(R.id.roster_frame);
         RosterScreens.waitFor(() -> frame.getChildCount() == 2);
+        // Left twice and come back to: each return reloads the staff in place, and the refresh icon is back.
+        for (int i = 0; i < 2; i++) {
+            screen.pause().stop().restart().start().resume();
+            FeedServerRule.waitUntil(() -> !activity.isLoading());
+        }
+        assertEquals(2, frame.getChildCount());
+        ImageView refreshIcon = activity.findViewById(R.id.view_button_titlebar_icon);
+        assertEquals(R.drawable.icon_refresh, shadowOf(refreshIcon.getDrawable()).getCreatedFromResId());
 
         assertEquals("Hal Head", text(frame.getChildAt(0), R.id.roster_coach_name));
         assertEquals("Offensive Coordinator", text(frame.getChildAt(1), R.id.roster_coach_title));

@@ -90,6 +90,7 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 		EXTRA_TEAM_TRICODE = "d league team tri code extra";
 
 	private static final String OVERLAY_ACK = "d league team page overlay ack";
+	private boolean overlayAdded;
 
 	@Override
 	protected void onCreate(Bundle inputBundle)
@@ -231,7 +232,8 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 		// The help overlay is shown once, on phones only, until the user taps it.
 		final boolean overlayAcked = sharedPreferences.getBoolean(OVERLAY_ACK, false);
 
-		if(!Config.isTABLET && !overlayAcked) {
+		if(!Config.isTABLET && !overlayAcked && !overlayAdded) {
+			overlayAdded = true;
 			// Added to the window content root, so it covers the whole page and not just this
 			// layout.
 			final ViewGroup superContent = (ViewGroup)superFindViewById(android.R.id.content);
@@ -369,6 +371,7 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 		int nRows = teamData.statSections.size();
 		int nCols = teamData.statSections.get(0).countChildrenWithName("Stat");
 		int nStats = nRows * nCols;
+		mTeamStatsGridLayout.removeAllViews();
 		mTeamStatsGridLayout.setRowCount(nRows);
 		mTeamStatsGridLayout.setColumnCount(nCols);
 		int j = 0;

@@ -307,6 +307,26 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
 	
 
 	@Override
+	protected void populateTitlebar() {
+		super.populateTitlebar();
+		// With the segmented feature, the bar switches between live video (this screen) and highlights.
+		if (HighlightActivity.SEGMENTED_FEATURE) {
+			View segmentedView = inflate.inflate(R.layout.live_video_titlebar_segmented_combo, null);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
+			titlebar.setCenterView(segmentedView);
+
+			titlebarButtonLeft = (TextView) segmentedView.findViewById(R.id.button_segmented_left);
+			titlebarButtonLeft.setText(getResources().getString(R.string.live_video));
+
+			titlebarButtonRight = (TextView) segmentedView.findViewById(R.id.button_segmented_right);
+			titlebarButtonRight.setText(getResources().getString(R.string.highlights));
+			titlebarButtonRight.setOnClickListener(this);
+
+			setSegButtons(Titlebar.Position.LEFT);
+		}
+	}
+
+	@Override
 	protected void populateViews() {
 		setContentView(R.layout.camera_selection_activity);
 		TextView textView = (TextView)findViewById(R.id.camera_selection_activity_text);

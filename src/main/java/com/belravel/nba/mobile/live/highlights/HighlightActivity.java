@@ -79,8 +79,8 @@ public class HighlightActivity extends GeoFencedVenueActivity implements Adapter
         if (intent.hasExtra("YinzMenuActivity url param"))
             url = intent.getStringExtra("YinzMenuActivity url param");
         
-        // Without an id extra, gameId takes whatever value id already holds.
-        this.gameId = id;
+        // The camera and drive screens' segments send the game; otherwise it is the id param.
+        this.gameId = intent.hasExtra(EXTRA_GAME_ID) ? intent.getStringExtra(EXTRA_GAME_ID) : id;
         if (intent.hasExtra(EXTRA_SHOW_OVERLAY))
             showOverlay = intent.getStringExtra(EXTRA_SHOW_OVERLAY);
         hideTabs = intent.getBooleanExtra(EXTRA_HIDE_TABS, false);

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.application.teams;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The development-league team page, opened through its deep link, on the team feed and its cards feed. */
@@ -40,9 +42,16 @@ public class DLeagueTeamActivityTest {
                 + "<Card ID=\"2\" Type=\"MEDIA\" Template=\"A3\"><Title>Draft night</Title></Card></Cards></CardsList>");
 
         Intent intent = new DLeagueTeamResolver().resolve(new YCUrl("yc://feature/TEAM?id=7&tricode=RGD"), RuntimeEnvironment.getApplication());
-        DLeagueTeamActivity activity = Robolectric.buildActivity(DLeagueTeamActivity.class, intent).setup().get();
+        ActivityController<DLeagueTeamActivity> screen = Robolectric.buildActivity(DLeagueTeamActivity.class, intent).setup();
+        DLeagueTeamActivity activity = screen.get();
         FeedServerRule.waitUntil(() -> activity.teamData != null);
         ShadowLooper.idleMainLooper();
+        // Left twice and come back to: each return reloads the page in place, under one help overlay.
+        for (int i = 0; i < 2; i++) {
+            screen.pause().stop().restart().start().resume();
+            FeedServerRule.waitUntil(() -> !activity.isLoading());
+        }
+        assertEquals(2, ((ViewGroup) activity.superFindViewById(android.R.id.content)).getChildCount());
 
         assertEquals("Rio Vipers", ((TextView) activity.findViewById(R.id.team_name)).getText().toString());
         assertEquals("Houston Hawks", ((TextView) activity.findViewById(R.id.team_name_affiliate)).getText().toString());

@@ -77,6 +77,8 @@ public class VenueCalendarActivityTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.event_detail_dots).getVisibility());
+        // Only the team calendar offers the schedule download; here its title-bar icon stays gone.
+        assertEquals(View.GONE, activity.findViewById(R.id.titlebar_download_button).getVisibility());
 
         calendar.selectDay(game);
         ViewGroup frame = activity.findViewById(R.id.single_event_frame);

@@ -1,11 +1,13 @@
 package com.belravel.nba.mobile.live.highlights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
@@ -13,6 +15,7 @@ import com.belravel.nba.mobile.live.highlights.list.HighlightRow;
 import com.belravel.nba.mobile.util.urlresolver.Links;
 import com.belravel.xfl.league.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,9 +38,17 @@ public class HighlightActivityTest {
         HighlightActivity.USE_NEW_PLAYER = false;
     }
 
+    @After
+    public void tearDown() {
+        HighlightActivity.SEGMENTED_FEATURE = false;
+    }
+
     private HighlightActivity start() throws Exception {
-        HighlightActivity activity = Robolectric.buildActivity(HighlightActivity.class,
-                Links.open("yc://feature/HIGHLIGHTS")).setup().get();
+        return start(Links.open("yc://feature/HIGHLIGHTS"));
+    }
+
+    private static HighlightActivity start(Intent intent) throws Exception {
+        HighlightActivity activity = Robolectric.buildActivity(HighlightActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 0);
         return activity;
@@ -77,5 +88,28 @@ public class HighlightActivityTest {
         assertEquals(2, adapter.getCount());
         assertEquals(HighlightRow.Type.NO_HIGHLIGHTS, type(adapter, 1));
         assertEquals("No replays yet", ((HighlightRow) adapter.getItem(1)).text);
+    }
+
+    @Test
+    public void theSegmentsGoToLiveVideoAndBackToTheSameGamesHighlights() throws Exception {
+        HighlightActivity.SEGMENTED_FEATURE = true;
+        feeds.serve("Cameras", "<Cameras><Camera><Id>c1</Id><Title>End zone</Title><URL>x</URL></Camera></Cameras>");
+        feeds.serve("Highlights/g7", "<Highlights><UnavailableText>Inside only</UnavailableText><Section><Title>Q1</Title>"
+                + "<Highlight><Id>r1</Id><Title>Goal</Title></Highlight></Section></Highlights>");
+        HighlightActivity highlights = start(Links.open("yc://feature/HIGHLIGHTS?id=g7"));
+        highlights.findViewById(R.id.button_segmented_left).performClick();
+        Intent live = shadowOf(highlights).getNextStartedActivity();
+        assertEquals(FencedCameraSelectionActivity.class.getName(), live.getComponent().getClassName());
+
+        FencedCameraSelectionActivity cameras = Robolectric.buildActivity(FencedCameraSelectionActivity.class, live).setup().get();
+        TextView liveSegment = cameras.findViewById(R.id.button_segmented_left);
+        assertEquals("Live Video", liveSegment.getText().toString());
+        assertTrue(liveSegment.isSelected());
+        cameras.findViewById(R.id.button_segmented_right).performClick();
+
+        // Only the game's own feed is served: the highlights list shows only when the game came along.
+        ListAdapter adapter = ((ListView) start(shadowOf(cameras).getNextStartedActivity()).findViewById(R.id.list)).getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("Goal", ((HighlightRow) adapter.getItem(1)).highlight.title);
     }
 }

@@ -94,6 +94,27 @@ public class VideoDriveActivity extends LoadingActivity implements AdapterView.O
         }
 
         super.populateTitlebar();
+        // With the segmented feature, the bar switches between live video, highlights and the drives (this screen).
+        if (HighlightActivity.SEGMENTED_FEATURE)
+        {
+            View segmentedView = inflate.inflate(R.layout.live_video_titlebar_segmented_combo, null);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            titlebar.setCenterView(segmentedView);
+
+            titlebarButtonLeft = (Button) segmentedView.findViewById(R.id.button_segmented_left);
+            titlebarButtonLeft.setText(getResources().getString(R.string.live_video));
+            titlebarButtonLeft.setOnClickListener(this);
+
+            titlebarButtonCenter = (Button) segmentedView.findViewById(R.id.button_segmented_center);
+            titlebarButtonCenter.setText(getResources().getString(R.string.highlights));
+            titlebarButtonCenter.setVisibility(View.VISIBLE);
+            titlebarButtonCenter.setOnClickListener(this);
+
+            titlebarButtonRight = (Button) segmentedView.findViewById(R.id.button_segmented_right);
+            titlebarButtonRight.setText(getResources().getString(R.string.video_drives));
+
+            setSegButtons(Titlebar.Position.RIGHT);
+        }
     }
 
     /**

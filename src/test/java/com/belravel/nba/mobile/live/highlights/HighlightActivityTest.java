@@ -102,6 +102,7 @@ public class HighlightActivityTest {
         assertEquals(FencedCameraSelectionActivity.class.getName(), live.getComponent().getClassName());
 
         FencedCameraSelectionActivity cameras = Robolectric.buildActivity(FencedCameraSelectionActivity.class, live).setup().get();
+        FeedServerRule.waitUntil(() -> cameras.findViewById(R.id.button_segmented_left) != null);
         TextView liveSegment = cameras.findViewById(R.id.button_segmented_left);
         assertEquals("Live Video", liveSegment.getText().toString());
         assertTrue(liveSegment.isSelected());

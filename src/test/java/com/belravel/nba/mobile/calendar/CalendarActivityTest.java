@@ -142,5 +142,9 @@ public class CalendarActivityTest {
         List<String> titles = new ArrayList<>();
         for (ContentValues event : DeviceCalendar.events) titles.add(event.getAsString(CalendarContract.Events.TITLE));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Harbor vs Rivertown", "Harbor @ Lakeside")), new java.util.HashSet<>(titles));
+        // the sync ends with the success message
+        String success = app.getString(R.string.calendar_sub_success_message, "Harbor Hawks Schedule");
+        FeedServerRule.waitUntil(() -> success.contentEquals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(success, Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

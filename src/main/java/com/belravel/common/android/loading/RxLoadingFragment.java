@@ -58,7 +58,10 @@ public class RxLoadingFragment<T> extends YinzSupportFragment {
 
     @Override
     public void onDestroyView() {
-        if (loadSubscription != null) loadSubscription.unsubscribe();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+            hideSpinner();
+        }
         super.onDestroyView();
     }
 

@@ -128,6 +128,7 @@ public class HorizontalFlingerLayout extends ViewGroup {
         // Horizontal drags belong to the flinger; taps go on to the pages.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             dragStartX = ev.getX();
+            dragging = true;
             gestures.onTouchEvent(ev);
             return false;
         }

@@ -725,6 +725,9 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
                 radioPlayer.prepareAsync();
             } catch (IOException | RuntimeException e) {
                 DLog.e("Radio stream failed", e);
+                radioPlayer.release();
+                radioPlayer = null;
+                play = false;
             }
         } else {
             radioPlayer.release();

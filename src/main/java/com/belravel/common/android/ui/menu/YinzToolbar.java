@@ -41,6 +41,7 @@ public class YinzToolbar extends Toolbar {
     private IconButton rightIconButton;
     private TextView titleView;
     private int titleTextColor;
+    private boolean titleTextColorSet;
 
     public YinzToolbar(Context context) {
         super(context);
@@ -105,7 +106,9 @@ public class YinzToolbar extends Toolbar {
     @Override
     public void setTitleTextColor(int color) {
         titleTextColor = color;
+        titleTextColorSet = true;
         super.setTitleTextColor(color);
+        if (titleView != null) titleView.setTextColor(color);
     }
 
     /** The colour of the centre title, or (with none) the one last given to setTitleTextColor. */
@@ -120,6 +123,7 @@ public class YinzToolbar extends Toolbar {
         titleView.setText(title);
         titleView.setSingleLine(true);
         titleView.setTextAppearance(getContext(), androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
+        if (titleTextColorSet) titleView.setTextColor(titleTextColor);
         c.addView(titleView);
     }
 

@@ -104,6 +104,19 @@ public class YinzBottomTabBar extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (profileSub != null && !profileSub.isUnsubscribed()){
+            profileSub.unsubscribe();
+        }
+        profileSub = null;
+        if (dockedPlayerStatusSub != null && !dockedPlayerStatusSub.isUnsubscribed()){
+            dockedPlayerStatusSub.unsubscribe();
+        }
+        dockedPlayerStatusSub = null;
+    }
+
 
     /**
      * Rebuilds the whole bar from entries. It can be called again, so it first drops the old views
@@ -138,7 +151,7 @@ public class YinzBottomTabBar extends LinearLayout {
         // removes the margins while the player is active and restores them when it is not.
         if (ExpandableNavigationMenu.tabStyle == ExpandableNavigationMenu.TabStyle.Pill){
 
-            final int fiveDp = UiUtils.dpToPixels(0);
+            final int fiveDp = UiUtils.dpToPixels(5);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
             params.setMargins(fiveDp, 0, fiveDp, fiveDp);
            setLayoutParams(params);

@@ -470,7 +470,9 @@ public class BelravelAccountManager {
      */
     private static void request(final String path, final FormBody form, final AccountRequestType type,
                                 final AccountRequestListener listener, final Func1<Node, Object> answer) {
-        Schedulers.io().createWorker().schedule(() -> {
+        final rx.Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(() -> {
+            try {
             int status = 0;
             Node body = null;
             try {
@@ -493,6 +495,9 @@ public class BelravelAccountManager {
             } else if (listener != null) {
                 listener.onFailure(type, status, new SSOErrorResponse(body));
             }
+            } finally {
+                worker.unsubscribe();
+            }
         });
     }
 
@@ -508,6 +513,8 @@ public class BelravelAccountManager {
         final String ticket = getCachedAccessTicket();
         prefs.edit().remove(KEY_TICKET).remove(KEY_USER_NAME).remove(KEY_FULL_NAME).remove(KEY_EMAIL)
                 .remove(KEY_SEGMENTATION_TOKEN).remove(KEY_LINKED_ACCOUNTS).apply();
+        segmentCache.clear();
+        storedProfile = new Node("Profile");
         if (!TextUtils.isEmpty(ticket)) {
             Observable.fromCallable(new Callable<Boolean>() {
                 @Override

@@ -124,7 +124,7 @@ public class SSOAgeCheckActivity extends LoadingActivity {
                             }
                             // An under-21 stored DOB does not deny; it asks for manual entry
                             // instead, unlike the Facebook path.
-                            if (!isUser21(date)) {
+                            if (date == null || !isUser21(date)) {
                                 showDOBEntryFields();
                             } else {
                                 launchFeature();

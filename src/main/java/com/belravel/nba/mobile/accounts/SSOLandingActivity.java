@@ -884,8 +884,16 @@ public class SSOLandingActivity extends YinzMenuActivity implements View.OnClick
                     }
                 } else {
                     DLog.v("SSO", "onActivityResult returned with code RESULT_CANCEL");
-                    // A cancelled or failed result only hides the spinner and stays on the page.
-                    // Workflow flags remain set.
+                    // A cancelled or failed result hides the spinner and stays on the page.
+                    // The third-party workflow flags are cleared so a later sign-in is not
+                    // routed into their branch.
+                    isTicketmasterWorkflow = false;
+                    isOnesportWorkflow = false;
+                    isCleengWorkflow = false;
+                    is500FriendsLoginWorkflow = false;
+                    is500FriendsRegisterWorkflow = false;
+                    isVeritixWorkflow = false;
+                    isInvisionWorkflow = false;
                     postHideSpinner();
                 }
                 break;

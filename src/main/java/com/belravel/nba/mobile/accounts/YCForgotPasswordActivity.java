@@ -228,7 +228,7 @@ public class YCForgotPasswordActivity extends YinzMenuActivity implements Passwo
 
             case REQUEST_FINISH_RESET:
 
-                currState = RecoveryState.REQUEST_VALIDATE_RESET;
+                currState = RecoveryState.REQUEST_FINISH_RESET;
                 requestFinishReset(forgotData);
 
                 break;

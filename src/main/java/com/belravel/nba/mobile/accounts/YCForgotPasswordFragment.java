@@ -51,7 +51,7 @@ public class YCForgotPasswordFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (bundle != null) {
+        if (bundle != null && bundle.getSerializable(ARGUMENT_CONFIG) != null) {
             config = (LoyaltyConfigData) bundle.getSerializable(ARGUMENT_CONFIG);
         } else {
             config = (LoyaltyConfigData) getArguments().getSerializable(ARGUMENT_CONFIG);

@@ -176,10 +176,13 @@ public class AflSSOLandingActivity extends YinzMenuActivity {
 	}
 
 	private void populateFromOnResume() {
-		// The layout is inflated and bound again on every resume. Each resume therefore starts
-		// from an empty button frame, and the dynamic buttons are never added twice.
-		setContentView(R.layout.login_ativity);
-		ButterKnife.bind(this);
+		// The layout is inflated and bound on the first resume only, so entered form text is kept.
+		// Each resume empties the button frame, so the dynamic buttons are never added twice.
+		if (buttonFrame == null) {
+			setContentView(R.layout.login_ativity);
+			ButterKnife.bind(this);
+		}
+		buttonFrame.removeAllViews();
 
 		promoConfigObservable = BelravelAccountManager.getPromoConfigObservable(featureType);
 		mSubscriptions.add(promoConfigObservable

@@ -62,7 +62,7 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
     private ArrayList<MediaItem> personalizationItems;
     private List<Observable<List<MediaItem>>> mediaObservables;
     /**
-     * Each flag is set in its stream's onCompleted on the main thread. The list renders only when
+     * Each flag is set in its stream's onCompleted or onError on the main thread. The list renders only when
      * all three are true.
      */
     volatile boolean videoDone;
@@ -117,10 +117,13 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
         // requested.
         try {
             FileInputStream fis = openFileInput("fav_players");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            selectedFavorites = (ArrayList) ois.readObject();
-            ois.close();
-            fis.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                selectedFavorites = (ArrayList) ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -160,6 +163,10 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                         @Override
                         public void onError(Throwable e) {
+                            personalizationDone = true;
+                            if (loadingDone()) {
+                                setData(tabLayout.getSelectedTabPosition());
+                            }
                         }
 
                         @Override
@@ -199,6 +206,10 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        videoDone = true;
+                        if (loadingDone()) {
+                            setData(tabLayout.getSelectedTabPosition());
+                        }
                     }
 
                     @Override
@@ -232,6 +243,10 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        otherDone = true;
+                        if (loadingDone()) {
+                            setData(tabLayout.getSelectedTabPosition());
+                        }
                     }
 
                     @Override

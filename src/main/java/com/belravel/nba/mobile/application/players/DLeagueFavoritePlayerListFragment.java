@@ -100,6 +100,8 @@ public class DLeagueFavoritePlayerListFragment extends ListFragment {
 	public void onDetach() {
 		super.onDetach();
 		listener = null;
+		mContext = null;
+		inflater = null;
 	}
 	
 	private class FavoritePlayerAdapter extends BaseAdapter {

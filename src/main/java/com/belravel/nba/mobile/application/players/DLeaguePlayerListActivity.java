@@ -56,13 +56,10 @@ public class DLeaguePlayerListActivity extends YinzMenuActivity implements Playe
 		// Starts empty so a missing or unreadable file leaves no favorites rather than a null
 		// list.
 		selectedFavorites = new ArrayList<>();
-		try {
-			FileInputStream fis = openFileInput(favPlayerFileName);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = openFileInput(favPlayerFileName);
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 			// The file holds the serialized ArrayList written by onPause.
 			selectedFavorites = (ArrayList<FavoritePlayer>) ois.readObject();
-			ois.close();
-			fis.close();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -131,12 +128,9 @@ public class DLeaguePlayerListActivity extends YinzMenuActivity implements Playe
 	 */
 	protected void onResume() {
 
-		try {
-			FileInputStream fis = openFileInput(favPlayerFileName);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = openFileInput(favPlayerFileName);
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 			selectedFavorites = (ArrayList<FavoritePlayer>) ois.readObject();
-			ois.close();
-			fis.close();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -146,13 +140,10 @@ public class DLeaguePlayerListActivity extends YinzMenuActivity implements Playe
 	
 	@Override
 	protected void onPause() {
-		try {
-			// MODE_PRIVATE replaces the file on every pause with the current list.
-			FileOutputStream fos = openFileOutput(favPlayerFileName, Context.MODE_PRIVATE);
-			ObjectOutputStream os = new ObjectOutputStream(fos);
+		// MODE_PRIVATE replaces the file on every pause with the current list.
+		try (FileOutputStream fos = openFileOutput(favPlayerFileName, Context.MODE_PRIVATE);
+			 ObjectOutputStream os = new ObjectOutputStream(fos)) {
 			os.writeObject(selectedFavorites);
-			os.close();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,11 @@ public class DLeagueProspectModel {
                             .newCall(request)
                             .execute();
 
-            return gson.fromJson(response.body().charStream(), DLeagueProspect[].class);
+            try {
+                return gson.fromJson(response.body().charStream(), DLeagueProspect[].class);
+            } finally {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return new DLeagueProspect[0];

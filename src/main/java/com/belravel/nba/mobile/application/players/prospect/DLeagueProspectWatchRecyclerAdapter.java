@@ -64,14 +64,18 @@ class DLeagueProspectWatchRecyclerAdapter extends RecyclerView.Adapter<DLeaguePr
         viewHolder.playerTeam.setText(prospect.teamName);
         viewHolder.playerPosition.setText(prospect.position);
 
-        // A load is requested only when an image URL is present. An empty URL leaves the view as
-        // it is.
+        // A load is requested only when an image URL is present. An empty URL clears the view.
         if (!TextUtils.isEmpty(prospect.playerImage)) {
             Picasso.get().load(prospect.playerImage)
                     .into(viewHolder.playerPicture);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.playerPicture);
+            viewHolder.playerPicture.setImageDrawable(null);
         }
         // A logo needs the tri-code. LogoFactory can still return an empty URL, so that result is
         // checked as well.
+        Picasso.get().cancelRequest(viewHolder.teamLogo);
+        viewHolder.teamLogo.setImageDrawable(null);
         if (!TextUtils.isEmpty(prospect.teamTriCode)) {
             String logoUrl = LogoFactory.logoUrl(prospect.teamTriCode,
                     LogoFactory.BackgroundType.LIGHT);

@@ -90,7 +90,9 @@ public class SmartLinkingDialogFragment extends DialogFragment {
             public String call(Response response) {
                 // Returns null when the header is absent. onNext then does nothing and the dialog
                 // stays open.
-                return response.header("X-BelraVel-YCURL");
+                String ycUrl = response.header("X-BelraVel-YCURL");
+                response.close();
+                return ycUrl;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

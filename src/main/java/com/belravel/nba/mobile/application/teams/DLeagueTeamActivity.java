@@ -185,7 +185,8 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 	}
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.favorite_activity, menu);
+		if (menu.findItem(R.id.action_favorite) == null)
+			getMenuInflater().inflate(R.menu.favorite_activity, menu);
 		// Get the item within the menu
 		MenuItem favoriteItem = menu.findItem(R.id.action_favorite);
 		teamsButton = menu.findItem(R.id.action_teams);
@@ -270,7 +271,7 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 
 		teamNameAffiliate.setText(teamData.affiliateName);
 		teamName.setText(teamData.name);
-		teamDivision.setText(teamData.division.heading);
+		teamDivision.setText(teamData.division != null ? teamData.division.heading : "");
 		if(!TextUtils.isEmpty(teamData.teamInfo) && mTeamInfoWebView != null) {
 			mTeamInfoWebView.loadData(teamData.teamInfo, "text/html", "UTF-8");
 		}
@@ -369,6 +370,10 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 	private void populateTeamStats()
 	{
 		int nRows = teamData.statSections.size();
+		if (nRows == 0) {
+			mTeamStatsGridLayout.removeAllViews();
+			return;
+		}
 		int nCols = teamData.statSections.get(0).countChildrenWithName("Stat");
 		int nStats = nRows * nCols;
 		mTeamStatsGridLayout.removeAllViews();
@@ -384,8 +389,10 @@ public class DLeagueTeamActivity extends LoadingActivity implements BetterC2DMMa
 			View stat_item = getLayoutInflater().inflate(R.layout.item_team_stat, mTeamStatsGridLayout, false);
 			TextView team_stat_value = (TextView)stat_item.findViewById(R.id.team_stat_value);
 			TextView team_stat_name = (TextView)stat_item.findViewById(R.id.team_stat_short_name);
-			team_stat_value.setText(((Node) teamData.statSections.get(row).getChildrenWithName("Stat").get(j)).getAttributeWithName("Value"));
-			team_stat_name.setText(((Node) teamData.statSections.get(row).getChildrenWithName("Stat").get(j)).getAttributeWithName("ShortName"));
+			if (j < teamData.statSections.get(row).countChildrenWithName("Stat")) {
+				team_stat_value.setText(((Node) teamData.statSections.get(row).getChildrenWithName("Stat").get(j)).getAttributeWithName("Value"));
+				team_stat_name.setText(((Node) teamData.statSections.get(row).getChildrenWithName("Stat").get(j)).getAttributeWithName("ShortName"));
+			}
 			// Undefined positions let cells fill in insertion order. Weight 1 shares the space
 			// equally across rows and columns.
 			GridLayout.Spec rowSpec = GridLayout.spec(GridLayout.UNDEFINED,

@@ -65,4 +65,21 @@ public class DLeagueTeamActivityTest {
         FeedServerRule.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         assertEquals(2, cards.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aTeamWithNoDivisionAndNoStatSectionsShowsItsPageWithAnEmptyStatsGrid() throws Exception {
+        feeds.serve("Stats/Team/7", "<Team><Id>7</Id><Name>Rio Vipers</Name><TriCode>RGD</TriCode>"
+                + "<RecentMedia/><CardsUrl>" + feeds.server.url("/api/cards/team/7") + "</CardsUrl></Team>");
+        feeds.serve("cards/team/7", "<CardsList><Style/><Cards>"
+                + "<Card ID=\"1\" Type=\"MEDIA\" Template=\"A3\"><Title>Vipers win</Title></Card></Cards></CardsList>");
+
+        Intent intent = new DLeagueTeamResolver().resolve(new YCUrl("yc://feature/TEAM?id=7&tricode=RGD"), RuntimeEnvironment.getApplication());
+        DLeagueTeamActivity activity = Robolectric.buildActivity(DLeagueTeamActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> activity.teamData != null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Rio Vipers", ((TextView) activity.findViewById(R.id.team_name)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.team_division)).getText().toString());
+        assertEquals(0, ((GridLayout) activity.findViewById(R.id.team_stats_grid_layout)).getChildCount());
+    }
 }

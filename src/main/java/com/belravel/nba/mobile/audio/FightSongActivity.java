@@ -24,6 +24,7 @@ import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.xfl.league.R;
 
+import java.io.IOException;
 import java.util.Formatter;
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,7 @@ import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +71,7 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
     @BindView(R.id.fight_song_text) TextView fightSongText;
     @BindView(R.id.song_title) TextView fightSongTitle;
     private Unbinder unbinder;
+    private Subscription lyricsSubscription;
 
 
     private boolean userSeeking;
@@ -125,12 +128,16 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
         else
         {
             // The lyrics are fetched on the io scheduler and applied on the main thread.
-            Observable
+            lyricsSubscription = Observable
                     .fromCallable(new Callable<String>() {
                         @Override
                         public String call() throws Exception {
                             Request request = new Request.Builder().url(lyricsUrl).build();
                             Response response = OkConnectionFactory.getCachedClient().newCall(request).execute();
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                throw new IOException("Unexpected code " + response.code());
+                            }
                             return response.body().string();
                         }
                     })
@@ -216,6 +223,8 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
 
         // Once a player exists, drags record targetProgress instead of snapping back.
         canSeek = true;
+        button.setImageResource(R.drawable.fightsong_play);
+        button.setContentDescription("Play");
     }
 
     private void startPlaying()
@@ -241,11 +250,13 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
+        if (lyricsSubscription != null) lyricsSubscription.unsubscribe();
         unbinder.unbind();
         super.onDestroy();
     }
@@ -264,8 +275,10 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
             else
             {
                 startPlaying();
-                button.setImageResource(R.drawable.fightsong_pause);
-                button.setContentDescription("Pause");
+                if( mediaPlayer.isPlaying() ) {
+                    button.setImageResource(R.drawable.fightsong_pause);
+                    button.setContentDescription("Pause");
+                }
             }
         }
         else
@@ -283,29 +296,31 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (mediaPlayer == null) initMediaPlayer();
                 else if (!mediaPlayer.isPlaying()) mediaPlayer.start();
-                mediaPlayer.setVolume(1.0f, 1.0f);
+                if (mediaPlayer != null) mediaPlayer.setVolume(1.0f, 1.0f);
                 break;
             // On permanent loss, the reference is dropped so a later gain or tap builds a new
             // player.
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (mediaPlayer != null) {
-                    if( mediaPlayer.isPlaying() ) { mediaPlayer.stop();  mediaPlayer.release(); stopUpdateThread(); }
+                    if( mediaPlayer.isPlaying() ) { mediaPlayer.stop(); stopUpdateThread(); }
+                    mediaPlayer.release();
                 }
                 mediaPlayer = null;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Transient loss pauses playback; AUDIOFOCUS_GAIN starts it again.
-                if( mediaPlayer.isPlaying() ) { mediaPlayer.pause(); stopUpdateThread(); }
+                if( mediaPlayer != null && mediaPlayer.isPlaying() ) { mediaPlayer.pause(); stopUpdateThread(); }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Ducking drops the volume to 10%; AUDIOFOCUS_GAIN restores full volume.
-                if( mediaPlayer.isPlaying() ) mediaPlayer.setVolume(0.1f, 0.1f);
+                if( mediaPlayer != null && mediaPlayer.isPlaying() ) mediaPlayer.setVolume(0.1f, 0.1f);
                 break;
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if( mediaPlayer == null ) return;
         // While seeking is allowed, a drag only records the target; the actual seek happens on
         // release.
         if( fromUser )
@@ -345,6 +360,7 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         userSeeking = false;
+        if( mediaPlayer == null ) return;
         // Example: targetProgress 5000 on a 200000 ms song seeks to 100000 ms.
         double percent =  targetProgress / PROGRESS_MAX;
         double millis = mediaPlayer.getDuration() * percent;
@@ -352,7 +368,7 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
     }
 
     /**
-     * Polls the player every 500 ms off the UI thread and posts the progress to the UI thread. An
+     * Every 500 ms posts an update to the UI thread, which reads the player's progress there. An
      * interrupt ends the loop.
      */
     private class ProgressUpdateThread extends Thread
@@ -371,11 +387,12 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
                 // The player may have been released during the sleep.
                 if( mediaPlayer ==null ) break;
 
-                double percent = ((double) mediaPlayer.getCurrentPosition()) / ((double) mediaPlayer.getDuration());
-                final int progress = (int)(PROGRESS_MAX  * percent);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if( mediaPlayer == null ) return;
+                        double percent = ((double) mediaPlayer.getCurrentPosition()) / ((double) mediaPlayer.getDuration());
+                        final int progress = (int)(PROGRESS_MAX  * percent);
                         if( !userSeeking && canSeek && seekBar != null )
                         {
                             seekBar.setProgress(progress);

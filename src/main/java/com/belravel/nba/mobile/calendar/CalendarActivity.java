@@ -367,8 +367,9 @@ public class CalendarActivity extends LoadingActivity
         } else {
 
             View group;
-            // Final games use the result layout. The left score always shows awayScore and the
-            // right score homeScore. Team names and logos follow the app-specific ordering below.
+            // Final games use the result layout. The left score shows awayScore and the right
+            // score homeScore, swapped in NBL apps. Team names and logos follow the app-specific
+            // ordering below.
             if (game.type == ScheduleGame.Type.FINAL) {
                 group = inflate.inflate(R.layout.calendar_detail_view_final, null);
                 item = group.findViewById(R.id.calendar_item_view);
@@ -416,8 +417,8 @@ public class CalendarActivity extends LoadingActivity
                 }
                 format.formatTextView(item, R.id.schedule_item_left_team, leftTeam);
                 format.formatTextView(item, R.id.schedule_item_right_team, rightTeam);
-                format.formatTextView(item, R.id.schedule_item_left_team_record, game.awayScore);
-                format.formatTextView(item, R.id.schedule_item_right_team_record, game.homeScore);
+                format.formatTextView(item, R.id.schedule_item_left_team_record, Config.isNBLApp() ? game.homeScore : game.awayScore);
+                format.formatTextView(item, R.id.schedule_item_right_team_record, Config.isNBLApp() ? game.awayScore : game.homeScore);
                 format.formatTextView(item, R.id.schedule_item_left_time, game.date_formatted);
                 format.formatTextView(item, R.id.schedule_item_right_time, game.gameStateString);
                 // A logo missing from the cache is hidden and fetched with the game as tag.
@@ -947,9 +948,9 @@ public class CalendarActivity extends LoadingActivity
                 int view_id;
                 if (url.equals(LogoFactory.logoUrl(game.opponentTriCode, LogoFactory.BackgroundType.LIGHT)) ||
                         url.equals(game.opponentLogoUrl)) {
-                    view_id = game.home ? R.id.schedule_item_logo_left : R.id.schedule_item_logo_right;
+                    view_id = game.home != (Config.isNBLApp() && game.type == ScheduleGame.Type.FINAL) ? R.id.schedule_item_logo_left : R.id.schedule_item_logo_right;
                 } else {
-                    view_id = game.home ? R.id.schedule_item_logo_right : R.id.schedule_item_logo_left;
+                    view_id = game.home != (Config.isNBLApp() && game.type == ScheduleGame.Type.FINAL) ? R.id.schedule_item_logo_right : R.id.schedule_item_logo_left;
                 }
                 format.formatImageView(scheduleItem, view_id, img);
                 format.setViewVisibility(scheduleItem, view_id, View.VISIBLE);

@@ -54,4 +54,26 @@ public class LeagueCalendarActivityTest {
         assertEquals("RIVERTOWN", ((TextView) second.findViewById(R.id.schedule_item_left_team)).getText().toString());
         assertEquals("SUMMIT", ((TextView) second.findViewById(R.id.schedule_item_right_team)).getText().toString());
     }
+
+    @Test
+    public void aGameDayOutsideTheShownMonthShowsItsGameCount() throws Exception {
+        String teams = "<HomeTeam Name=\"Harbor\" TriCode=\"HAR\" Score=\"98\"/><AwayTeam Name=\"Lakeside\" TriCode=\"LAK\" Score=\"91\"/>";
+        feeds.serve(RuntimeEnvironment.getApplication().getString(R.string.LOADING_PATH_CALENDAR), "<Calendar>"
+                + "<Game Id=\"g1\" State=\"FINAL\" Timestamp=\"2024-04-30T19:00:00\">" + teams + "</Game>"
+                + "<Game Id=\"g2\" State=\"FINAL\" Timestamp=\"2024-05-10T19:00:00\">" + teams + "</Game></Calendar>");
+        LeagueCalendarActivity activity = Robolectric.buildActivity(LeagueCalendarActivity.class,
+                Links.open("yc://feature/LEAGUE_CALENDAR")).setup().get();
+        ViewGroup pages = activity.findViewById(R.id.detail_flinger);
+        FeedServerRule.waitUntil(() -> pages.getChildCount() > 0);
+
+        // the calendar opens at May 2024, whose first week begins with the last days of April
+        ViewGroup firstWeek = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.calendar_calendar)).getChildAt(0);
+        View april30 = null;
+        for (int i = 0; i < firstWeek.getChildCount(); i++) {
+            if (!"BYE".equals(firstWeek.getChildAt(i).getTag())) april30 = firstWeek.getChildAt(i);
+        }
+        TextView count = april30.findViewById(R.id.calendar_day_opponent_out);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1 GMS", count.getText().toString());
+    }
 }

@@ -63,6 +63,7 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
     protected EventDetailData data;
     private String eventId;
     private ShareLauncher mShareLauncher;
+    private boolean revertingPushToggle;
 
 
     public interface CustomizeEventDetail {
@@ -362,6 +363,9 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
             pushToggle.setOnCheckedChangeListener(null);
 
             pushToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (revertingPushToggle) {
+                    return;
+                }
                 pushToggle.setChecked(isChecked);
                 BetterC2DMManager.updateSetting(data.pushTag, pushToggle.isChecked(), this, true);
             });
@@ -442,6 +446,8 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
     public void onSettingsUpdateError() {
         final Resources resources = getResources();
         Popup.popup(this, resources.getString(R.string.push_error_title), resources.getString(R.string.push_error_message));
+        revertingPushToggle = true;
         pushToggle.setChecked(!pushToggle.isChecked());
+        revertingPushToggle = false;
     }
 }

@@ -155,7 +155,9 @@ public class VenueCalendarActivity extends LoadingActivity
         calendar.invalidateDays();
         mTitleBarButtonsHolder.enableButtons();
         if (firstLoad) {
-            calendar.selectDay(data.getNextFutureEvent().date_cal);
+            if (data.getNextFutureEvent() != null) {
+                calendar.selectDay(data.getNextFutureEvent().date_cal);
+            }
             firstLoad = false;
         }
     }

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.calendar.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 import android.view.View;
@@ -98,5 +99,24 @@ public class VenueCalendarActivityTest {
             row.close();
         }
         assertEquals("Open Practice", title);
+    }
+
+    @Test
+    public void aCalendarOfOnlyPastEventsOpensWithNoDaySelectedAndShowsAPastDaysEvent() throws Exception {
+        GregorianCalendar past = daysAhead(-3, 12);
+        feeds.serve("Venue/Calendar", "<Calendar>"
+                + event("e1", "EVENT", past, "<Title>Open Practice</Title><TimeFormatted>12:00 PM</TimeFormatted>")
+                + "</Calendar>");
+        VenueCalendarActivity activity = Robolectric.buildActivity(VenueCalendarActivity.class,
+                Links.open("yc://feature/VENUE_CALENDAR")).setup().get();
+        CalendarView calendar = activity.findViewById(R.id.calendar_calendar);
+        FeedServerRule.waitUntil(() -> calendar.findViewById(R.id.calendar_day_date_in) != null);
+
+        assertNull(calendar.getSelectedDay());
+        calendar.selectDay(past);
+        ViewGroup frame = activity.findViewById(R.id.single_event_frame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(1, frame.getChildCount());
+        assertEquals("Open Practice", ((TextView) frame.findViewById(R.id.event_title)).getText().toString());
     }
 }

@@ -113,6 +113,7 @@ public class CheerleaderCalendarActivity extends LoadingActivity implements Imag
         }
         if (intent.hasExtra(EXTRA_CALENDAR_DATA) && intent.getSerializableExtra(EXTRA_CALENDAR_DATA) != null) {
             calendarData = new CheerleaderCalendarData((ArrayList<CheerleaderCalendarPhoto>) intent.getSerializableExtra(EXTRA_CALENDAR_DATA));
+            gallery_photo_count = calendarData.size();
         }
 
 
@@ -191,7 +192,7 @@ public class CheerleaderCalendarActivity extends LoadingActivity implements Imag
     }
 
     /**
-     * Paging only applies when gallery_photo_count, which is set in loadWithNode, is above 20.
+     * Paging only applies when gallery_photo_count, which is set in onCreate or loadWithNode, is above 20.
      * Otherwise every photo goes on one page.
      */
     @Override

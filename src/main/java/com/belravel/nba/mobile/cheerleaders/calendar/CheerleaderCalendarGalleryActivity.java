@@ -139,8 +139,8 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
 	@Override
 	protected void loadWithNode(Node n) {
 		this.galleryData = new CheerleaderCalendarData(n);
-		// Paging in populate depends on this count. It is set only here, so gallery data that
-		// arrives through the intent leaves it at 0 and shows as a single page.
+		// Paging in populate depends on this count. populate sets it again, so gallery data that
+		// arrives through the intent is paged as well.
 		this.gallery_photo_count = this.galleryData.size();
 		DLog.v("Calendar photo count: " + gallery_photo_count);
 	}
@@ -148,6 +148,7 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
 	@Override
 	protected void populate() {
 		
+		this.gallery_photo_count = this.galleryData.size();
 		// Paging starts only above the limit, so exactly 27 photos show on one page with the group
 		// bar hidden.
 		if(this.gallery_photo_count > PAGE_MAX_THUMB_COUNT) {

@@ -585,6 +585,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 	private void saveResultImageSync(byte[] imageBytes) {
 		if(imageBytes == null) {
 			Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
+			super.postHideSpinner();
 		} else {
 			OutputStream outStream = null;
 			String state = Environment.getExternalStorageState();
@@ -620,7 +621,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 				try 
 				{
 					// The mkdirs result is ignored. If the directory cannot be created, the
-					// FileOutputStream below throws, and the error is only logged.
+					// FileOutputStream below throws, and the error is logged and reported to the user.
 					RESULT_IMAGE_DIR.mkdirs();
 					DLog.v("...Attempting to save file to : " + f.getAbsolutePath());
 					outStream = new FileOutputStream(f);
@@ -633,6 +634,15 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 					Popup.popupAndPop(this, "Image Saved", "The image has been successfully saved to your " + getResources().getString(R.string.media_directory_name) + " media directory.");
 				} catch (IOException e) {
 					DLog.v("ExternalStorage Error writing " + f + ": " + e.getMessage());
+					Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
+				} finally {
+					if(outStream != null) {
+						try {
+							outStream.close();
+						} catch (IOException e2) {
+							//fail silently
+						}
+					}
 				}
 			} 
 			super.postHideSpinner();
@@ -796,6 +806,10 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 	@Override
 	protected void onDestroy() 
 	{
+		if (HorizontalFlingerLayout.sizeChangeListener == this)
+		{
+			HorizontalFlingerLayout.sizeChangeListener = null;
+		}
 		super.onDestroy();
 	}	
 

@@ -133,6 +133,7 @@ public class WallActivity extends LoadingActivity implements View.OnClickListene
 		}
 		
 		// populate the game data
+		assistFrame.removeAllViews();
 		populateWall(data.game_assists_int);
 		
 		// populate the season information

@@ -73,7 +73,7 @@ public class DepthChartIcon extends FrameLayout implements View.OnClickListener
 	@Override
 	public int hashCode()
 	{
-		return text.hashCode();
+		return id.hashCode();
 	}
 	
 	@Override

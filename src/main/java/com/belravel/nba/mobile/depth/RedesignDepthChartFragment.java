@@ -104,9 +104,10 @@ public class RedesignDepthChartFragment extends RxLoadingFragment<DepthChartData
 		selectorRight.setText(getResources().getString(R.string.special_teams_upper));
 		selectorRight.setOnClickListener(this);
 
-		// Highlights Offense first because selectTeam returns early when Offense is already the
-		// selected team, and then leaves the buttons untouched.
+		// Highlights Offense first. The selection is cleared so that selectTeam rebuilds the team
+		// and field from the new data even when Offense is already selected.
 		setSegButtons(SelectedTeam.Offense);
+		selectedTeam = null;
 		selectTeam(SelectedTeam.Offense);
 	}
 

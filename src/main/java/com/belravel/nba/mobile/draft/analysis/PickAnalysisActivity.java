@@ -35,6 +35,8 @@ import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -117,6 +119,7 @@ public class PickAnalysisActivity extends LoadingActivity implements View.OnClic
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		DLog.v("Calling Saving intances state for NewsActivity");
 		if (data != null) outState.putSerializable(SAVE_INSTANCE_NEWS_DATA, data);
 		outState.putString(SAVE_INSTANCE_ARTICLE_ID, pickId);
@@ -196,7 +199,16 @@ public class PickAnalysisActivity extends LoadingActivity implements View.OnClic
 		{
 			try {
 				
-				Bitmap logo = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(sponsor_image))); 
+				InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image));
+				Bitmap logo;
+				try {
+					logo = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						if (in != null) in.close();
+					} catch (IOException ignored) {
+					}
+				}
 				if (logo != null)
 				{
 					// The logo is stretched to the full display width, and its height keeps the

@@ -18,6 +18,8 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.xfl.league.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -85,6 +87,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		DLog.v("Calling Saving intances state for NewsActivity");
 		if (data != null)
 			savedInstanceState.putSerializable(SAVE_INSTANCE_NEWS_DATA, data);
@@ -133,7 +136,19 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 	private void setDraftSponsor() {
 		if(sponsor) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(sponsor_image)));
+				InputStream stream = getContentResolver().openInputStream(Uri.parse(sponsor_image));
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(stream);
+				} finally {
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				if (bitmap != null) {
 					// Multiplying before dividing keeps the aspect ratio in integer maths. A
 					// 600x150 image on a 1080-wide display gives 1080*150/600 = 270; dividing

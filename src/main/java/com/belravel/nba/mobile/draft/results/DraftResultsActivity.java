@@ -27,7 +27,8 @@ import com.belravel.nba.mobile.draft.results.list.DraftResultsRow;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.xfl.league.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -116,7 +117,10 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 	private void setDraftSponsor() {
 		if(sponsor) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(sponsor_image)));
+				InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image));
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				if (in != null)
+					in.close();
 				if (bitmap != null) {
 					int bitmap_scaled_height = BaseConfig.DISPLAY_WIDTH * bitmap.getHeight();
 					int bitmap_height = bitmap_scaled_height / bitmap.getWidth();
@@ -126,7 +130,7 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 						sponsorView.setVisibility(View.VISIBLE);
 					}
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}			

@@ -116,11 +116,14 @@ public class FantasySearchActivity extends ListLoadingActivity<FantasySearchPlay
 	}
 	
 	/**
-	 * Rows are set only by updateSearchQuery, on each text change.
+	 * Rows are set by updateSearchQuery, on each text change and here with the current text.
 	 */
 	@Override
 	protected void populate()
 	{
+		if(input != null && input.length() > 0){
+			updateSearchQuery(input.getText().toString());
+		}
 	}
 	
 	@Override
@@ -142,8 +145,8 @@ public class FantasySearchActivity extends ListLoadingActivity<FantasySearchPlay
 	
 	private void updateSearchQuery(String query)
 	{
-		// Text typed before the data loads does not change the list. The list updates only after
-		// the next edit.
+		// Text typed before the data loads does not change the list. The list updates once
+		// populate runs with the loaded data.
 		if(data != null){
 			// The query is lowercased before lookup.
 			query = query.toLowerCase();

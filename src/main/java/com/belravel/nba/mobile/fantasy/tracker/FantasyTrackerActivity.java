@@ -316,7 +316,7 @@ public class FantasyTrackerActivity extends LoadingActivity implements AdapterVi
 			setSelection(Selection.Week);
 		}else if(view.equals(buttonSeason)){
 			setSelection(Selection.Season);
-		}else if(view.equals(editButton)){
+		}else if(view.equals(editButton) && team != null){
 			if(!editing){
 				editing = true;
 				editButton.setSelected(true);
@@ -399,8 +399,8 @@ public class FantasyTrackerActivity extends LoadingActivity implements AdapterVi
 	{
 		// first, check for duplicates
 		boolean duplicate = false;
-		// team changes only when rows are rebuilt or a player is removed. addPlayerId updates
-		// playerIds alone.
+		// team changes when rows are rebuilt, a player is removed, or a player is added below.
+		// addPlayerId updates playerIds alone.
 		for(String id : team){
 			if(id.equals(searched.id)){
 				duplicate = true;
@@ -409,6 +409,7 @@ public class FantasyTrackerActivity extends LoadingActivity implements AdapterVi
 		
 		if(!duplicate){
 			addPlayerId(searched.id);
+			team.add(searched.id);
 		}
 
 		// pop it off the stack

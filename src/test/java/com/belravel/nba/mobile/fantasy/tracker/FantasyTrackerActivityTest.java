@@ -26,6 +26,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** The fantasy tracker on its feed: only the stored players, by section, for the week or the season. */
 @RunWith(RobolectricTestRunner.class)
 public class FantasyTrackerActivityTest {
@@ -109,6 +116,32 @@ public class FantasyTrackerActivityTest {
         tracker.pause().resume();
         ListView list = activity.findViewById(R.id.fantasy_activity_list);
         FeedServerRule.waitUntil(() -> list.getAdapter().getCount() > 1);
+        assertEquals("Sam Jones", text(list, 1));
+    }
+
+    @Test
+    public void tappingEditWhileTheFeedIsStillLoadingDoesNothingAndThePlayersShowOnceItArrives() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Fantasy tracker activity preferences", Context.MODE_PRIVATE)
+                .edit().putString("Fantasy tracker activity preference player ids", "QB1,DEF").commit();
+        final CountDownLatch held = new CountDownLatch(1);
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().startsWith("/api/Fantasy/Tracker/")) return new MockResponse().setResponseCode(404);
+                held.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("<Fantasy>" + unit("Week", "250") + unit("Season", "3,100") + "</Fantasy>");
+            }
+        });
+        FantasyTrackerActivity activity = Robolectric.buildActivity(FantasyTrackerActivity.class,
+                Links.open("yc://feature/FANTASY")).setup().get();
+        activity.getTitlebar().rightFrame.getChildAt(0).performClick();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+
+        held.countDown();
+        final ListView list = activity.findViewById(R.id.fantasy_activity_list);
+        FeedServerRule.waitUntil(() -> !activity.isLoading());
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Sam Jones", text(list, 1));
     }
 }

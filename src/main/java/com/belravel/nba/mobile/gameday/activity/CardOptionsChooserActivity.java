@@ -191,7 +191,11 @@ public class CardOptionsChooserActivity extends RxLoadingActivity<CardOptionsCon
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the row is bound,
                     // because bound positions can shift.
-                    selectedItem = items.get(holder.getAdapterPosition());
+                    final int clickedPosition = holder.getAdapterPosition();
+                    if(clickedPosition == RecyclerView.NO_POSITION){
+                        return;
+                    }
+                    selectedItem = items.get(clickedPosition);
                     // Rebinds every row so the previous highlight is cleared and the new one
                     // drawn.
                     notifyDataSetChanged();

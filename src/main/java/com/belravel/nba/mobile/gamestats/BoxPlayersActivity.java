@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nba.mobile.gamestats.fragment.BoxScoreFragmentFactory;
-import com.belravel.nba.mobile.injury.InjuryFragment;
 import com.belravel.xfl.league.R;
 
 /**
@@ -43,7 +42,7 @@ public class BoxPlayersActivity extends YinzMenuActivity {
             fragment = BoxScoreFragmentFactory.createFragment(getIntent().getStringExtra(EXTRA_GAME_ID));
         }
         final FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(com.belravel.xfl.league.R.id.fragment_frame, fragment, InjuryFragment.TAG);
+        ft.replace(com.belravel.xfl.league.R.id.fragment_frame, fragment, FRAGMENT_TAG);
         ft.commit();
     }
 

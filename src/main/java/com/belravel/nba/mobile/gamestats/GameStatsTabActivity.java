@@ -203,15 +203,15 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity implements
              tab = new Tab(resource.buttons.get(i));
 
             if(tab.mType == selectedType){
-                startingPosition = i;
+                startingPosition = i > 0 ? i - 1 : 0;
             }
 
             if(!hasPlayerTab && tab.mType == Type.PLAYER){
                 hasPlayerTab = true;
             }
             // On tablets the first button is shown in the left frame instead of the pager, so
-            // mTabs holds every button but the first. startingPosition is still set from the index
-            // i in the full button list.
+            // mTabs holds every button but the first. startingPosition is therefore the index i
+            // in the full button list less one.
             if(i>0){
                 mTabs.add(tab);
             } else {

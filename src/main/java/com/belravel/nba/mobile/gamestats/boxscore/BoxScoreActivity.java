@@ -128,7 +128,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
 
             // The Game Flow and Play-by-Play buttons appear only once the game is no longer a
             // preview.
-            buttonGroup.setVisibility(dataBoxScore.box_state == BoxScoreData.BoxState.PREVIEW ? View.GONE : View.VISIBLE);
+            buttonGroup.setVisibility(buttonLeft == null || dataBoxScore.box_state == BoxScoreData.BoxState.PREVIEW ? View.GONE : View.VISIBLE);
         }
 
         populateGraph();

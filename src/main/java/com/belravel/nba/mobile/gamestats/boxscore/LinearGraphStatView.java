@@ -73,7 +73,7 @@ public class LinearGraphStatView extends LinearLayout {
 		}
 		((LayoutParams) leftBar.getLayoutParams()).weight = left / (left + right);
 		((LayoutParams) rightBar.getLayoutParams()).weight = right / (left + right);
-		requestLayout();
+		leftBar.requestLayout();
 	}
 
 	/** The number a value starts with ("47.5%" gives 47.5), 0 when there is none. */

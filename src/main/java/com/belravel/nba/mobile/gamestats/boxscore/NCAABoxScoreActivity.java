@@ -109,9 +109,9 @@ public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnCl
 		populateScoring();
 		
 		((FontTextView)teamsHeaderView.findViewById(R.id.header_in_page_text_left)).
-			setText(dataBoxScore.homeTeam.full_name);
-		((FontTextView)teamsHeaderView.findViewById(R.id.header_in_page_text_right)).
 			setText(dataBoxScore.awayTeam.full_name);
+		((FontTextView)teamsHeaderView.findViewById(R.id.header_in_page_text_right)).
+			setText(dataBoxScore.homeTeam.full_name);
 		
 		
 		// Baseball and softball show no team-name header row.
@@ -263,7 +263,7 @@ public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnCl
 				if(sport.contains("Basketball")){
 					format.formatTextView(gridView, R.id.box_score_row_score_period_three_home, "");
 					format.formatTextView(gridView, R.id.box_score_row_score_period_four_home, "");
-					format.formatTextView(gridView, R.id.box_score_row_score_period_total_home, "");
+					format.formatTextView(gridView, R.id.box_score_row_score_period_total_home, "--");
 				}else if (sport.equalsIgnoreCase("baseball") || sport.equalsIgnoreCase("softball")){
 					format.formatTextView(gridView, R.id.box_score_row_score_period_three_home, "");
 					format.formatTextView(gridView, R.id.box_score_row_score_period_four_home, "");

@@ -139,8 +139,8 @@ public class NHLBoxScoreActivity extends GameStatsActivity implements View.OnCli
         playerStatsButton.setVisibility(dataBoxScore.box_state != BoxScoreData.BoxState.PREVIEW ? View.VISIBLE : View.GONE);
 
         // Team header bar outside of the score grid
-        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_left)).setText(dataBoxScore.homeTeam.triCode);
-        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_right)).setText(dataBoxScore.awayTeam.triCode);
+        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_left)).setText(dataBoxScore.awayTeam.triCode);
+        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_right)).setText(dataBoxScore.homeTeam.triCode);
 
         rootView.setVisibility(View.VISIBLE);
 

@@ -195,7 +195,7 @@ public class BoxScoreAdapter extends ArrayListAdapter<BoxScoreRow> {
 		        break;	        
 			}
 			case CURRENT: {
-				if (row == null) {
+				if (row == null || row.findViewById(R.id.box_score_row_score_button_left) == null) {
 					row = inflate.inflate(R.layout.box_score_row_score, null);
 				}
 				

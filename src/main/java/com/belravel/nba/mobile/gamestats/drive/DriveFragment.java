@@ -150,8 +150,10 @@ public class DriveFragment extends GameLoadingFragment<DriveStatsData> implement
             this.list.invalidateViews();
 
             // Position 0 is the first quarter row already, so no scroll is needed.
-            if (selectedDrivePosition != 0)
+            if (selectedDrivePosition != 0) {
                 this.list.smoothScrollToPosition(selectedDrivePosition);
+                selectedDrivePosition = 0;
+            }
         }
     }
 

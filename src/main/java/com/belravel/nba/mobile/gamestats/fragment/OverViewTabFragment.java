@@ -341,6 +341,10 @@ public class OverViewTabFragment extends GameStatsTabFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if(mPlayerWebView!=null){
+			mPlayerWebView.destroy();
+			mPlayerWebView = null;
+		}
 		unbinder.unbind();
 	}
 	private static final String ARG_GAME_ID = "Game Stats Tab Fragment Game Id";
@@ -394,6 +398,8 @@ public class OverViewTabFragment extends GameStatsTabFragment implements
 			if(shotTrackerFragment != null) shotTrackerFragment.refresh();
 			ScoringFragment scoringFragment = (ScoringFragment)fm.findFragmentByTag(ScoringFragment.TAG);
 			if(scoringFragment != null) scoringFragment.refresh();
+			ScoringPlaysFragment scoringPlaysFragment = (ScoringPlaysFragment) fm.findFragmentByTag(ScoringPlaysFragment.TAG);
+			if(scoringPlaysFragment != null) scoringPlaysFragment.refresh();
 	}
 
 	@Override

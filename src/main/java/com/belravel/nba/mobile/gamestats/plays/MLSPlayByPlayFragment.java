@@ -103,6 +103,8 @@ public class MLSPlayByPlayFragment extends GameStatsTabFragment {
 
             // A new adapter and layout manager are set on each populate, so a refresh replaces the
             // rows.
+            recyclerView.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.play_by_play_unavailable).setVisibility(View.GONE);
             recyclerViewAdapter = new MLSPlaysRecyclerViewAdapter();
             recyclerViewAdapter.setData(data);
             recyclerView.setAdapter(recyclerViewAdapter);

@@ -97,6 +97,9 @@ public class GamestatsScheduleActivity extends ListLoadingActivity<ScheduleRow> 
 		int today_pos = 1, listIndex = -1;
 		for(GameSection section : data)
 		{
+			if (!rows.isEmpty()) {
+				today_pos++;
+			}
 			rows.add(new ScheduleRow(section));
 			for(ScheduleGame game : section)
 			{
@@ -368,6 +371,11 @@ public class GamestatsScheduleActivity extends ListLoadingActivity<ScheduleRow> 
 				}, "Cancel");
 			} else {
 				
+				if (syncAccount == null && ActivityCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
+						!= PackageManager.PERMISSION_GRANTED) {
+					// the accounts permission request is pending; a grant re-enters addToCalendar
+					return;
+				}
 				DLog.v("ERROR ADDING GAMES TO CALENDAR.  ACCOUNT IS NULL? "+(syncAccount == null)+", DATA IS NULL "+(data == null));
 				
 				Popup.popup(GamestatsScheduleActivity.this, "Error", "There was an error adding games to your calendar");

@@ -306,7 +306,7 @@ public class HeadlinePhotoThread extends Thread implements Animation.AnimationLi
 		@Override
 		public String key()
 		{
-			return "blur()";
+			return "blur(" + radius + ")";
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.belravel.common.android.xml.Node;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Parsed from a node with a "type" attribute and "Constraint" children, each carrying "type" and
@@ -51,7 +52,7 @@ public class CardConstraint {
                 // in the list.
                 for (Node constraint : constraintExpressionNode.getChildrenWithName("Constraint")) {
                     constraints.add(new Pair(
-                            ConstraintType.valueOf(constraint.getAttributeWithName("type").toUpperCase()),
+                            ConstraintType.valueOf(constraint.getAttributeWithName("type").toUpperCase(Locale.ROOT)),
                             constraint.getAttributeWithName("value")));
                 }
                 allConstraintTypesRecognized = true;

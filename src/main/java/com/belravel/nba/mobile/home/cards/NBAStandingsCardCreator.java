@@ -101,7 +101,7 @@ public class NBAStandingsCardCreator {
 					int leftPadding = 0;
 	
 					if (columns.indexOf(column) == 0) {
-						if (column.indexOf(cell) == 0) {
+						if (rowIndex == 0) {
 							// This converts 10dp to pixels, rounding to nearest. At density 2.0 it
 							// gives (int) 20.5 = 20px.
 							leftPadding = (int) (10 * scale + 0.5f);
@@ -110,9 +110,9 @@ public class NBAStandingsCardCreator {
 							String imageUrl;
 							// AFL apps use FLAG logos and all other apps use LIGHT logos.
 							if (Config.isAFLApp()) {
-								imageUrl = LogoFactory.logoUrl(standingsData.conference.conf_teams.get(column.indexOf(cell) - 1).triCode, LogoFactory.BackgroundType.FLAG);
+								imageUrl = LogoFactory.logoUrl(standingsData.conference.conf_teams.get(rowIndex - 1).triCode, LogoFactory.BackgroundType.FLAG);
 							} else {
-								imageUrl = LogoFactory.logoUrl(standingsData.conference.conf_teams.get(column.indexOf(cell) - 1).triCode, LogoFactory.BackgroundType.LIGHT);
+								imageUrl = LogoFactory.logoUrl(standingsData.conference.conf_teams.get(rowIndex - 1).triCode, LogoFactory.BackgroundType.LIGHT);
 							}
 
 							// With an empty URL the image keeps the visibility set in the cell
@@ -122,9 +122,9 @@ public class NBAStandingsCardCreator {
 								standingImage.setVisibility(android.view.View.VISIBLE);
 							}
 		
-							if (!TextUtils.isEmpty(standingsData.conference.conf_teams.get(column.indexOf(cell) - 1).displayRank)) {
+							if (!TextUtils.isEmpty(standingsData.conference.conf_teams.get(rowIndex - 1).displayRank)) {
 								standingsTextRank.setVisibility(android.view.View.VISIBLE);
-								standingsTextRank.setText(standingsData.conference.conf_teams.get(column.indexOf(cell) - 1).displayRank);
+								standingsTextRank.setText(standingsData.conference.conf_teams.get(rowIndex - 1).displayRank);
 							}
 						}
 	

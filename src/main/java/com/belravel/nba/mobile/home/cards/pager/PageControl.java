@@ -152,6 +152,8 @@ public class PageControl extends View {
         }
 
 		this.n_dots = n;
+		if (selected >= n_dots)
+			selected = 0;
 
 		// Width depends on the dot count, so a new layout is needed as well as a redraw.
 		handler.post(() -> {

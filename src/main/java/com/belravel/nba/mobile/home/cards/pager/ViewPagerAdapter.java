@@ -115,30 +115,30 @@ public class ViewPagerAdapter extends PagerAdapter {
         ViewGroup cardView = null;
         switch(contentType){
             default:
-                View view = views[position];
+                String accessibilityString = views != null ? views[position].accessibilityString : null;
                 // Without stats no game-stats page is built, and each position falls through to
                 // the empty page.
                 if (gameStatsCardData != null) {
                     switch(position){
                         case 0:
-                            cardView = CardCreator.getBoxCard(container, gameStatsCardData, context, resourceMajor, view.accessibilityString);
+                            cardView = CardCreator.getBoxCard(container, gameStatsCardData, context, resourceMajor, accessibilityString);
                             break;
                         case 1:
                             // use the appropriate gameflow card based on what sport this is
                             if (Config.isNBAApp() || Config.isWNBAApp() || Config.isNBADLeagueApp())
                             {
-                                cardView = CardCreator.getGameFlowCard(container, gameStatsCardData, context, resourceMajor, view.accessibilityString);
+                                cardView = CardCreator.getGameFlowCard(container, gameStatsCardData, context, resourceMajor, accessibilityString);
                             }
                             else if (Config.isCFLApp() || Config.isNFLApp())
                             {
                                 DriveCardCreator driveCreator = new DriveCardCreator();
                                 // Football leagues must supply FootballStatsCardData, or this cast
                                 // throws.
-                                cardView = driveCreator.getDriveCard(container, (FootballStatsCardData) gameStatsCardData, context, resourceMajor, view.accessibilityString);
+                                cardView = driveCreator.getDriveCard(container, (FootballStatsCardData) gameStatsCardData, context, resourceMajor, accessibilityString);
                             }
                             break;
                         case 2:
-                            cardView = CardCreator.getShotTrackerCard(container, gameStatsCardData, context, resourceMajor, view.accessibilityString);
+                            cardView = CardCreator.getShotTrackerCard(container, gameStatsCardData, context, resourceMajor, accessibilityString);
                     }
                 }
                 break;

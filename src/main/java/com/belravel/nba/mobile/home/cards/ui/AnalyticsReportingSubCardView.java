@@ -66,8 +66,11 @@ public class AnalyticsReportingSubCardView extends CardView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Sent on each detach, even when the card never became visible.
-        AnalyticsManager.registerCardViewOffScreenEvent(major, minor, typeMinor, Config.APP_ID);
+        // Sent on detach only when the card was visible.
+        if (visible) {
+            AnalyticsManager.registerCardViewOffScreenEvent(major, minor, typeMinor, Config.APP_ID);
+            visible = false;
+        }
         getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
     }
 }

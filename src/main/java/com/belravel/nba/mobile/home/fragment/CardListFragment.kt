@@ -75,6 +75,7 @@ import com.belravel.xfl.league.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import rx.Observable
@@ -112,6 +113,7 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
     private var inlineAds: AdsData.InlineAds? = null
 
     private var forceRefreshSubscription : Subscription? = null
+    private var cardRefreshSubscription : Subscription? = null
     private var sourceLoadJob: Job? = null
 
     private lateinit var mFragmentRef: Fragment
@@ -256,6 +258,8 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
         if (forceRefreshSubscription?.isUnsubscribed == false) {
             forceRefreshSubscription?.unsubscribe()
         }
+        cardRefreshSubscription?.unsubscribe()
+        cancel()
         super.onDestroy()
     }
 
@@ -497,7 +501,7 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
         // One bus event refreshes one card by adapter position. The last sticky event is then
         // removed so it is not handled again. The position must fall within the adapter's current
         // items.
-        RxBus.getInstance().register(CardRefreshEvent::class.java) { event ->
+        cardRefreshSubscription = RxBus.getInstance().register(CardRefreshEvent::class.java) { event ->
             cardsAdapter.notifyItemChanged(event.position)
             RxBus.getInstance().removeLastStickyEvent()
         }

@@ -21,6 +21,9 @@ class InlineAdViewHolder(itemView: View) : BaseViewHolder(itemView) {
         overrideAnalyticsTypeMinor(ad.id ?: "")
         if (!ad.image_url.isNullOrBlank()) {
             Glide.with(context).load(ad.image_url.trim()).into(image)
+        } else {
+            Glide.with(context).clear(image)
+            image.setImageDrawable(null)
         }
         setCardOnClickAction {
             if (!ad.clickthrough_url.isNullOrBlank()) {

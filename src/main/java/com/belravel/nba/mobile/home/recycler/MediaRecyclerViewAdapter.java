@@ -57,6 +57,7 @@ public class MediaRecyclerViewAdapter extends RecyclerView.Adapter<MediaRecycler
             if (USE_CROPPED_MEDIA_IMAGES) Picasso.get().load(item.thumbUrl).fit().centerCrop().into(holder.image);
             else Picasso.get().load(item.thumbUrl).fit().centerInside().into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageBitmap(MediaIconFactory.getGenericBitmap(holder.itemView.getContext(), item.type));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

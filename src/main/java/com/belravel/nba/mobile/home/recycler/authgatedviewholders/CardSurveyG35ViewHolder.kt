@@ -205,7 +205,7 @@ class CardSurveyG35ViewHolder(itemView: View, private val loader : RecyclerViewD
 
                 // The square layout's background must be a GradientDrawable or this cast throws.
                 // The drawable is recolored in place.
-                val fillDrawable: GradientDrawable = choiceView.background as GradientDrawable
+                val fillDrawable: GradientDrawable = choiceView.background.mutate() as GradientDrawable
                 if (chosenList.contains(choice.id)) {
                     fillDrawable.setColor(style.getCardTertiaryTextColor(context))
                     choiceLabel.setTextColor(style.getCardPrimaryTintTextColor(context))
@@ -417,7 +417,7 @@ class CardSurveyG35ViewHolder(itemView: View, private val loader : RecyclerViewD
             feedbackContainer2.show()
         }
 
-       feedbackContainer1.show()
+       feedbackContainer1.hide()
     }
 
     /**
@@ -627,7 +627,7 @@ class CardSurveyG35ViewHolder(itemView: View, private val loader : RecyclerViewD
                                 choiceLabel.text = choice.choice
                             }
 
-                            val fillDrawable: GradientDrawable = choiceView.background as GradientDrawable
+                            val fillDrawable: GradientDrawable = choiceView.background.mutate() as GradientDrawable
                             if (chosenList.contains(choice.id)) {
                                 choiceLabel.typeface = Typeface.DEFAULT_BOLD
                                 choiceLabel.setTextColor(style.getCardPrimaryTintTextColor(context))
@@ -748,6 +748,7 @@ class CardSurveyG35ViewHolder(itemView: View, private val loader : RecyclerViewD
             delay(100)
             showSpinner()
             val result = SurveyRequestUtil.submitSurveyFeedback(id, selectedChoices)
+            hideSpinner()
 
             result?.let {
                 DLog.v("Survey", "Submit choice response")

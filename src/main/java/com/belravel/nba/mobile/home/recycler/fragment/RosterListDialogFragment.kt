@@ -203,6 +203,7 @@ class RosterListDialogFragment : DialogFragment() {
         // Cancelling the fetch keeps its callback from building items into a dialog that is
         // already closed.
         rosterNetworkTask?.cancel()
+        super.onDismiss(dialog)
     }
 
     private fun throwErrorPopup() {

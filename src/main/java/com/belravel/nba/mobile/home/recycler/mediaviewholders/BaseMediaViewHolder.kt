@@ -130,6 +130,7 @@ open class BaseMediaViewHolder(itemView: View,
             // Always set the generic image - if an image url exists,
             // it will be loaded over the generic initially while
             // loading.
+            Glide.with(this.context).clear(mediaImage!!)
             mediaImage!!.setImageBitmap(MediaIconFactory.getGenericBitmap(this.context, mediaItem.type))
             val imageUrl = mediaItem.fullImageUrl
             if (!imageUrl.isNullOrBlank()) {
@@ -247,6 +248,9 @@ open class BaseMediaViewHolder(itemView: View,
                     .load(card.getStyle().getSponsorLogoUrl().trim())
                     .into(mediaSponsorImage!!)
                 mediaSponsorImage!!.show()
+            } else {
+                Glide.with(mediaSponsorImage!!.context).clear(mediaSponsorImage!!)
+                mediaSponsorImage!!.hide()
             }
         }
 
@@ -359,6 +363,7 @@ open class BaseMediaViewHolder(itemView: View,
                             AnalyticsManager.endPageView(NBAMobileApplication.inlineVideosViewed[key])
                             DLog.v("INLINE_VIDEO", "Pageview ended")
                         }
+                        NBAMobileApplication.inlineVideosViewed.clear()
 
                         //register click on inline video card
                         AnalyticsManager.registerCardViewClickEvent(cardView.major, cardView.minor, cardView.typeMinor, Config.APP_ID)
@@ -587,6 +592,7 @@ open class BaseMediaViewHolder(itemView: View,
         }
 
         // Same placeholder reset for the rounded image, applied before its URL is checked.
+        roundedCardImageView?.imageView?.let { Glide.with(this.context).clear(it) }
         roundedCardImageView?.imageView?.setImageBitmap(MediaIconFactory.getGenericBitmap(this.context, mediaItem.type))
 
         if (roundedCardImageView != null) {

@@ -70,8 +70,8 @@ class MediaA14ViewHolder(itemView: View, provider : MiscDataProvider) : BaseMedi
                 }
             }
 
-            // Each slot is bound only when its item exists. With no items, neither slot is touched
-            // here.
+            // Each slot is bound only when its item exists. Slot 2 is hidden when there is no
+            // second item.
             if (mediaItems.size > 0) {
                 bindMediaItem(mediaItems[0],
                     card1mediaTitle, card1date, card1mediaImage, card1ShareButton, card1Container, card.analyticsId,
@@ -79,9 +79,12 @@ class MediaA14ViewHolder(itemView: View, provider : MiscDataProvider) : BaseMedi
             }
 
             if (mediaItems.size > 1) {
+                card2Container.show()
                 bindMediaItem(mediaItems[1],
                     card2mediaTitle, card2date, card2mediaImage, card2ShareButton, card2Container, card.analyticsId,
                     card2mediaIconOverlay, card2LiveIndicator, card2mediaReadOverlay, card.style)
+            } else {
+                card2Container.hide()
             }
         }
         // Styling is applied even when the card has no media items.
@@ -132,6 +135,7 @@ class MediaA14ViewHolder(itemView: View, provider : MiscDataProvider) : BaseMedi
 
         // The generic icon for the media type is set first. It stays when the URL is blank and is
         // the image shown until Glide replaces it.
+        Glide.with(context).clear(mediaImageView)
         mediaImageView.setImageBitmap(MediaIconFactory.getGenericBitmap(context, mediaItem.type))
         if (mediaItem.fullImageUrl.trim().isNotEmpty()) {
             Glide.with(context)
@@ -149,6 +153,8 @@ class MediaA14ViewHolder(itemView: View, provider : MiscDataProvider) : BaseMedi
             } else {
                 mediaReadOverlay.hide()
             }
+        } else {
+            mediaReadOverlay?.hide()
         }
 
         // Only audio and video get an overlay icon, and every other type hides it.

@@ -109,12 +109,12 @@ class MediaA3ViewHolder(itemView: View, provider: MiscDataProvider) : BaseMediaV
             }
 
             mediaOverlayIcon?.apply {
-                // For any type other than AUDIO or VIDEO, return@let leaves the whole let block,
-                // so the title styling below is skipped as well.
+                // For any type other than AUDIO or VIDEO, return@apply leaves only this apply
+                // block, so the title styling below still runs.
                 when(it.type) {
                     MediaItem.Type.AUDIO -> setImageResource(R.drawable.audio_button_alt)
                     MediaItem.Type.VIDEO -> setImageResource(R.drawable.video_play_button_alt)
-                    else -> return@let
+                    else -> return@apply
                 }
             }
             

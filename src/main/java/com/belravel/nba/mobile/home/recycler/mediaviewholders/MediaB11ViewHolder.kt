@@ -107,6 +107,9 @@ class MediaB11ViewHolder(itemView: View, provider: MiscDataProvider) : BaseMedia
 
                 stack.addView(mediaStackItem)
             }
+        } ?: run {
+            stack.removeAllViews()
+            cardTitle.hide()
         }
 
         updateStyling(card.style)

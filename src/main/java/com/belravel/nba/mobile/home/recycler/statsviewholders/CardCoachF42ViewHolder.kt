@@ -67,11 +67,14 @@ class CardCoachF42ViewHolder(itemView: View, private val loader: RecyclerViewDat
         if (coachData.emphasis) {
             headCoachTitle.text = coachData.title
             headCoachName.text = coachData.name
-            // An empty URL skips the Picasso request, leaving the image view as it is.
+            // An empty URL skips the Picasso request and clears the image view.
             if(coachData.imageUrl.isNotEmpty()) {
                 Picasso.get().load(coachData.imageUrl)
                     .transform(ImageViewCircleTransformer())
                     .into(headCoachImage)
+            } else {
+                Picasso.get().cancelRequest(headCoachImage)
+                headCoachImage.setImageDrawable(null)
             }
             headCoachContainer.show()
             coachContainer.hide()
@@ -82,6 +85,9 @@ class CardCoachF42ViewHolder(itemView: View, private val loader: RecyclerViewDat
                 Picasso.get().load(coachData.imageUrl)
                     .transform(ImageViewCircleTransformer())
                     .into(coachImage)
+            } else {
+                Picasso.get().cancelRequest(coachImage)
+                coachImage.setImageDrawable(null)
             }
             headCoachContainer.hide()
             coachContainer.show()

@@ -47,13 +47,16 @@ class CardDrivesJ1ViewHolder(itemView: View, private val loader: RecyclerViewDat
             "${driveData.n_plays} Plays, ${driveData.yards} Yards, ${driveData.duration} total time"
 
         val teamLogoUrl = LogoFactory.logoUrl(driveData.team, LogoFactory.BackgroundType.LIGHT)
-        // A null or blank logo URL skips loading. Surrounding whitespace is trimmed before the
+        // A null or blank logo URL skips loading and clears the logo. Surrounding whitespace is trimmed before the
         // request, and no placeholder is shown while it loads.
         if (!teamLogoUrl.isNullOrBlank()) {
             Picasso.get()
                 .load(teamLogoUrl.trim())
                 .noPlaceholder()
                 .into(teamLogo)
+        } else {
+            Picasso.get().cancelRequest(teamLogo)
+            teamLogo.setImageDrawable(null)
         }
 
         // The graphic is set on every bind, so a recycled holder never keeps the previous drive's

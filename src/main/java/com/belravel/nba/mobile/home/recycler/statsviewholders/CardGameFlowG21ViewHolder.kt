@@ -95,6 +95,7 @@ class CardGameFlowG21ViewHolder(
                 mNoContentText.text = data.unavailable
             }
             mNoContentText.visibility = View.VISIBLE
+            mGameFlowView.setOnTouchListener(null)
         }
     }
 

@@ -126,7 +126,7 @@ public class CurrentGamesView extends LinearLayout {
     private ProgressBar mProgressBar;
 
     public CurrentGamesView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -220,6 +220,7 @@ public class CurrentGamesView extends LinearLayout {
                         // A non-2xx status is turned into an error so that onError replaces the
                         // spinner with the error message.
                         if (!response.isSuccessful()) {
+                            response.close();
                             throw new RuntimeException();
                         }
                         try {

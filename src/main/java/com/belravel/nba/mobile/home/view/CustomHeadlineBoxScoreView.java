@@ -40,6 +40,8 @@ public class CustomHeadlineBoxScoreView {
     }
 
     public void bind(List<HeadlineGame> headlineGames) {
+        leftContainer.removeAllViews();
+        rightContainer.removeAllViews();
         if (headlineGames != null && headlineGames.size() > 0) {
             int listSize = headlineGames.size();
             // Odd counts give the extra game to the left column. For example, 5 games split 3 left
@@ -92,16 +94,19 @@ public class CustomHeadlineBoxScoreView {
 
     /**
      * True when today's day-of-year is greater than the game's day-of-year minus 7. For example, a
-     * game on day 100 gives true from day 94 on and false on day 93. Only DAY_OF_YEAR is compared;
-     * the year is not consulted.
+     * game on day 100 gives true from day 94 on and false on day 93. Days are counted across year
+     * boundaries.
      */
     private boolean showGameDay (Date date){
         GregorianCalendar calendar1 = new GregorianCalendar();
         calendar1.setTime(date);
         GregorianCalendar calendar2 = new GregorianCalendar();
-        int dayOfYear = calendar2.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearCalendar1 = calendar1.get(Calendar.DAY_OF_YEAR);
-        return dayOfYear > (dayOfYearCalendar1 - 7);
+        calendar2.add(Calendar.DAY_OF_YEAR, 7);
+        calendar2.set(Calendar.HOUR_OF_DAY, 0);
+        calendar2.set(Calendar.MINUTE, 0);
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
+        return calendar1.before(calendar2);
     }
 
     /**

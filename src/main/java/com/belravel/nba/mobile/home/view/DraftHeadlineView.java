@@ -36,6 +36,7 @@ import java.util.Locale;
 public class DraftHeadlineView extends LinearLayout {
 
     private RecyclerView recycler;
+    private RecyclerView.OnItemTouchListener touchListener;
 
     public DraftHeadlineView(Context context) {
         super(context);
@@ -56,8 +57,9 @@ public class DraftHeadlineView extends LinearLayout {
         // Each populate call installs a fresh adapter over the given data.
         recycler.setAdapter(new DraftPicksAdapter(data));
 
+        if (touchListener != null) recycler.removeOnItemTouchListener(touchListener);
         recycler.addOnItemTouchListener(
-                new RecyclerView.OnItemTouchListener() {
+                touchListener = new RecyclerView.OnItemTouchListener() {
 
                     @Override
                     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
@@ -161,6 +163,19 @@ public class DraftHeadlineView extends LinearLayout {
                 public void onClick(View v) {
                     Intent intent = new Intent(itemView.getContext(), DraftResultsActivity.class) ;
                     itemView.getContext().startActivity(intent);
+                }
+            });
+
+            // The countdown only runs while the row is attached; it is rebuilt from data on attach.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (draftTimer != null) updateDraftTimer();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (draftTimer != null) draftTimer.cancel();
                 }
             });
 

@@ -50,12 +50,12 @@ public class MediaItemGridView extends TableLayout {
     private Subscription mSubscription;
 
     public MediaItemGridView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor sets mContext and the progress bar. The one-argument constructor
-     * leaves both null, and loadMediaItems and the row builders use them.
+     * This constructor sets mContext and the progress bar. The one-argument constructor
+     * delegates to it, and loadMediaItems and the row builders use them.
      */
     public MediaItemGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -131,11 +131,10 @@ public class MediaItemGridView extends TableLayout {
 
         // Config first row in grid layout
         final View view1 = inflate(mContext, R.layout.item_media_item_in_grid, null);
-        // Needs at least four items, because get(0) through get(3) throw IndexOutOfBoundsException
-        // on a shorter list.
-        addViewDetails(view1, mediaItems.get(0));
+        // Cells without a matching item stay invisible so the grid keeps its shape.
+        addViewDetails(view1, mediaItems, 0);
         final View view2 = inflate(mContext, R.layout.item_media_item_in_grid, null);
-        addViewDetails(view2, mediaItems.get(1));
+        addViewDetails(view2, mediaItems, 1);
         TableRow firstRow = new TableRow(mContext);
         // Zero width with weight 1 gives each cell half of the row.
         firstRow.addView(view1, new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -144,9 +143,9 @@ public class MediaItemGridView extends TableLayout {
 
         // Config second row in grid layout
         final View view3 = inflate(mContext, R.layout.item_media_item_in_grid, null);
-        addViewDetails(view3, mediaItems.get(2));
+        addViewDetails(view3, mediaItems, 2);
         final View view4 = inflate(mContext, R.layout.item_media_item_in_grid, null);
-        addViewDetails(view4, mediaItems.get(3));
+        addViewDetails(view4, mediaItems, 3);
         TableRow secondRow = new TableRow(mContext);
         secondRow.addView(view3, new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         secondRow.addView(view4, new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -168,6 +167,14 @@ public class MediaItemGridView extends TableLayout {
             }
         });
         addView(seeMoreButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    private void addViewDetails(View view, List<MediaItem> mediaItems, int index) {
+        if (index < mediaItems.size()) {
+            addViewDetails(view, mediaItems.get(index));
+        } else {
+            view.setVisibility(View.INVISIBLE);
+        }
     }
 
     private void addViewDetails(View view, final MediaItem mediaItem) {

@@ -92,17 +92,17 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         }
     }
 
-    // The result reflects the last team in the data
+    // The result is true when any team in the data has players
     public boolean showInjuryData()
     {
-        // Null or empty data yields false. With teams [3 players, none] the result is false, and
-        // with [none, 2 players] it is true.
+        // Null or empty data yields false. With teams [3 players, none] or [none, 2 players] the
+        // result is true.
         boolean showData=false;
         if(mInjuryData!=null && mInjuryData.size()>0)
         {
             for(int i=0;i<mInjuryData.size();i++){
                 InjuryTeam team = mInjuryData.get(i);
-                showData=!team.isEmpty();
+                showData=showData || !team.isEmpty();
             }
         }
         return showData;
@@ -204,8 +204,8 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
     @Override
     protected void populate(int i) {
-        // A null unbinder means onCreateView has not run yet, so the list and layout are not bound
-        // and nothing is built.
+        // A null unbinder means no view is bound, before onCreateView or after onDestroyView, so
+        // the list and layout are not bound and nothing is built.
         if (mUnbinder == null) {
             return;
         }
@@ -288,6 +288,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
@@ -759,8 +760,8 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
     }
 
     /**
-     * Receives the result of showInjuryData after each load, which is true only when the last team
-     * in the data has players.
+     * Receives the result of showInjuryData after each load, which is true when any team in the
+     * data has players.
      */
     public interface OnInjuriesLoaded {
         void showInjuries(boolean showData);

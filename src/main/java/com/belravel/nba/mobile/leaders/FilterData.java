@@ -117,6 +117,9 @@ public class FilterData implements Serializable
         for (String key : this.selections.keySet())
         {
             String selection = this.selections.get(key);
+            if (queryString.length() > 0) {
+                queryString += "&";
+            }
             queryString += key + "=" + selection;
         }
         return queryString;

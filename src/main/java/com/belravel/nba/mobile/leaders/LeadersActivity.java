@@ -153,6 +153,9 @@ public class LeadersActivity extends RxLoadingActivity<LeagueStatsData>
 
         @Override
         public int getCount() {
+            if (data.filters == null || data.filters.size() == 0) {
+                return 0;
+            }
             return data.filters.get(0).filterItems.size();
         }
 

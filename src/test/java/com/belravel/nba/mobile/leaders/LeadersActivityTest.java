@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.leaders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -110,5 +112,22 @@ public class LeadersActivityTest {
             assertEquals("/api/Stats/Leaders/g7", page.getRequestUrl().encodedPath());
         }
         assertEquals("/api/Stats/Leaders/g7", page.getRequestUrl().encodedPath());
+    }
+
+    @Test
+    public void aFeedWithNoFiltersOpensWithNoPagesAndNoErrorPopup() throws Exception {
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("<LeagueStats><Title>Leaders</Title></LeagueStats>");
+            }
+        });
+        Intent intent = Links.open("yc://feature/LEADERS?title=Top&path=Stats/Leaders");
+        final LeadersActivity activity = Robolectric.buildActivity(LeadersActivity.class, intent).setup().get();
+        FeedServerRule.waitUntil(() -> activity.mViewPager != null && activity.mViewPager.getAdapter() != null);
+
+        assertEquals(0, activity.mViewPager.getAdapter().getCount());
+        assertEquals("Top", activity.getTitle().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -114,9 +114,11 @@ public class LeadersFragment extends RxLoadingFragment<LeagueStatsData> {
             sep = "";
             label = "";
         }
-        ArrayList<LeaderPlayer> leaderPlayers = new ArrayList<>(data.statsSections.get(0).size());
-        for (StatisticsPlayer player : this.data.statsSections.get(0).players) {
-            leaderPlayers.add(new LeaderPlayer(player, sep, label));
+        ArrayList<LeaderPlayer> leaderPlayers = new ArrayList<>();
+        if (data.statsSections.size() > 0) {
+            for (StatisticsPlayer player : this.data.statsSections.get(0).players) {
+                leaderPlayers.add(new LeaderPlayer(player, sep, label));
+            }
         }
         adapter.setPlayersData(leaderPlayers);
         adapter.notifyDataSetChanged();

@@ -92,12 +92,20 @@ public class LeagueScoreAdapter  extends ArrayListAdapter<ScoreRow> {
             ImageView homeImageView = convertView.findViewById(R.id.schedule_item_home_logo);
 
 
-            // An empty logo URL skips the image load, so the view keeps its current image.
+            // An empty logo URL skips the image load and clears the view's current image.
             if (!TextUtils.isEmpty(homeImageUrl))
                 Picasso.get().load(homeImageUrl).into(homeImageView);
+            else {
+                Picasso.get().cancelRequest(homeImageView);
+                homeImageView.setImageDrawable(null);
+            }
 
             if (!TextUtils.isEmpty(awayImageUrl))
                 Picasso.get().load(awayImageUrl).into(awayImageView);
+            else {
+                Picasso.get().cancelRequest(awayImageView);
+                awayImageView.setImageDrawable(null);
+            }
 
             format.formatTextView(convertView, R.id.schedule_item_home_team, homeTeamName);
             format.formatTextView(convertView, R.id.schedule_item_away_team, awayTeamName);
@@ -142,10 +150,10 @@ public class LeagueScoreAdapter  extends ArrayListAdapter<ScoreRow> {
             convertView.setTag(object.gameRow.game.game_id);
 
             // The container is cleared before buttons are added, so a recycled row doesn't keep
-            // the previous game's buttons. Rows with no buttons leave the container as it was.
+            // the previous game's buttons. Rows with no buttons are left with an empty container.
+            LinearLayout leagueScoreButtonContainer = convertView.findViewById(R.id.league_score_button_container);
+            leagueScoreButtonContainer.removeAllViews();
             if (!(object.gameRow.game.buttons == null || object.gameRow.game.buttons.size() <= 0)) {
-                LinearLayout leagueScoreButtonContainer = convertView.findViewById(R.id.league_score_button_container);
-                leagueScoreButtonContainer.removeAllViews();
 
                 for (int i = 0; i < object.gameRow.game.buttons.size(); i++) {
                     final BoxScoreData.HeadlineButton button = object.gameRow.game.buttons.get(i);

@@ -131,6 +131,8 @@ public class LinesActivity extends LoadingActivity
 		// if the roster hasn't been selected yet, populate it and select the player list
 		if (selectedList == null)
 		    selectList(SortSelection.FORWARDS);
+		else
+		    selectList(selectedList);
 		
 		rootView.setVisibility(View.VISIBLE);
 	}
@@ -158,7 +160,7 @@ public class LinesActivity extends LoadingActivity
         buttonGoalies.setSelected(selectedSort == SortSelection.GOALIES);
 	}
 	
-	private void populateList(SortSelection selection)
+	private void populateList(final SortSelection selection)
 	{
 	    // listMap is created in populateViews, so nothing is built before the views exist.
 	    if (listMap == null)
@@ -261,6 +263,10 @@ public class LinesActivity extends LoadingActivity
 		runOnUiThread(new Runnable(){
 			public void run() 
 			{	
+				// Rows built for a tab that is no longer selected are not shown.
+				if (selection != selectedList)
+					return;
+				
 				// Clears the previous tab's rows before adding the new ones.
 				rosterFrame.removeAllViews();
 				

@@ -29,6 +29,8 @@ import com.belravel.nba.mobile.web.RtmpWebActivity;
 import com.belravel.xfl.league.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -214,7 +216,18 @@ public class CameraSelectionActivity extends LoadingActivity implements OnClickL
         	{
         		try
         		{
-        			angle.thumb = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(angle.thumbUrl)));	
+        			InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl));
+        			try
+        			{
+        				angle.thumb = BitmapFactory.decodeStream(in);
+        			}
+        			finally
+        			{
+        				if(in != null)
+        				{
+        					try { in.close(); } catch (IOException ignored) { }
+        				}
+        			}
         		}
         		catch (FileNotFoundException e)
         		{

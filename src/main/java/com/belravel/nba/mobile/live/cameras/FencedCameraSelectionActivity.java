@@ -40,6 +40,8 @@ import com.belravel.nba.mobile.web.RtmpWebActivity;
 import com.belravel.xfl.league.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -386,9 +388,17 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
 				ImageCache.retreiveImage(mainHandler, angle.thumbUrl, this, angle);
 			else {
 				try {
-					angle.thumb = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(angle.thumbUrl)));
+					InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl));
+					try {
+						angle.thumb = BitmapFactory.decodeStream(in);
+					} finally {
+						if (in != null)
+							in.close();
+					}
 				} catch (FileNotFoundException e) {
 					DLog.e("Unable to load canned photo from ("+angle.thumbUrl+")", e);
+				} catch (IOException e) {
+					DLog.e("Unable to close canned photo from ("+angle.thumbUrl+")", e);
 				}
 				if (thumbMap == null)
 					return;

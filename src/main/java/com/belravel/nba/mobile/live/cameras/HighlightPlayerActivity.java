@@ -55,6 +55,7 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
 
     private boolean playerValid = false;
     private boolean isLoading = true;
+    private boolean playerStopped = false;
     
     private int bufferPct = 0;
 
@@ -81,14 +82,34 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
 	
 	@Override
 	protected void onStop() {
-        player.stop();
+		playerValid = false;
+		try{
+	        player.stop();
+	        playerStopped = true;
+		}catch (Exception e){
+		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(playerStopped){
+			playerStopped = false;
+			try{
+				postShowSpinner();
+				player.prepareAsync();
+			}catch (Exception e){
+				DLog.e("", e);
+				postHideSpinner();
+			}
+		}
 	}
 
 
 	@Override
 	protected void onPause() {
-        player.pause();
+        pause();
 		super.onPause();
 	}
 
@@ -246,8 +267,8 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
     		int i;
     		postShowSpinner();    		
     		i = 0;
-    		// Playback always starts on the first camera angle. Any failure here is only logged,
-    		// and preparation is then never started.
+    		// Playback always starts on the first camera angle. Any failure here is logged and the
+    		// spinner hidden, and preparation is then never started.
     		cameraId = ((CameraAngle)data.get(i)).id;
 
     		// cameraId is assigned first because getAnalyticsMinorString reports it in Replay
@@ -265,6 +286,7 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
     		
         }catch (Exception e){
         	DLog.e("", e);
+        	postHideSpinner();
         }
 	}
 
@@ -281,6 +303,8 @@ public class HighlightPlayerActivity extends LoadingActivity implements MediaPla
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		DLog.v("Media player error "+what+", "+extra);
+		playerValid = false;
+		postHideSpinner();
 		// Returning true marks the error as handled, so MediaPlayer does not go on to call
 		// onCompletion.
 		return true;

@@ -128,6 +128,7 @@ public class HighlightPlayerControllerView extends FrameLayout {
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
                 removeCallbacks(hider);
+                removeCallbacks(progressUpdater);
             }
 
             @Override

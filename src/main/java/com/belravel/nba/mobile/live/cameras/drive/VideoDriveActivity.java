@@ -198,6 +198,7 @@ public class VideoDriveActivity extends LoadingActivity implements AdapterView.O
                     unavailableText.setText(dataDrive.unavailable_text);
                 }
                 
+                handleOverlay();
                 return;
             }
             else

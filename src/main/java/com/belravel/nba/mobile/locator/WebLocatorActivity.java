@@ -130,6 +130,9 @@ public class WebLocatorActivity extends LoadingActivity
         if (intent.hasExtra(EXTRA_DATA_VENUE)){
             data = (Venue) intent.getSerializableExtra(EXTRA_DATA_VENUE);
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_DATA_VENUE)){
+            data = (Venue) savedInstanceState.getSerializable(EXTRA_DATA_VENUE);
+        }
         // A missing extra falls back to the configured venue_id resource.
         if (intent.hasExtra(EXTRA_VENUE_ID)){
             venueId = intent.getStringExtra(EXTRA_VENUE_ID);
@@ -141,6 +144,7 @@ public class WebLocatorActivity extends LoadingActivity
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (data != null){
             savedInstanceState.putSerializable(EXTRA_DATA_VENUE, data);
         }
@@ -269,7 +273,7 @@ public class WebLocatorActivity extends LoadingActivity
         listCategories.setAdapter(adapterCategories);
         listCategories.setOnItemClickListener(this);
 
-        sectionOverlayCat = findViewById(R.id.locator_activity_button_section_categories);
+        sectionOverlayCat = findViewById(R.id.locator_activity_button_section_search);
 
         sectionOverlayCat.setOnClickListener(this);
 

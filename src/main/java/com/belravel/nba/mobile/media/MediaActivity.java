@@ -79,8 +79,8 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
     public static boolean MP_VIDEO = false;
 
     /**
-     * Shared by all instances of this activity and only appended to. After a refresh it also holds
-     * news items from earlier loads.
+     * Shared by all instances of this activity. Each populate refills it with the news items of
+     * that load.
      */
     private static ArrayList<MediaItem> newsItems = new ArrayList<>();
 
@@ -495,6 +495,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
         ArrayList<MediaRow> video = new ArrayList<>();
         ArrayList<MediaRow> blogs = new ArrayList<>();
 
+        newsItems.clear();
         MediaItem previous = null;
         // for each media group in list
 
@@ -871,7 +872,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
      */
     public static String getCarrierMessage(Context context)
     {
-        switch (CarrierData.getCarrier())
+        switch (Config.EXCLUSIVE_CARRIER)
         {
             case VZW:
                 if (CarrierData.getCarrier() == CarrierData.WirelessCarrier.U
@@ -1292,7 +1293,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
         // then insert them, offsetting each position by the number of ads already inserted.
         final Map<SelectedType, ArrayList<MediaRow>> tempRows = new HashMap<>();
         for (Map.Entry<SelectedType, ArrayList<MediaRow>> entry : rows.entrySet()) {
-            ArrayList<MediaRow> rows = entry.getValue();
+            ArrayList<MediaRow> rows = new ArrayList<>(entry.getValue());
             LinkedList<Integer> adIndexes = new LinkedList<>();
             // The first ad always follows the row at starting_index, whatever that row is. Later
             // ads follow rows at index i where (starting_index + i) % frequency == 0. Header and
@@ -1336,10 +1337,18 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
             @Override
             public void run() {
                 // Runs on the UI thread because this method is called from the computation
-                // scheduler. The map is swapped in, and the current filter is reselected to redraw
-                // it.
+                // scheduler. The map is swapped in, and the current filter's list is redrawn.
                 MediaActivity.this.rows = tempRows;
-                selectType(selectedType);
+                ArrayList<MediaRow> current_list = tempRows.get(selectedType);
+                if (Config.isCardsStyleApp()) {
+                    adapter.setItems(current_list.toArray(new MediaRow[current_list.size()]));
+                    adapter.notifyDataSetChanged();
+                }
+                else {
+                    listAdapter.setItems(current_list);
+                    listAdapter.notifyDataSetChanged();
+                    listView.invalidateViews();
+                }
             }
         });
 

@@ -140,7 +140,7 @@ public class AudioActivity extends YinzMenuActivity
 	private void config() {
 		final String url = ConfigLoader.retrieveConfig("audio_config").getTextForChild("Background");
 		
-		if(url!=null && !url.isEmpty()) {
+		if(url!=null && !url.isEmpty() && backgroundView != null) {
 			Picasso.get().load(url).into(backgroundView);
 		}
 		
@@ -166,9 +166,11 @@ public class AudioActivity extends YinzMenuActivity
 	}
 	
 	private void releaseMediaPlayer() {
-		if( player != null ) {
-			player.release();
-			player = null;
+		synchronized( this ) {
+			if( player != null ) {
+				player.release();
+				player = null;
+			}
 		}
 	}
 	
@@ -275,6 +277,7 @@ public class AudioActivity extends YinzMenuActivity
 			}
 			else
 			{	
+				player.reset();
 				player.setDataSource( item.url );
 			}			
 			// Failures here are only logged: prepared stays false and the spinner stays up.
@@ -518,12 +521,17 @@ public class AudioActivity extends YinzMenuActivity
 					return;
 				}
 				
-				if( player == null ) {
-					return;
+				final int progress;
+				final int position;
+				synchronized( AudioActivity.this ) {
+					if( player == null ) {
+						return;
+					}
+					
+					// Computed off the UI thread; only the view update is posted to it.
+					position = player.getCurrentPosition();
+					progress = (int)( ( (double)position / player.getDuration() ) *  PROGRESS_MAX );
 				}
-				
-				// Computed off the UI thread; only the view update is posted to it.
-				final int progress = (int)( ( (double)player.getCurrentPosition() / player.getDuration() ) *  PROGRESS_MAX );
 				runOnUiThread( new Runnable() 
 				{	
 					@Override
@@ -537,7 +545,7 @@ public class AudioActivity extends YinzMenuActivity
 						}
 					}
 				});
-				AdobeManager.updateAudioHeartbeatTime(player.getCurrentPosition());
+				AdobeManager.updateAudioHeartbeatTime(position);
 			}
 		}
 	}

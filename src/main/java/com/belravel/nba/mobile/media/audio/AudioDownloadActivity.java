@@ -118,10 +118,12 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 	}
 
 	private void releaseMediaPlayer() {
-		if( player != null ) {
-			player.release();
-			// Nulling the field also ends ProgressUpdateThread's loop.
-			player = null;
+		synchronized( this ) {
+			if( player != null ) {
+				player.release();
+				// Nulling the field also ends ProgressUpdateThread's loop.
+				player = null;
+			}
 		}
 	}
 
@@ -225,6 +227,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 			player.prepareAsync();
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			DLog.e("Error setting data source", e);
+			postHideSpinner();
 		}
 	}
 
@@ -320,9 +323,9 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 		prepared = false;
 		resetPlayerControls();
 
-		initPlayer();
-		// The spinner stays until onPrepared or onError hides it.
+		// The spinner stays until onPrepared, onError or a failed data source hides it.
 		postShowSpinner();
+		initPlayer();
 	}
 
 	private void setSelectedListItemState(String newSelectedItemId) {
@@ -469,7 +472,12 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 				if (player != null) {
 					// Position as a fraction of duration, scaled to the 0..10000 scrubber range:
 					// 15000 ms into a 60000 ms track gives 2500.
-					final int progress = (int) (((double) (player.getCurrentPosition()) / (double) (player.getDuration())) * PROGRESS_MAX);
+					final int progress;
+					synchronized (AudioDownloadActivity.this) {
+						if (player == null)
+							break;
+						progress = (int) (((double) (player.getCurrentPosition()) / (double) (player.getDuration())) * PROGRESS_MAX);
+					}
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// Skipped while the user drags, so the thumb is not pulled back under
@@ -571,8 +579,18 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 
 				//open output stream and write data to the file
 				OutputStream output = new FileOutputStream(file);
-				output.write(data);
-				output.close();
+				try {
+					output.write(data);
+					output.close();
+				} catch (IOException e) {
+					try {
+						output.close();
+					} catch (IOException closeError) {
+						// The write error is the one reported.
+					}
+					file.delete();
+					throw e;
+				}
 
 				// Make the saved file known to the media scanner
 				MediaScannerConnection.scanFile(AudioDownloadActivity.this, 
@@ -589,6 +607,9 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, AdapterVie
 
 			} catch (IOException e) {
 				DLog.v("ExternalStorage Error writing " + file + ": " + e.getMessage());
+				Popup.popup(this, 
+						getResources().getString(R.string.audio_download_save_error_title), 
+						getResources().getString(R.string.audio_download_save_error_message));
 			}
 		}
 

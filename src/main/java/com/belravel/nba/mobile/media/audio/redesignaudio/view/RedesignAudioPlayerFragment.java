@@ -148,6 +148,9 @@ public class RedesignAudioPlayerFragment extends Fragment implements AudioPlayer
         String mediaId = args.getString(ARG_MEDIA_ID);
         boolean restore = args.getBoolean(ARG_RESTORE);
         if (restore && player != null && playingItem != null && TextUtils.equals(playingItem.id, mediaId)) {
+            player.setOnPreparedListener(this);
+            player.setOnCompletionListener(this);
+            player.setOnErrorListener(this);
             showItem(playingItem);
             reportState();
         } else {

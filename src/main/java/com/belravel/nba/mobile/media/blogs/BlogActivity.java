@@ -130,6 +130,7 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity {
         outState.putString(SAVE_INSTANCE_BLOG_ID, this.articleId);
         // type is never null here because fromString always returns a value.
         outState.putString(SAVE_INSTANCE_BLOG_TYPE, this.type.toString());
+        super.onSaveInstanceState(outState);
     }
 
     @Override

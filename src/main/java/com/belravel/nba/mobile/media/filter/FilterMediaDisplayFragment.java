@@ -132,6 +132,14 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
         mContext = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if(mediaItemSubscription != null)
+            mediaItemSubscription.unsubscribe();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -321,6 +329,9 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
         // toSortedList() emits only once every request has completed, in MediaItem's natural
         // order. An empty preset emits an empty list, which clears the list and stops the refresh
         // spinner.
+        if(mediaItemSubscription != null)
+            mediaItemSubscription.unsubscribe();
+
         mediaItemSubscription =
         Observable.merge(nodeObservables, 5)
         .flatMap(new Func1<ArrayList<MediaItem>, Observable<MediaItem>>()

@@ -204,7 +204,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
             mNewsAuthorImage.setVisibility(View.VISIBLE);
         }
 
-        if (!mNewsData.subtitles.isEmpty() && mNewsData.subtitles != null && mNewsData.subtitles.length() > 1) {
+        if (mNewsData.subtitles != null && !mNewsData.subtitles.isEmpty() && mNewsData.subtitles.length() > 1) {
             mNewsSubTitle.setVisibility(View.VISIBLE);
             format.formatTextView(mNewsSubTitle, mNewsData.subtitles);
         }
@@ -213,7 +213,8 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
             mNewsContentHtml.setVisibility(View.VISIBLE);
             //alter html so that the app font is used.
 
-            int index = mNewsData.storyHtml.indexOf("<html>") + 6;
+            int index = mNewsData.storyHtml.indexOf("<html>");
+            index = index >= 0 ? index + 6 : 0;
             mNewsData.storyHtml = "<html>" + HEAD_HTML + mNewsData.storyHtml.substring(index);
 
 
@@ -298,8 +299,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
         if (Config.isAFLApp()) {
             mWebButton.setVisibility(View.GONE);
         } else {
-            mWebButton.setVisibility(mNewsData.storyUrl.length() > 0 ? View.VISIBLE : View.GONE);
-            mWebButton.setVisibility(TextUtils.isEmpty(mNewsData.headline) ? View.GONE : View.VISIBLE);
+            mWebButton.setVisibility(mNewsData.storyUrl.length() > 0 && !TextUtils.isEmpty(mNewsData.headline) ? View.VISIBLE : View.GONE);
         }
         LoyaltyManager.reportAction(getActivity(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.VIEW_ARTICLE, mNewsData.headline, mNewsData.id));
     }
@@ -350,9 +350,16 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
         // onDataAvailable checks this null to know that the views are gone.
         unbinder = null;
 
-        if(gameSubscription != null && gameSubscription.isUnsubscribed()){
+        newsWebInterface = null;
+        NewsNavigationFragment.setNewsNavigationHeightListener(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(gameSubscription != null && !gameSubscription.isUnsubscribed()){
             gameSubscription.unsubscribe();
         }
+        super.onDestroy();
     }
 
 
@@ -662,6 +669,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
                 Node node = NodeFactory.nodeFromBytes(response.body().bytes());
                 return node;
             } else {
+                response.close();
                 return null;
             }
         })

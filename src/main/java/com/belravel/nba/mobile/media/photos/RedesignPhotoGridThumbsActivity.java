@@ -210,7 +210,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
 
                 // Http links open in WebActivity; any other scheme is resolved to an app intent
                 // without launching, then started here.
-                if (!TextUtils.isEmpty(galleryTileAd.clickthrough_url)) {
+                if (galleryTileAd != null && !TextUtils.isEmpty(galleryTileAd.clickthrough_url)) {
                     Intent adClickIntent;
                     if (galleryTileAd.clickthrough_url.startsWith("http")) {
                         adClickIntent = new Intent(RedesignPhotoGridThumbsActivity.this, WebActivity.class);
@@ -239,11 +239,13 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
                     if (firstAdPosition == -1) {
                         firstAdPosition = i;
                     }
-                    ++numAds;
+                    if (i < position) {
+                        ++numAds;
+                    }
                 }
             }
 
-            // Once the click is past the ad run starting at firstAdPosition, every ad is
+            // Once the click is past the first ad at firstAdPosition, the ads before it are
             // subtracted. With ads at 4..7 (numAds 4), position 9 maps to 5; positions before the
             // ads keep their value.
             if (numAds > 0 && position > firstAdPosition + numAds - 1) {
@@ -272,6 +274,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
         // Tile ads go in before inline ads, so inline ad positions are computed over a list that
         // already holds the tiles.
         this.data = new PhotoData(node);
+        addedInlineAds = false;
         if (galleryTileAd != null) {
             addTileAdToData();
         }
@@ -410,7 +413,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
     {
         // A zero frequency would never advance currIndex, and a start past the end has nowhere to
         // go.
-        if (inlineAds.starting_index > data.size() || inlineAds.frequency == 0) {
+        if (addedInlineAds || inlineAds.starting_index > data.size() || inlineAds.frequency == 0) {
             return;
         }
 
@@ -436,6 +439,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
 
         // The adapter is told how many ads were added.
         adapter.setNumAds(numAds);
+        addedInlineAds = true;
     }
 
     private void addTileAdToData()

@@ -66,9 +66,11 @@ public class PhotoGridThumbsAdapter extends RecyclerView.Adapter<PhotoGridThumbs
     @Override
     public void onBindViewHolder(ThumbHolder holder, int position) {
         Photo photo = photos.get(position);
-        if (!TextUtils.isEmpty(photo.thumbUrl)) {
-            Picasso.get().load(isViewGrid || photo.isAd ? photo.thumbUrl : photo.imageUrl).into(holder.image);
+        String url = isViewGrid || photo.isAd ? photo.thumbUrl : photo.imageUrl;
+        if (!TextUtils.isEmpty(url)) {
+            Picasso.get().load(url).into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
         }
         boolean showCaption = !isViewGrid && !photo.isAd && !TextUtils.isEmpty(photo.caption);

@@ -73,6 +73,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
     private var endOnReturn: Boolean = false
     private var gotoNextPageAfterPermision = false
     private var pageOnReturn: String? = null
+    private var pageRequestCode = permissionRequestCode
 
     val permissionStringList = ArrayList<String>()
 
@@ -220,11 +221,14 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
             }
 
             // If no fragment resolves, no transaction runs and the current page stays on screen.
-            // Each page is added to the back stack so that embeddedReturnToPreviousPage can pop
-            // it.
+            // A page shown over an earlier one is added to the back stack so that
+            // embeddedReturnToPreviousPage can pop it.
             fragment?.let {
-                supportFragmentManager.beginTransaction().addToBackStack(null)
-                        .replace(R.id.onboarding_container, it).commit()
+                val transaction = supportFragmentManager.beginTransaction()
+                if (supportFragmentManager.findFragmentById(R.id.onboarding_container) != null) {
+                    transaction.addToBackStack(null)
+                }
+                transaction.replace(R.id.onboarding_container, it).commit()
             }
         }
     }
@@ -314,7 +318,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                     ((pageNumber.toDouble() / this.onboardingManager.totalPages) * 100).toInt(), true
             )
 
-            binding.onboardingProgressDot.setActivedPosition(pageNumber)
+            binding.onboardingProgressDot.setActivedPosition((pageNumber - 1).coerceAtLeast(0))
 
         }
     }
@@ -362,13 +366,14 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
     ) {
         this.pageOnReturn = type
         this.goToNextPage = goToNextPage
+        permissionStringList.clear()
 
         // This local shadows the companion constant 1001. BEACON or GIMBAL switch it to 1002,
         // which makes the result handler show the Gimbal opt-in.
         var permissionRequestCode = 1001
         var showPushPermission = false
 
-        // Entries are appended to the activity-wide list and never cleared here. Two actions can
+        // Entries are appended to the activity-wide list, which is cleared above. Two actions can
         // add the same permission twice. A ycUrl action is resolved at once, before any permission
         // prompt, and an entry with neither key is ignored.
         actions?.forEach {
@@ -406,6 +411,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                 }
             }
         }
+        this.pageRequestCode = permissionRequestCode
 
 
         // The listener is assigned before any path below can request POST_NOTIFICATIONS. That way
@@ -439,10 +445,15 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                     //If location was one of the permissions requested, display our location permission pop-up before requesting them
                     if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
                         runOnUiThread {
-                            // These settings callbacks use request code 1001 and a null type. In
-                            // the location popup, a null type makes onClick end onboarding.
-                            addLocationPermissionPopUp(permissionStringList, ModernOnboardingActivity.permissionRequestCode, null)
+                            // This callback passes the page's request code and type on to the
+                            // location popup.
+                            addLocationPermissionPopUp(permissionStringList, permissionRequestCode, type)
                         }
+                    else
+                        ActivityCompat.requestPermissions(
+                                this@ModernOnboardingActivity, permissionStringList.toTypedArray(),
+                                permissionRequestCode
+                        )
                 } else {
                     // The qualifier is needed because a bare this here is the listener object, not
                     // the activity.
@@ -458,8 +469,13 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                     //If location was one of the permissions requested, display our location permission pop-up before requesting them
                     if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
                         runOnUiThread {
-                            addLocationPermissionPopUp(permissionStringList, ModernOnboardingActivity.permissionRequestCode, null)
+                            addLocationPermissionPopUp(permissionStringList, permissionRequestCode, type)
                         }
+                    else
+                        ActivityCompat.requestPermissions(
+                                this@ModernOnboardingActivity, permissionStringList.toTypedArray(),
+                                permissionRequestCode
+                        )
                 } else {
                     if (this@ModernOnboardingActivity.goToNextPage) {
                         onClick(type)
@@ -589,7 +605,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                     getSharedPreferences("Ask Location Permission", MODE_PRIVATE).edit()
                             .putBoolean("Ask Location Permission", true).apply()
                     // Location is dropped, but any other queued permissions are still requested.
-                    // onClick then runs without checking goToNextPage, and a null type ends
+                    // With none left, onClick runs without checking goToNextPage, and a null type ends
                     // onboarding.
                     permissionStringList.remove(Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -601,9 +617,9 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                         ActivityCompat.requestPermissions(
                                 this, permissionStringList.toTypedArray(), permissionRequestCode
                         )
+                    } else {
+                        onClick(type)
                     }
-
-                    onClick(type)
 
                     dialog.dismiss()
                 }.show()
@@ -729,7 +745,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
         PermissionUtil.propagateLocationPermsToRover(permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // If notifications were granted, registration goes on through the listener callbacks. If
-        // denied, the flow moves to queued location permissions or to the next page.
+        // denied, the flow moves to queued permissions or to the next page.
         if (requestCode == notificationPermissionRequestCode) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(
@@ -743,8 +759,12 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                 //If location was one of the permissions requested, display our location permission pop-up before requesting them
                 if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
                     runOnUiThread {
-                        addLocationPermissionPopUp(permissionStringList, permissionRequestCode, null)
+                        addLocationPermissionPopUp(permissionStringList, pageRequestCode, pageOnReturn)
                     }
+                else
+                    ActivityCompat.requestPermissions(
+                            this, permissionStringList.toTypedArray(), permissionRequestCode
+                    )
             } else {
                 if (goToNextPage) {
                     onClick(pageOnReturn)
@@ -753,8 +773,8 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
         }
 
         // Both location request codes are handled here. gotoNextPageAfterPermision is set true
-        // when fine location is denied, when background access is granted on Android 11 and later,
-        // or always below Android 11. It is never reset to false.
+        // when fine location is denied, when background access is granted or answered on Android 11
+        // and later, or always below Android 11. It is never reset to false.
         if (requestCode == permissionRequestCode || requestCode == proximityPermissionRequestCode) {
             if (ActivityCompat.checkSelfPermission(
                             this,
@@ -763,12 +783,13 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
             ) {
                 permissionStringList.remove(Manifest.permission.ACCESS_FINE_LOCATION)
 
-                // The separate background prompt appears only when the system says a rationale
-                // should be shown. It reuses requestCode, so its result comes back to this same
-                // block.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ActivityCompat.shouldShowRequestPermissionRationale(
+                // The separate background prompt appears while background access is not granted
+                // and this result is not already its answer. It reuses requestCode, so its result
+                // comes back to this same block.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ActivityCompat.checkSelfPermission(
                                 this, Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                        )
+                        ) != PackageManager.PERMISSION_GRANTED &&
+                        !permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 ) {
                     val permission = arrayListOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
@@ -788,7 +809,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                     gotoNextPageAfterPermision = true
                 }
 
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     gotoNextPageAfterPermision = true
                 }
             } else {

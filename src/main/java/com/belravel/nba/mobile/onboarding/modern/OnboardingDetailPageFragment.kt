@@ -207,7 +207,7 @@ class OnboardingDetailPageFragment : Fragment() {
 					page!!.descriptionHtml +
 					"</html>"
 
-			binding.contentViewHtml.loadData(data, "text/html", "utf-8")
+			binding.contentViewHtml.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
 		}
 
 		// This runs even when there is no description, so the web view never covers the page

@@ -78,7 +78,7 @@ public class ModernOnboardingActivityTest {
         // the detail page: its HTML in the style's text colour, its two buttons stacked
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.onboarding_container);
         assertTrue(page instanceof OnboardingDetailPageFragment);
-        String html = Shadows.shadowOf((WebView) activity.findViewById(R.id.content_view_html)).getLastLoadData().data;
+        String html = Shadows.shadowOf((WebView) activity.findViewById(R.id.content_view_html)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<p>Scores and news</p>"));
         assertTrue(html.contains("color: #FFFFFF"));
         assertEquals("Get started", text(activity, R.id.button_one));

@@ -191,7 +191,7 @@ class OnboardingHTMLPageFragment : Fragment() {
             // follows the head, and the closing html tag is appended after it.
             val headerHTML = "<html><head><style type=\"text/css\">body{color: ${style!!.textColor}; font-family: 'San Francisco', 'Open Sans', 'Helvetica Neue', arial, sans-serif;}</style></head>"
             val fullHTML = "$headerHTML${page!!.descriptionHtml}</html>"
-            binding.contentViewHtml.loadData(fullHTML, "text/html", "utf-8")
+            binding.contentViewHtml.loadDataWithBaseURL(null, fullHTML, "text/html", "utf-8", null)
         }
         // The web view is made transparent even when there is no description, so the page
         // background shows through.

@@ -93,7 +93,7 @@ public class ModernOnboardingActivityTest {
         page = activity.getSupportFragmentManager().findFragmentById(R.id.onboarding_container);
         assertTrue(page instanceof OnboardingHTMLPageFragment);
         assertTrue(Shadows.shadowOf((WebView) page.getView().findViewById(R.id.content_view_html))
-                .getLastLoadData().data.contains("<p>House rules</p>"));
+                .getLastLoadDataWithBaseURL().data.contains("<p>House rules</p>"));
         assertEquals("Done", ((TextView) page.getView().findViewById(R.id.button_one_horizontal)).getText().toString());
         assertEquals("Back", ((TextView) page.getView().findViewById(R.id.button_two_horizontal)).getText().toString());
         assertEquals(100, progress.getProgress());

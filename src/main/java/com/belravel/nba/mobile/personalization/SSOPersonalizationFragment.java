@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
     private EmbeddedFragmentColorChangeListener embeddedFragmentColorChangeListener;
     LayoutSsoPersonalizationSelectionBinding binding;
     private SSOPersonalizationRecyclerViewAdapter recyclerViewAdapter;
+    private Subscription profileSubscription;
 
     private Context context;
     private EmbeddableFragmentListener embeddableFragmentListener;
@@ -127,7 +129,7 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
                 // Fetched on the io scheduler and delivered on the main thread, because onNext
                 // touches the view. Errors are ignored, so without a value the grid has no adapter
                 // and continue does nothing.
-                BelravelAccountManager.getProfileSegmentObservable(slide.getSegment()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ProfileData>() {
+                profileSubscription = BelravelAccountManager.getProfileSegmentObservable(slide.getSegment()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ProfileData>() {
                     @Override
                     public void onCompleted() { }
 
@@ -180,6 +182,15 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+            profileSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         this.embeddableFragmentListener = null;
@@ -202,7 +213,7 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
                 KeyValuePair<String> selected = new KeyValuePair<>(slide.getUserProfileKey(), listToCsv(ids, ','));
                 List<KeyValuePair> selectedList = new ArrayList<>();
                 selectedList.add(selected);
-                BelravelAccountManager.updateDeviceProfileSegment("DEFAULT", selectedList, new BelravelAccountManager.AccountRequestListener() {
+                BelravelAccountManager.updateDeviceProfileSegment(slide.getSegment(), selectedList, new BelravelAccountManager.AccountRequestListener() {
                     @Override
                     public void onSuccess(AccountRequestType requestType, Object result) {
                         if (embeddableFragmentListener != null) {
@@ -212,7 +223,9 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
 
                     @Override
                     public void onFailure(AccountRequestType requestType, int retryNum, SSOErrorResponse error) {
-                        Toast.makeText(context, "Error Sending to Server", Toast.LENGTH_SHORT).show();
+                        if (context != null) {
+                            Toast.makeText(context, "Error Sending to Server", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }

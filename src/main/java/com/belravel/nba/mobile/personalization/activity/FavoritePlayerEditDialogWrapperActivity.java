@@ -35,10 +35,8 @@ public class FavoritePlayerEditDialogWrapperActivity extends RxLoadingActivity<S
         super.onCreate(savedInstanceState);
         favoritePlayerIds = new ArrayList<>();
 
-        // Stored ids are copied only while another favorite can still be added. Otherwise the list
-        // stays empty and the picker shows no player as favorited.
-        if (FavoritePlayersSingleton.INSTANCE.canAddFavoritePlayer(this)
-                && FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this) != null) {
+        // Stored ids are copied whenever they exist, so the picker shows the current favorites.
+        if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this) != null) {
             favoritePlayerIds.addAll(FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this));
         }
     }
@@ -106,6 +104,8 @@ public class FavoritePlayerEditDialogWrapperActivity extends RxLoadingActivity<S
             // commitAllowingStateLoss still commits after the activity state is saved. The dialog
             // is then not restored if the activity is recreated.
             transaction.add(fragment, "Favorite Player Fragment").commitAllowingStateLoss();
+        } else {
+            this.finish();
         }
     }
 

@@ -62,6 +62,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
     private static final String TAG = FavoritePlayerMediaFeedActivity.class.getSimpleName();
 
     private RxAsyncNetworkTask networkTask;
+    private final List<RxAsyncNetworkTask> networkTasks = new ArrayList<>();
     private RecyclerView recyclerView;
     private FavoritePlayerMediaFeedAdapter adapter;
     private String title;
@@ -108,8 +109,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         favoritePlayerIds = new ArrayList<>();
 
-        if (FavoritePlayersSingleton.INSTANCE.canAddFavoritePlayer(this)
-                && FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this) != null) {
+        if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this) != null) {
             favoritePlayerIds.clear();
             favoritePlayerIds.addAll(FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(this));
         }
@@ -118,14 +118,12 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
         adapter.setEditButtonListener(this);
 
         // Each CardRefreshEvent rereads the stored ids and reloads the roster, so the feed follows
-        // edits made in the picker dialog. A null stored list clears the ids. A non-null list
-        // while canAddFavoritePlayer is false keeps the previous ids.
+        // edits made in the picker dialog. A null stored list clears the ids.
         refreshSubscription = RxBus.getInstance().register(CardRefreshEvent.class, new Action1<CardRefreshEvent>() {
             @Override
             public void call(CardRefreshEvent cardRefreshEvent) {
 
-                if (FavoritePlayersSingleton.INSTANCE.canAddFavoritePlayer(FavoritePlayerMediaFeedActivity.this)
-                        && FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this) != null) {
+                if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this) != null) {
                     favoritePlayerIds.clear();
                     favoritePlayerIds.addAll(FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this));
                 } else if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this) == null) {
@@ -139,8 +137,8 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
 
     @Override
     protected void onDestroy() {
-        if (networkTask != null) {
-            networkTask.cancel();
+        for (RxAsyncNetworkTask task : networkTasks) {
+            task.cancel();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("Favorite Player Fragment");
@@ -238,6 +236,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
         // The format receives "player" and the id in that order. For id "123", the path is filled
         // with ("player", "123") before the default query parameters are appended.
         String finalUrl = ConnectionFactory.addQueryParameters(Config.getBaseUrl() + String.format(getString(R.string.LOADING_PATH_FILTER_MEDIA_ITEM), "player", playerId), ConnectionFactory.DEFAULT_PARAMETERS);
+        final HashMap<String, List<MediaItem>> mediaItemsMap = favoritePlayerMediaItemsMap;
 
         Request request = new Request.Builder()
                 .url(finalUrl)
@@ -275,7 +274,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
                                         // A player with no items gets no map entry rather than an
                                         // empty list.
                                         if (playerMediaItems.size() > 0) {
-                                            favoritePlayerMediaItemsMap.put(playerId, playerMediaItems);
+                                            FavoritePlayerMediaFeedActivity.this.runOnUiThread(() -> mediaItemsMap.put(playerId, playerMediaItems));
                                         }
                                     }
 
@@ -294,6 +293,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
                     public void onFailure(final IOException exception) {
                     }
                 });
+        networkTasks.add(networkTask);
     }
 
     FavoritePlayerMediaFilterData playerFilterData = null;
@@ -333,6 +333,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
                     public void onFailure(final IOException exception) {
                     }
                 });
+        networkTasks.add(networkTask);
     }
 
     /**

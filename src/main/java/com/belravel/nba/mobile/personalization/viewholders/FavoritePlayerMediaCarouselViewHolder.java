@@ -55,6 +55,7 @@ public class FavoritePlayerMediaCarouselViewHolder extends RecyclerView.ViewHold
             if (!TextUtils.isEmpty(item.thumbUrl)) {
                 Picasso.get().load(item.thumbUrl).into(holder.thumbnail);
             } else {
+                Picasso.get().cancelRequest(holder.thumbnail);
                 holder.thumbnail.setImageDrawable(null);
             }
         }

@@ -73,6 +73,7 @@ public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
         // Every list is recreated on each bind so a recycled holder starts without the previous
         // player's pills or selections.
         currentSelectedCategories = new ArrayList<>();
+        allSelected = true;
         allMediaItems = new ArrayList<>();
         filteredMediaItems = new ArrayList<>();
         filterViewList = new ArrayList<>();
@@ -81,6 +82,9 @@ public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
 
         if(!TextUtils.isEmpty(player.imageUrl)){
             Picasso.get().load(player.imageUrl).into(playerHeadshot);
+        } else {
+            Picasso.get().cancelRequest(playerHeadshot);
+            playerHeadshot.setImageDrawable(null);
         }
         playerHeadshot.getBackground().setTint(style.getCardPrimaryTintColor(context));
         playerFavoriteRing.getBackground().setTint(style.getCardSecondaryTintColor(context));
@@ -95,6 +99,9 @@ public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
             if(helper.getCachedUserSelectedFilters(player.name).size() > 0){
                 currentSelectedCategories = helper.getCachedUserSelectedFilters(helperFileName);
             }
+        } else {
+            playerName.setText("");
+            helperFileName = null;
         }
 
         if(filterData != null && filterData.size() > 0){

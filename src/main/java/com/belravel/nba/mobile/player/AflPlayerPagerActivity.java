@@ -66,7 +66,7 @@ public class AflPlayerPagerActivity extends YinzMenuActivity  {
         if (page == 0){
             findViewById(R.id.prev_button).setVisibility(View.GONE);
         }
-        else if (page == data.length-1){
+        if (page == data.length-1){
             findViewById(R.id.next_button).setVisibility(View.GONE);
 
         }

@@ -27,9 +27,10 @@ public class PrivacyPolicyActivity extends YinzMenuActivity {
 	 */
 	private String loadText() {
         String text = "";
+        InputStream is = null;
     	try {
     	    ByteArrayOutputStream os = new ByteArrayOutputStream();
-    	    InputStream is = getResources().openRawResource(R.raw.privacy_policy);
+    	    is = getResources().openRawResource(R.raw.privacy_policy);
     	    byte[] buffer = new byte[4096];
     	    int read = -1;
     	    while ((read = is.read(buffer)) != -1) {
@@ -40,6 +41,14 @@ public class PrivacyPolicyActivity extends YinzMenuActivity {
     	} catch (IOException e) {
     	    DLog.e("Error reading policy", e);
     	    text = "Error loading policy.  Please visit vendor.example to view the privacy policy";
+    	} finally {
+    	    if (is != null) {
+    	        try {
+    	            is.close();
+    	        } catch (IOException e) {
+    	            DLog.e("Error closing policy", e);
+    	        }
+    	    }
     	}
     	
     	return text;

@@ -55,7 +55,12 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
                 qrLaunchIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 qrLaunchIntent.setComponent(null);
                 qrLaunchIntent.setSelector(null);
-                startActivity(qrLaunchIntent);
+                try {
+                    startActivity(qrLaunchIntent);
+                } catch (ActivityNotFoundException e) {
+                    DLog.e("No activity can open the scanned QR code", e);
+                    Popup.popup(this, "Error processing QR Code", "No app on this phone can open the scanned QR Code.");
+                }
             }
         }
 	}

@@ -22,6 +22,7 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.xfl.league.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class WatchListenPopupActivity : AppCompatActivity(), CoroutineScope by MainScope() {
@@ -61,6 +62,11 @@ class WatchListenPopupActivity : AppCompatActivity(), CoroutineScope by MainScop
                 .fetchDataFromUrl(WatchListenItemData::class.java)
                 .also { populateViews(it) }
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     /**

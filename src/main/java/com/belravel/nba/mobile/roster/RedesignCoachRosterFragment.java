@@ -73,6 +73,7 @@ public class RedesignCoachRosterFragment extends RxLoadingFragment<CoachRosterDa
 
     @Override
     protected void onDataAvailable(CoachRosterData data) {
+        rosterFrame.removeAllViews();
         for ( Coach coach : data )
         {
             // The parent supplies layout params, but the view is not attached here. It is added

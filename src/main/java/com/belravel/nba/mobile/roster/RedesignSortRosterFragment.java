@@ -94,7 +94,7 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         //setup our tab bar layout here
         TabLayout tabLayout = mainView.findViewById(R.id.sort_roster_activity_tab_layout);
         if(tabLayout != null){
-            tabLayout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.GONE);
             tabLayout.setOnTabSelectedListener(this);
 
             // Tab order must follow SortSelection's order, because onTabSelected indexes
@@ -221,9 +221,8 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         if (!Config.isNRLApp()) {
             selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
         } else {
-            // In the NRL app, tab positions shift by one: tab 0 maps to values()[1]. With three
-            // tabs, SortSelection needs at least four values.
-            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition() + 1]);
+            // The NRL app has the same three tabs, so the tab position indexes values() directly.
+            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
         }
 
     }

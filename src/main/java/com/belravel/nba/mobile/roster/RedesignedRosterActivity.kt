@@ -34,6 +34,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RedesignedRosterActivity : YinzMenuActivity(), CoroutineScope {
@@ -273,6 +274,11 @@ class RedesignedRosterActivity : YinzMenuActivity(), CoroutineScope {
             }
         }
         rosterCarousel.adapter = adapter
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
     override fun getAnalyticsMajorString(): String {

@@ -67,9 +67,9 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
         }
         else
         {
-            // The tab position plus one indexes SortSelection.values(). Reordering the enum
-            // constants or the tabs changes which sort each tab picks.
-            selectList(SortSelection.values()[tab.getPosition() + 1]);
+            // The first tab is name and the second is position. Reordering the tabs changes which
+            // sort each tab picks.
+            selectList(tab.getPosition() == 0 ? SortSelection.NAME : SortSelection.POSITION);
         }
 
     }

@@ -64,10 +64,9 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
         // Ads are inserted into this copy, not into gamesData.gamesList.
         games = new ArrayList<>();
         games.addAll(gamesData.gamesList);
+        mGamesAdapter.setGamesList(games);
         if (inlineAds != null) {
             populateInlineAds();
-        } else {
-            mGamesAdapter.setGamesList(games);
         }
     }
 
@@ -126,7 +125,8 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
     private void populateInlineAds() {
         int adIndex = 0;
 
-        ArrayList<GamesData.Game> newList = new ArrayList<>();
+        final ArrayList<GamesData.Game> newList = new ArrayList<>();
+        final ArrayList<GamesData.Game> gamesList = games;
 
         for (int i = 0; i < games.size(); i++) {
             // Indexes count games, not merged rows, and each ad goes before the game at that
@@ -142,15 +142,15 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
         }
 
         // The same list object given to setGamesList is refilled here, not replaced.
-        games.clear();
-        games.addAll(newList);
         populatedAds = true;
-        // setAdData can be called from any thread, so the refresh is posted to the UI thread. It
-        // is skipped once detached.
+        // setAdData can be called from any thread, so the refill and refresh are posted to the UI
+        // thread. They are skipped once detached.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    gamesList.clear();
+                    gamesList.addAll(newList);
                     mGamesAdapter.notifyDataSetChanged();
                 }
             });

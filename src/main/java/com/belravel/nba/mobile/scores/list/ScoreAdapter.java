@@ -49,7 +49,7 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow> {
     
     
     /**
-     * Fills a new or recycled game row. The time text is written only for PREVIEW games.
+     * Fills a new or recycled game row. The time text is shown only for PREVIEW games.
      */
     private View getScoreView (View cv, ScoreRow m) {
         if (cv == null) {
@@ -70,8 +70,16 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow> {
         // A logo load is started only when LogoFactory returns a non-empty URL for the tri-code.
         if(!TextUtils.isEmpty(homeLogoUrl))
             Picasso.get().load(homeLogoUrl).into(homeLogo);
+        else {
+            Picasso.get().cancelRequest(homeLogo);
+            homeLogo.setImageDrawable(null);
+        }
         if(!TextUtils.isEmpty(awayLogoUrl))
             Picasso.get().load(awayLogoUrl).into(awayLogo);
+        else {
+            Picasso.get().cancelRequest(awayLogo);
+            awayLogo.setImageDrawable(null);
+        }
 
         format.formatTextView(cv, R.id.schedule_item_home_team, homeName);
         format.formatTextView(cv, R.id.schedule_item_away_team, awayName);
@@ -79,6 +87,8 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow> {
         format.formatTextView(cv, R.id.schedule_item_date, m.game.date_formatted);
         if (m.game.state == Game.GameState.PREVIEW)
             format.formatTextView(cv, R.id.schedule_item_time, m.game.time_formatted);
+        else
+            format.formatTextView(cv, R.id.schedule_item_time, "");
 
         format.formatTextView(cv, R.id.schedule_item_home_score, m.game.home_team.score);
         format.formatTextView(cv, R.id.schedule_item_away_score, m.game.away_team.score);

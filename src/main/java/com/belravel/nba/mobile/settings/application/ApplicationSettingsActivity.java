@@ -123,7 +123,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Set when the screen is opened from a notification prompt; notifications are then turned
-		// on straight away.
+		// on straight away when the permission is already granted.
 		boolean notis_enabled = getIntent().getBooleanExtra(EXTRA_FROM_POPUP, false);
 		super.onCreate(savedInstanceState);
 		// Without notification permission every tag is switched off quietly, with no spinner and
@@ -133,7 +133,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 		}
 		// enabled and disabled are assigned only when the list builds a NOTIFICATION_ENABLE row;
 		// this block relies on that row existing.
-		if(notis_enabled){
+		if(notis_enabled && hasNotificationPermission(false)){
 			enableNotifications();
 			enabled.setChecked(true);
 			disabled.setChecked(false);
@@ -449,6 +449,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 		// Views are cleared first so the list can be rebuilt on resume and after profile events.
 		// The analytics event below fires on every rebuild.
 		listFrame.removeAllViews();
+		enableBoxes.clear();
+		disableBoxes.clear();
     	
     	int i, count = array.size();
 
@@ -1013,6 +1015,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 			if(enableBoxes.contains(v)){
 				((CheckBox)v).setChecked(false);
 			}
+			if(v.equals(disabled) || disableBoxes.contains(v))
+				((CheckBox)v).toggle();
 			return;
 		}
 		
@@ -1158,6 +1162,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 	
 	private void enableNotifications() {
 		pending = true;
+		isRegisterWhileSingle = false;
 		changeNotificationStatus(true);
 	}
 	
@@ -1322,6 +1327,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 	public void onSettingsUpdateSuccess() {
 		postHideSpinner();
 		pending = false;
+		box_old = null;
+		box_new = null;
 		IntegrationEventManager.performActionEvent("gcm tag register action type", BetterC2DMManager.getTagData());
 		
 		// Second step of a user-initiated disable: the tags are now off, so opt the device out.
@@ -1375,7 +1382,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 			BetterC2DMManager.onAcked();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				// Check if app has permission
-				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+				if (notificationViewClicked != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 					// Replay the click that asked for the permission
 					notificationViewClicked.performClick();
 				}

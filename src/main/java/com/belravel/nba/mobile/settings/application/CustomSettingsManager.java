@@ -50,7 +50,7 @@ public class CustomSettingsManager {
      * Indexes the setting by key and counts down the latch. That releases every thread in
      * waitForSetting, whichever key it waits for.
      */
-    public static void addCustomSetting(String key, CustomSetting setting){
+    public static synchronized void addCustomSetting(String key, CustomSetting setting){
         addCustomSetting(setting);
         customSettingMap.put(key, setting);
         // Waiters always block on the shared LOCATION latch
@@ -63,7 +63,7 @@ public class CustomSettingsManager {
      * Initialises lazily. A setting equal by header and type to one already listed is not added
      * twice, but the keyed overload still maps its key.
      */
-    public static void addCustomSetting(CustomSetting setting) {
+    public static synchronized void addCustomSetting(CustomSetting setting) {
         if (!init)
             initialize();
         
@@ -120,22 +120,24 @@ public class CustomSettingsManager {
      * stays at zero, so later waits return at once. On interruption it logs and returns false.
      */
     public static boolean waitForSetting(String key, int timeout){
-        if (init && customSettingMap.containsKey(key)) {
-            return true;
-        } else {
-            Log.d(TAG,"Waiting for setting: "+key);
-            CountDownLatch cdl = null;
-            if (!settingsLocks.containsKey(LOCATION)) {
-                cdl = new CountDownLatch(1);
-                settingsLocks.put(LOCATION,cdl);
+        CountDownLatch cdl = null;
+        synchronized (CustomSettingsManager.class) {
+            if (init && customSettingMap.containsKey(key)) {
+                return true;
             } else {
-                cdl = settingsLocks.get(LOCATION);
+                Log.d(TAG,"Waiting for setting: "+key);
+                if (!settingsLocks.containsKey(LOCATION)) {
+                    cdl = new CountDownLatch(1);
+                    settingsLocks.put(LOCATION,cdl);
+                } else {
+                    cdl = settingsLocks.get(LOCATION);
+                }
             }
-            try {
-                return cdl.await(timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                Log.w(TAG,"Interrupted waiting for "+TAG+" setting.", e);
-            }
+        }
+        try {
+            return cdl.await(timeout, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Log.w(TAG,"Interrupted waiting for "+TAG+" setting.", e);
         }
         return false;
     }
@@ -156,6 +158,7 @@ public class CustomSettingsManager {
 
         public CustomSetting(String title, CustomType customType) {
             super(title, ApplicationSettingsActivity.ApplicationSettingsRow.Type.CUSTOM);
+            this.customType = customType;
         }
 
 

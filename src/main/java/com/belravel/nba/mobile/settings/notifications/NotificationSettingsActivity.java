@@ -78,9 +78,9 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
 
         titlebar.setCenterTitle("NOTIFICATION SETTINGS");
 
-        // Opting in from the popup starts here with a spinner, and pending is set before the
-        // permission reset below runs.
-        if (enabledFromPopup) {
+        // Opting in from the popup starts here with a spinner when the permission is already
+        // granted; otherwise only the permission reset below runs.
+        if (enabledFromPopup && hasNotificationPermission(false)) {
             enableNotifications();
         }
 
@@ -279,6 +279,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
         if (!hasNotificationPermission(true)) {
             if (v.equals(enabled) && enabled.isChecked()) enabled.setChecked(false);
             if (enableBoxes.contains(v)) ((CheckBox)v).setChecked(false);
+            if (v.equals(disabled) || disableBoxes.contains(v)) ((CheckBox)v).toggle();
             return;
         }
 
@@ -393,6 +394,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
     }
 
     private void enableNotifications() {
+        isRegisterWhileSingle = false;
         pending = true;
         changeNotificationStatus(true);
     }
@@ -556,6 +558,8 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
         postHideSpinner();
 
         pending = false;
+        box_old = null;
+        box_new = null;
         // Second step of a user disable: all tags were turned off first, and only once that update
         // succeeds is the device opted out.
         if (disabling) {
@@ -588,6 +592,8 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
                             b.setChecked(false);
                         }
                     }
+                    box_old = null;
+                    box_new = null;
                 }
             });
 
@@ -602,7 +608,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements On
         if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE) {
             BetterC2DMManager.onAcked();
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notificationViewClicked != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Redo the original click
                 notificationViewClicked.performClick();
             }

@@ -274,6 +274,7 @@ public class TeamNotificationActivity extends YinzMenuActivity implements Better
                 if(enabledExclusiveBox.isChecked()) {
                     disabledExclusiveBox.setChecked(true);
                     enabledExclusiveBox.setChecked(false);
+                    enabledExclusiveTag.enabled = false;
                     box_new = new CheckBox[] {enableBox, disabledExclusiveBox};
                     box_old = new CheckBox[] {disableBox, enabledExclusiveBox};
                     String[] to_change = new String[]{tag.tag_id, tag.exclusive_id};
@@ -489,6 +490,27 @@ public class TeamNotificationActivity extends YinzMenuActivity implements Better
 
         
         }
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+                rollBackLastChange();
+            }
+        });
+    }
+
+    /**
+     * Re-checks the old boxes, unchecks the new ones and restores each affected tag's enabled
+     * value. The null check covers a call that arrives before any change was recorded.
+     */
+    private void rollBackLastChange() {
+        if(box_old != null && box_new != null) {
+            for (int i = 0; i < box_old.length; i++) {
+                box_old[i].setChecked(true);
+                ((NotificationTag)box_old[i].getTag()).enabled = enableBoxes.contains(box_old[i]);
+            }
+            for (int i = 0; i < box_new.length; i++)
+                box_new[i].setChecked(false);
+        }
     }
 
     @Override
@@ -505,14 +527,8 @@ public class TeamNotificationActivity extends YinzMenuActivity implements Better
 
         runOnUiThread(new Runnable() {
             public void run() {
-                // This rolls back only the most recent recorded change. The null check covers an
-                // error that arrives before any change was recorded.
-                if(box_old != null && box_new != null) {
-                    for (int i = 0; i < box_old.length; i++)
-                        box_old[i].setChecked(true);
-                    for (int i = 0; i < box_new.length; i++)
-                        box_new[i].setChecked(false);
-                }
+                // This rolls back only the most recent recorded change.
+                rollBackLastChange();
             }
         });
     }
@@ -527,7 +543,7 @@ public class TeamNotificationActivity extends YinzMenuActivity implements Better
             BetterC2DMManager.onAcked();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                if (notificationViewClicked != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     // The box was unchecked when the request was made. performClick toggles it
                     // back on and runs onClick again, this time with the permission held.
                     notificationViewClicked.performClick();

@@ -93,9 +93,10 @@ public class StandingsTabActivity extends TabSegmentedLoadingActivity
 
 			if (standingsData.competitions != null && !standingsData.competitions.isEmpty())
 			{
-				// The competitions tab adds no title, so it is left out of the titles list.
+				// The competitions tab uses a fixed title in the titles list.
 				standingCount++;
 				types.add(StandingsTabFragment.Type.COMPETITIONS);
+				titles.add("COMPETITIONS");
 			}
 
 			if (standingsData.conferences != null && !standingsData.conferences.isEmpty())

@@ -309,10 +309,11 @@ public class StandingsFilterFragment extends RxLoadingFragment<StandingsData> im
             }
             newList.add(statsGroups.get(i));
         }
-        // statsGroups is replaced in place with the mixed list. A later call therefore counts
-        // indices over rows that already include ads.
+        // statsGroups is replaced in place with the mixed list. A later call would therefore count
+        // indices over rows that already include ads, so populatedAds blocks it until new data.
         statsGroups.clear();
         statsGroups.addAll(newList);
+        populatedAds = true;
 
         // This can be reached from setAdData, whose calling thread is not fixed, so the adapter
         // update is posted to the UI thread. The update is skipped when detached.

@@ -30,6 +30,7 @@ public class StatsTable<T extends StatsGroup> {
     private ArrayList<T> data;
     private int sortColumn = -1;
     private boolean ascending;
+    private boolean initialAscending;
 
     public StatsTable(Context context, ViewGroup root) {
         this.context = context;
@@ -69,6 +70,7 @@ public class StatsTable<T extends StatsGroup> {
         this.header = header;
         this.data = data;
         this.ascending = ascending;
+        this.initialAscending = ascending;
         this.sortColumn = -1;
         build();
     }
@@ -78,7 +80,7 @@ public class StatsTable<T extends StatsGroup> {
     }
 
     private void sortBy(int column) {
-        ascending = column == sortColumn ? !ascending : ascending;
+        ascending = column == sortColumn ? !ascending : initialAscending;
         sortColumn = column;
         StatsGroups.sort(data, column, ascending);
         build();

@@ -245,7 +245,7 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
 			{
 				last_name = nameStrParts[1] + " " + nameStrParts[2];
 			}
-			else
+			else if(nameStringParts>1)
 			{
 				last_name = nameStrParts[1];
 			}

@@ -68,4 +68,17 @@ public class PlayerActivityTest {
         assertEquals("Rushing", ((TextView) frame.getChildAt(2).findViewById(R.id.header_in_page_text)).getText().toString());
         assertTrue(RosterScreens.texts(frame.getChildAt(3)).contains("210"));
     }
+
+    @Test
+    public void aPlayerWithAOneWordNameShowsThatNameOnTheCard() throws Exception {
+        feeds.serve("Stats/Player/7", FEED.replace("Ann Alpha", "Nene"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("YinzMenuActivity id param", "7");
+        final PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        final View root = activity.findViewById(R.id.player_stats);
+        RosterScreens.waitFor(() -> root.getVisibility() == View.VISIBLE);
+
+        View card = activity.findViewById(R.id.player_view);
+        assertEquals("NENE", ((TextView) card.findViewById(R.id.roster_player_name)).getText().toString().trim());
+    }
 }

@@ -190,12 +190,9 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
             // onPause. On first run the file does not exist, and the FileNotFoundException is
             // caught as an IOException. Any read failure leaves the list empty and isFavorite
             // false.
-            try {
-                FileInputStream fileIn = openFileInput(FAV_PLAYER_FILE_NAME);
-                ObjectInputStream in = new ObjectInputStream(fileIn);
+            try (FileInputStream fileIn = openFileInput(FAV_PLAYER_FILE_NAME);
+                 ObjectInputStream in = new ObjectInputStream(fileIn)) {
                 selectedFavorites = (ArrayList<FavoritePlayer>) in.readObject();
-                in.close();
-                fileIn.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -294,12 +291,9 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
         // time.
         if( Config.isNBADLeagueApp() ) {
             // When the activity is no longer visible, write the favorite list to local storage
-            try {
-                FileOutputStream fileOut = openFileOutput(FAV_PLAYER_FILE_NAME, Context.MODE_PRIVATE);
-                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+            try (FileOutputStream fileOut = openFileOutput(FAV_PLAYER_FILE_NAME, Context.MODE_PRIVATE);
+                 ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
                 out.writeObject(selectedFavorites);
-                out.close();
-                fileOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -609,7 +603,7 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
                     // for example 300 px over 25 px gives 12 lines.
                     playerActivityBioCardLayout.post(new Runnable() {
                         public void run() {
-                            if (TextUtils.isEmpty(playerActivityBioCardText.getText())) {
+                            if (!TextUtils.isEmpty(playerActivityBioCardText.getText())) {
                                 TextPaint tv = playerActivityBioCardText.getPaint();
                                 float lineHeight = (tv.getFontMetrics().bottom - tv.getFontMetrics().top);
                                 int number_of_letters = (int) (playerActivityBioCardText.getHeight() / lineHeight);
@@ -678,13 +672,13 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
                     if (isPortraitOrientation()) {
                         g.setColumnCount(2);
                         colCount = 2;
-                        // The row count rounds up. For example, 7 items in portrait give ceil(7 /
-                        // 2) = 4 rows, and in landscape ceil(7 / 3) = 3 rows.
-                        rowCount = (int) Math.ceil(((double) data.mediaItems.size()) / 2);
+                        // The row count rounds up. For example, 5 items in portrait give ceil(5 /
+                        // 2) = 3 rows, and in landscape ceil(5 / 3) = 2 rows.
+                        rowCount = (int) Math.ceil(((double) used_mediaItems.size()) / 2);
                     } else {
                         g.setColumnCount(3);
                         colCount = 3;
-                        rowCount = (int) Math.ceil(((double) data.mediaItems.size()) / 3);
+                        rowCount = (int) Math.ceil(((double) used_mediaItems.size()) / 3);
                     }
 
                     if (rowCount == 0) {

@@ -126,9 +126,12 @@ public class SquadActivity extends Aukland9sTeamActivity implements View.OnClick
 			listMap.put(SortSelection.POSITION, listByPosition);
 		}
 
-		// A list is selected only on the first populate. After that, selectedList is already set.
+		// NAME is selected on the first populate. After that, selectedList is already set and is redrawn.
 		if (selectedList==null){
 			selectList(SortSelection.NAME);
+		}
+		else {
+			selectList(selectedList);
 		}
 		
 		rootView.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class TeamActivity extends LoadingActivity implements AdobeManager.Loadin
         if ( Config.isNBADLeagueApp() || Config.isNBLApp()) {
             format.formatTextView(rootView, R.id.team_stats_team_division, teamData.description.toUpperCase());
         }
-        else if (Config.isNRLApp()) {
+        else if (Config.isNRLApp() || teamData.division == null) {
             TextView divisionTextView =  (TextView) findViewById(R.id.team_stats_team_division);
             divisionTextView.setVisibility(View.GONE);
         }

@@ -76,4 +76,21 @@ public class TeamActivityTest {
         assertEquals(TeamStatisticsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("team stats activity extra team id"));
     }
+
+    @Test
+    public void aTeamWithNoDivisionShowsItsPageWithoutTheDivisionLine() throws Exception {
+        feeds.serve("Stats/Team/7", "<Team><Id>7</Id><Name>Rio Vipers</Name><TriCode>RGD</TriCode>"
+                + "<Stats Header=\"Offense\"><Stat Name=\"Points\" ShortName=\"PTS\" Value=\"24.5\"/></Stats></Team>");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class).putExtra(TeamActivity.EXTRA_ID, "7");
+        final TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
+        final View root = activity.findViewById(R.id.team_activity_root);
+        RosterScreens.waitFor(() -> root.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertEquals("Rio Vipers", ((TextView) activity.findViewById(R.id.team_stats_team_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.team_stats_team_division).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.team_standings).getVisibility());
+        ViewGroup statRows = activity.findViewById(R.id.team_stat_row_frame);
+        assertEquals("Offense", ((TextView) statRows.getChildAt(0).findViewById(R.id.header_in_page_text)).getText().toString());
+    }
 }

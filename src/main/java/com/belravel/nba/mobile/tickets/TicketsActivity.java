@@ -91,7 +91,11 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 		} else {
 			// On a failed response the spinner is hidden and no buttons are added.
 			DLog.v("Data NOT valid: response code: " + connection.code);
-			hideSpinner();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					hideSpinner();
+				}
+			});
 		}
 	}
 

@@ -186,14 +186,18 @@ public class ExclusiveImageActivity extends LandscapeEligibleActivity implements
 				OutputStream out = new FileOutputStream(outputFile);
 				// Bytes are written exactly as downloaded, not re-encoded, whatever the .jpg name
 				// says.
-				out.write(data);
-				out.close();
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 				new MediaFileScanner(this,outputFile).scanFile();
 				Popup.popupAndPop(this,"Image Saved","The image has been successfully saved to your " + getResources().getString(R.string.media_directory_name) + " media directory.");
 			} catch (IOException e) {
-				// A write failure is only logged; no popup is shown, and the spinner is still
+				// A write failure is logged and reported in a popup, and the spinner is still
 				// hidden below.
 				DLog.v("ExternalStorage Error writing " + outputFile + ": " + e.getMessage());
+				Popup.popup(this,"Unable to Save Image","There was a problem saving the image.  Please try again.");
 			}
 		}
 		else

@@ -40,6 +40,7 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
 
     private FrameLayout barcodeContainer;
     private ImageView barcode;
+    private Picasso picasso;
 
     @Override
     public String getAnalyticsMajorString() {
@@ -66,6 +67,15 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
         }
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -137,7 +147,10 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
         OkHttpClient client = builder.build();
         // This Picasso instance is built here so the ticket interceptor applies only to this
         // activity's loads.
-        Picasso picasso = new Picasso.Builder(this)
+        if (picasso != null) {
+            picasso.shutdown();
+        }
+        picasso = new Picasso.Builder(this)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
 

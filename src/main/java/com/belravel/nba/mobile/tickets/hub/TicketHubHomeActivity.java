@@ -146,7 +146,7 @@ public class TicketHubHomeActivity extends YinzMenuActivity implements AdapterVi
 		Intent localIntent = getIntent();
 		// Uppercasing makes the match case-insensitive, so "veritix" also selects Veritix.
 		// getUserEmail reads this flag.
-		if (localIntent.hasExtra(EXTRA_SERVICE) && localIntent.getStringExtra(EXTRA_SERVICE).toUpperCase().equals("VERITIX"))
+		if (localIntent.hasExtra(EXTRA_SERVICE) && localIntent.getStringExtra(EXTRA_SERVICE).toUpperCase(Locale.ENGLISH).equals("VERITIX"))
 			isVeritix = true;
 		super.onCreate(savedInstanceState);
 	}
@@ -507,7 +507,7 @@ public class TicketHubHomeActivity extends YinzMenuActivity implements AdapterVi
 						return nodes != null && nodes.size() > 0 ? nodes : null;
 					}
 					
-					connection = ConnectionFactory.getConnection(BaseConfig.getBaseUrl() + getResources().getString(R.string.LOADING_PATH_GAME_HOME_LIST), ConnectionFactory.RequestMethod.GET, null, null, null, true, true, false);
+					connection = ConnectionFactory.getConnection(BaseConfig.getBaseUrl(getOverrideLeagueString()) + getResources().getString(R.string.LOADING_PATH_GAME_HOME_LIST), ConnectionFactory.RequestMethod.GET, null, null, null, true, true, false);
 					if (connection.successfulResponse()) // success
 					{
 						Node root = NodeFactory.nodeFromBytes(connection.data);

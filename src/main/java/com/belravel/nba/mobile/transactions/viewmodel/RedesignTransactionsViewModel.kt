@@ -9,8 +9,10 @@ import com.belravel.nba.mobile.transactions.data.TransactionData
 import com.belravel.nba.mobile.transactions.repository.RedesignTransactionsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
@@ -24,6 +26,7 @@ class RedesignTransactionsViewModel(application: Application) : AndroidViewModel
     private val repository = RedesignTransactionsRepository(application)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val subscriptions = CompositeSubscription()
+    private var loadJob: Job? = null
     private val transactionsData = MutableLiveData<TransactionData?>()
     val spinnerAction = MutableLiveData<Boolean>()
     val inlineAdsData = MutableLiveData<AdsData.InlineAds>()
@@ -41,9 +44,12 @@ class RedesignTransactionsViewModel(application: Application) : AndroidViewModel
     }
 
     private fun load(fetch: suspend () -> TransactionData?) {
+        loadJob?.cancel()
         spinnerAction.value = true
-        scope.launch {
-            transactionsData.value = fetch()
+        loadJob = scope.launch {
+            val data = fetch()
+            ensureActive()
+            transactionsData.value = data
             spinnerAction.value = false
         }
     }

@@ -132,10 +132,11 @@ public abstract class TabSegmentedLoadingActivity extends LoadingActivity implem
 			tabLayout.setupWithViewPager(viewPager);
 
 			if (startingPosition > -1) {
-				// Analytics for the starting tab are sent explicitly below.
+				// Analytics for the starting tab are sent explicitly below only when the page-selected listener does not fire.
+				int previousPosition = viewPager.getCurrentItem();
 				viewPager.setCurrentItem(startingPosition, true);
 
-				Fragment fragment = adapter.getItem(startingPosition);
+				Fragment fragment = previousPosition == startingPosition ? adapter.getItem(startingPosition) : null;
 
 				if(fragment instanceof YinzSupportFragment) {
 					YinzSupportFragment supportFragment = (YinzSupportFragment) fragment;
@@ -148,8 +149,8 @@ public abstract class TabSegmentedLoadingActivity extends LoadingActivity implem
 				}
 			}
 
-			// Counts page views attached to the pager, not adapter pages.
-			if (viewPager.getChildCount() <= 1) {
+			// Counts adapter pages, not page views attached to the pager.
+			if (adapter == null || adapter.getCount() <= 1) {
 				tabLayout.setVisibility(View.GONE);
 			}
 

@@ -276,6 +276,7 @@ public class Config extends BaseConfig{
         // One resource flag drives both tablet fields.
         isTABLET =
                 isTabletApp = res.getBoolean(com.belravel.xfl.league.R.bool.tablet_layout);
+        ConnectionFactory.DEFAULT_PARAMETERS.put("ff", isTABLET ? "tablet" : "mobile");
         AdService.AD_SERVER_BASE_URL = res.getString(com.belravel.xfl.league.R.string.ad_server_url);
         // APP_ID must be assigned before isNFLApp below and before any league check. With no
         // league override, those checks call methods on APP_ID and throw NullPointerException
@@ -1471,7 +1472,8 @@ public class Config extends BaseConfig{
         ConnectionFactory.DEFAULT_PARAMETERS.put("platform", "Android");
         ConnectionFactory.DEFAULT_PARAMETERS.put("os", "Android");
 
-        // "ff" is fixed from isTABLET as it stands when this runs.
+        // "ff" starts from isTABLET as it stands when this runs; loadContextConfig sets it again
+        // once the tablet flag is read from resources.
         if(isTABLET)
             ConnectionFactory.DEFAULT_PARAMETERS.put("ff", "tablet");
         else
@@ -1984,6 +1986,9 @@ public class Config extends BaseConfig{
                         }
                     });
         } else {
+            if(advertisingIdSubscription != null) {
+                advertisingIdSubscription.unsubscribe();
+            }
             advertisingIdSubscription = RxBus.getInstance().register(AdvertisingIdAvailableEvent.class, new Action1<AdvertisingIdAvailableEvent>() {
                 @Override
                 public void call(AdvertisingIdAvailableEvent advertisingIdAvailableEvent) {

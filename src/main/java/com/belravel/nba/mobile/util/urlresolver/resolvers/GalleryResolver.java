@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belravel.common.android.model.MediaItem;
@@ -67,7 +68,7 @@ public class GalleryResolver extends AbstractYcUrlResolver
 		return 
 		"yc://FEATURE/GALLERY?id=" + mediaItem.id +
 		"&type=" + PhotoThumbsActivity.GalleryType.MEDIA.toString() + 
-		"&title=" + mediaItem.title + 
+		"&title=" + Uri.encode(mediaItem.title) + 
 		"&date=" + mediaItem.date;
 	}
 

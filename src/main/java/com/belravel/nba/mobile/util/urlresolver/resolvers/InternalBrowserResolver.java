@@ -31,8 +31,10 @@ public class InternalBrowserResolver extends AbstractYcUrlResolver {
 		final CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
 		
 		
-		if(!TextUtils.isEmpty(this.url) && (!TextUtils.isEmpty(majorResource) || !TextUtils.isEmpty(minorResource))) {
-			AnalyticsManager.registerAction(AnalyticsAction.ActionType.EVENT.toString(), null, majorResource, minorResource);
+		if(!TextUtils.isEmpty(this.url)) {
+			if(!TextUtils.isEmpty(majorResource) || !TextUtils.isEmpty(minorResource)) {
+				AnalyticsManager.registerAction(AnalyticsAction.ActionType.EVENT.toString(), null, majorResource, minorResource);
+			}
 			if( AdobeManager.ADOBE_ENABLED )
 			{
 				Identity.appendVisitorInfoForURL(this.url, new AdobeCallbackWithError<String>() {

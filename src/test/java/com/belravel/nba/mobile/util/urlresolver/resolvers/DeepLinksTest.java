@@ -162,14 +162,14 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void internalBrowserOpensATabForALinkWithAResourceOnly() {
+    public void internalBrowserOpensATabForALinkWithOrWithoutAResource() {
         assertNull(resolve("yc://feature/INTERNAL_BROWSER?url=http%3A%2F%2Flocalhost%2Fshop&majorResource=SHOP"));
         Intent tab = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("http://localhost/shop", tab.getDataString());
 
         assertNull(resolve("yc://feature/CHROME?url=http%3A%2F%2Flocalhost%2Fshop"));
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("http://localhost/shop", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -232,12 +232,16 @@ public class VideoTestPlayerActivity extends YinzActivity implements MediaPlayer
      */
     public void onClick(View v)
     {
-        // Only playAgain has this activity as its click listener. Replay reuses the source already
-        // set on videoView.
+        // Only playAgain has this activity as its click listener. Replay sets the same url again
+        // so that the video is prepared anew.
         if (v.equals(playAgain))
         {
             DLog.v("Calling play again");
             postSetProgressLabel();
+            if (Config.CANNED)
+                videoView.setVideoURI(Uri.parse(url));
+            else
+                videoView.setVideoPath(url);
             beginLoading();
         }
     }

@@ -435,10 +435,17 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
         if(mediaItem!=null) {
             if(!mediaQueueList.isEmpty()) {
                // If the playing item heads the queue and more are queued, the second one (list
-               // index 2) is next. Otherwise the first queued item at index 1 is next.
+               // index 2) is next. If it is the only queued item, the first fetched item after
+               // both headers (index 3) is next. Otherwise the first queued item at index 1 is next.
                if(mediaQueueList.get(0).id.equals(mediaItem.id)&&mediaQueueList.size()>1) {
                   mediaQueueList.get(1).isPlayingNext = true;
                   nextItemIdx = 2;
+               }else if(mediaQueueList.get(0).id.equals(mediaItem.id)) {
+                  mediaItem.isMediaQueued = true;
+                  if(originalVideoList.size()>3) {
+                     originalVideoList.get(3).isPlayingNext = true;
+                     nextItemIdx = 3;
+                  }
                }else {
                   mediaQueueList.get(0).isPlayingNext = true;
                   nextItemIdx = 1;
@@ -735,6 +742,10 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
             if(!isMinimized) audioPlayerClient.playerCleanup();
             getSupportFragmentManager().beginTransaction().remove((Fragment)audioPlayerClient).commitAllowingStateLoss();
         }
+        for (int i = 0; i < adViewContainer.getChildCount(); i++) {
+            View child = adViewContainer.getChildAt(i);
+            if (child instanceof AdView) ((AdView) child).destroy();
+        }
         // Emptied on exit so the next launch fetches the list again.
         originalVideoList.clear();
         super.onDestroy();
@@ -955,12 +966,15 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
                     DLog.v("RxLoad", "Requesting: " + request.url().toString());
                     response = client.newCall(request).execute();
 
-                    // The call runs synchronously on the io scheduler. Failures and unsuccessful
-                    // responses yield an empty MediaData, so the subscriber still builds the
-                    // headers.
-                    if (response.isSuccessful()) {
-                        Node n = NodeFactory.nodeFromBytes(response.body().bytes());
-                        list = new MediaData(n);
+                    try {
+                        // The call runs synchronously on the io scheduler. Failures and unsuccessful
+                        // responses yield an empty MediaData, so the subscriber still builds the
+                        // headers.
+                        if (response.isSuccessful()) {
+                            Node n = NodeFactory.nodeFromBytes(response.body().bytes());
+                            list = new MediaData(n);
+                        }
+                    } finally {
                         response.close();
                     }
                 } catch (IOException | IllegalStateException e) {

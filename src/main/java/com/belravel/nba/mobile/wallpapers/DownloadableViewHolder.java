@@ -47,7 +47,7 @@ class DownloadableViewHolder extends Bindable<Downloadable> {
         startAnimation();
 
         if (!TextUtils.isEmpty(downloadable.preview_url)) {
-            Picasso.get().load(downloadable.download_url).into(mWallpaperImage, new Callback() {
+            Picasso.get().load(downloadable.preview_url).into(mWallpaperImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     stopAnimation();

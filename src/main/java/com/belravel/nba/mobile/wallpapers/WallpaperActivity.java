@@ -226,6 +226,7 @@ public class WallpaperActivity extends LoadingActivity implements View.OnClickLi
         if (imageBytes == null) {
             Popup.popup(this, getString(R.string.wallpapers_save_error_1_popup_title),
                     getString(R.string.wallpapers_save_error_1_popup_message));
+            super.postHideSpinner();
             return;
         }
 
@@ -259,8 +260,11 @@ public class WallpaperActivity extends LoadingActivity implements View.OnClickLi
                 DLog.v("...Attempting to save file to : " + outFile.getAbsolutePath());
 
                 outStream = new FileOutputStream(outFile);
-                outStream.write(imageBytes);
-                outStream.close();
+                try {
+                    outStream.write(imageBytes);
+                } finally {
+                    outStream.close();
+                }
 
                 //Tell the media scanner service about the new file
                 new MediaFileScanner(this, outFile).scanFile();

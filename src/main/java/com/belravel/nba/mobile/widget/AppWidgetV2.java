@@ -44,6 +44,8 @@ import com.belravel.nba.mobile.util.urlresolver.resolvers.DraftResolver;
 import com.belravel.nfl.mobile.widget.NFLAppWidget;
 import com.belravel.xfl.league.R;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
@@ -116,6 +118,12 @@ public class AppWidgetV2 extends AppWidgetProvider
 
     static int count = 0;
 
+    /**
+     * Picasso holds targets weakly, so pending draft logo targets are kept here until they finish.
+     * Only touched on the main thread.
+     */
+    private static final Set<Target> pendingDraftTargets = new HashSet<>();
+
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
         dispatchUpdates(context, appWidgetManager, appWidgetIds);
@@ -154,7 +162,10 @@ public class AppWidgetV2 extends AppWidgetProvider
             //delete
             else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED))
             {
-                cleanUp(context);
+                if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getWidgetClass())).length == 0)
+                {
+                    cleanUp(context);
+                }
             }
             //setData services
             else if(action.equals(ACTION_START_AUTOUPDATE))
@@ -172,7 +183,11 @@ public class AppWidgetV2 extends AppWidgetProvider
     @Override
     public void onDeleted(Context context, int[] appWidgetIds)
     {
-        cleanUp(context);
+        // Shared alarm and service are only released once no instance remains.
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getWidgetClass())).length == 0)
+        {
+            cleanUp(context);
+        }
 
         super.onDeleted(context, appWidgetIds);
     }
@@ -872,16 +887,20 @@ public class AppWidgetV2 extends AppWidgetProvider
                                         .into( new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                                pendingDraftTargets.remove(this);
                                                 pickRV.setImageViewBitmap(R.id.widget_draft_item_logo, bitmap);
+                                                appWidgetManager.updateAppWidget(appWidgetId, layout);
                                             }
 
                                             @Override
                                             public void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
+                                                pendingDraftTargets.remove(this);
                                                 Log.d("widget", "The image was not obtained");
                                             }
 
                                             @Override
                                             public void onPrepareLoad(final Drawable placeHolderDrawable) {
+                                                pendingDraftTargets.add(this);
                                                 Log.d("abcd", "Getting ready to get the image");
                                             }
                                         });

@@ -12,8 +12,10 @@ import com.belravel.nba.mobile.injury.redesigninjury.view.RedesignInjuriesActivi
 import com.belravel.xfl.league.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
@@ -28,6 +30,7 @@ class RedesignInjuriesViewModel(private val application: Application) : AndroidV
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val subscriptions = CompositeSubscription()
     private var fullData: InjuryData? = null
+    private var loadJob: Job? = null
     val injuryData = MutableLiveData<InjuryData?>()
     val spinnerAction = MutableLiveData<Boolean>()
     val inlineAdsData = MutableLiveData<AdsData.InlineAds>()
@@ -48,14 +51,16 @@ class RedesignInjuriesViewModel(private val application: Application) : AndroidV
     }
 
     private fun load(parameters: Map<String, String?>) {
+        loadJob?.cancel()
         spinnerAction.value = true
-        scope.launch {
+        loadJob = scope.launch {
             val data = CoroutineNetworkingManager.Builder(application.getString(R.string.base_url) + application.getString(R.string.LOADING_PATH_INJURY))
                 .setDefaultParamaters(true)
                 .setGeoParamaters(true)
                 .setParameters(parameters)
                 .build()
                 .fetchDataFromUrl(InjuryData::class.java)
+            ensureActive()
             fullData = data
             injuryData.value = data?.let { firstPlayers(it, RedesignInjuriesActivity.DEFAULT_INJURY_ITEMS_TO_SHOW) }
             spinnerAction.value = false

@@ -111,5 +111,9 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> {
         String url = LogoFactory.logoUrl(triCode, LogoFactory.BackgroundType.LIGHT);
         if (!TextUtils.isEmpty(url))
             Picasso.get().load(url).into(view);
+        else {
+            Picasso.get().cancelRequest(view);
+            view.setImageDrawable(null);
+        }
     }
 }

@@ -115,15 +115,9 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
         // Favorite players come from a serialized ArrayList in the private file "fav_players". A
         // missing or unreadable file leaves the list empty, so only the team feed, if any, is
         // requested.
-        try {
-            FileInputStream fis = openFileInput("fav_players");
-            try {
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                selectedFavorites = (ArrayList) ois.readObject();
-                ois.close();
-            } finally {
-                fis.close();
-            }
+        try (FileInputStream fis = openFileInput("fav_players");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            selectedFavorites = (ArrayList) ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

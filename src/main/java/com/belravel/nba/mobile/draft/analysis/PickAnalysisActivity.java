@@ -34,7 +34,6 @@ import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobile.util.config.Config;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -197,18 +196,9 @@ public class PickAnalysisActivity extends LoadingActivity implements View.OnClic
 	{
 		if (sponsor) 
 		{
-			try {
+			try (InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image))) {
 				
-				InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image));
-				Bitmap logo;
-				try {
-					logo = BitmapFactory.decodeStream(in);
-				} finally {
-					try {
-						if (in != null) in.close();
-					} catch (IOException ignored) {
-					}
-				}
+				Bitmap logo = BitmapFactory.decodeStream(in);
 				if (logo != null)
 				{
 					// The logo is stretched to the full display width, and its height keeps the
@@ -223,7 +213,7 @@ public class PickAnalysisActivity extends LoadingActivity implements View.OnClic
 				}
 				
 				
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

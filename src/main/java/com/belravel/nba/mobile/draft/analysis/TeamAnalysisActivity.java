@@ -17,7 +17,6 @@ import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.common.android.xml.Node;
 import com.belravel.xfl.league.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -135,20 +134,8 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 
 	private void setDraftSponsor() {
 		if(sponsor) {
-			try {
-				InputStream stream = getContentResolver().openInputStream(Uri.parse(sponsor_image));
-				Bitmap bitmap;
-				try {
-					bitmap = BitmapFactory.decodeStream(stream);
-				} finally {
-					if (stream != null) {
-						try {
-							stream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
-				}
+			try (InputStream stream = getContentResolver().openInputStream(Uri.parse(sponsor_image))) {
+				Bitmap bitmap = BitmapFactory.decodeStream(stream);
 				if (bitmap != null) {
 					// Multiplying before dividing keeps the aspect ratio in integer maths. A
 					// 600x150 image on a 1080-wide display gives 1080*150/600 = 270; dividing
@@ -161,7 +148,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 						sponsorView.setVisibility(View.VISIBLE);
 					}
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}			

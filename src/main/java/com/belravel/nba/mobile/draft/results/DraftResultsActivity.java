@@ -116,11 +116,8 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 
 	private void setDraftSponsor() {
 		if(sponsor) {
-			try {
-				InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image));
+			try (InputStream in = getContentResolver().openInputStream(Uri.parse(sponsor_image))) {
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				if (in != null)
-					in.close();
 				if (bitmap != null) {
 					int bitmap_scaled_height = BaseConfig.DISPLAY_WIDTH * bitmap.getHeight();
 					int bitmap_height = bitmap_scaled_height / bitmap.getWidth();

@@ -28,7 +28,6 @@ import com.belravel.nba.mobile.video.VideoTestPlayerActivity;
 import com.belravel.nba.mobile.web.RtmpWebActivity;
 import com.belravel.xfl.league.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -214,22 +213,11 @@ public class CameraSelectionActivity extends LoadingActivity implements OnClickL
         		ImageCache.retreiveImage(mainHandler, angle.thumbUrl, this, angle);
         	else
         	{
-        		try
+        		try (InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl)))
         		{
-        			InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl));
-        			try
-        			{
-        				angle.thumb = BitmapFactory.decodeStream(in);
-        			}
-        			finally
-        			{
-        				if(in != null)
-        				{
-        					try { in.close(); } catch (IOException ignored) { }
-        				}
-        			}
+        			angle.thumb = BitmapFactory.decodeStream(in);
         		}
-        		catch (FileNotFoundException e)
+        		catch (IOException e)
         		{
         			// On failure the angle keeps whatever thumb it already had, and that value is
         			// still formatted below.

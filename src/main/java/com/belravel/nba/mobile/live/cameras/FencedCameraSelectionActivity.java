@@ -387,14 +387,8 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
 			if (!BaseConfig.CANNED)
 				ImageCache.retreiveImage(mainHandler, angle.thumbUrl, this, angle);
 			else {
-				try {
-					InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl));
-					try {
-						angle.thumb = BitmapFactory.decodeStream(in);
-					} finally {
-						if (in != null)
-							in.close();
-					}
+				try (InputStream in = getContentResolver().openInputStream(Uri.parse(angle.thumbUrl))) {
+					angle.thumb = BitmapFactory.decodeStream(in);
 				} catch (FileNotFoundException e) {
 					DLog.e("Unable to load canned photo from ("+angle.thumbUrl+")", e);
 				} catch (IOException e) {

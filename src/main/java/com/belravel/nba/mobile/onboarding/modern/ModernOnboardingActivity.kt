@@ -442,18 +442,8 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
 
             override fun onSettingsUpdateSuccess() {
                 if (permissionStringList.size > 0) {
-                    //If location was one of the permissions requested, display our location permission pop-up before requesting them
-                    if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-                        runOnUiThread {
-                            // This callback passes the page's request code and type on to the
-                            // location popup.
-                            addLocationPermissionPopUp(permissionStringList, permissionRequestCode, type)
-                        }
-                    else
-                        ActivityCompat.requestPermissions(
-                                this@ModernOnboardingActivity, permissionStringList.toTypedArray(),
-                                permissionRequestCode
-                        )
+                    // This callback passes the page's request code and type on.
+                    requestQueuedPermissions(permissionRequestCode, type)
                 } else {
                     // The qualifier is needed because a bare this here is the listener object, not
                     // the activity.
@@ -466,16 +456,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
 
             override fun onSettingsUpdateError() {
                 if (permissionStringList.size > 0) {
-                    //If location was one of the permissions requested, display our location permission pop-up before requesting them
-                    if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-                        runOnUiThread {
-                            addLocationPermissionPopUp(permissionStringList, permissionRequestCode, type)
-                        }
-                    else
-                        ActivityCompat.requestPermissions(
-                                this@ModernOnboardingActivity, permissionStringList.toTypedArray(),
-                                permissionRequestCode
-                        )
+                    requestQueuedPermissions(permissionRequestCode, type)
                 } else {
                     if (this@ModernOnboardingActivity.goToNextPage) {
                         onClick(type)
@@ -521,19 +502,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                         {
                             BetterC2DMManager.HAS_ACKED = true
                             if (permissionStringList.size > 0) {
-                                //If location was one of the permissions requested, display our location permission pop-up before requesting them
-                                if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-                                    runOnUiThread {
-                                        addLocationPermissionPopUp(
-                                                permissionStringList, permissionRequestCode, type
-                                        )
-                                    }
-                                else {
-                                    ActivityCompat.requestPermissions(
-                                            this, permissionStringList.toTypedArray(),
-                                            permissionRequestCode
-                                    )
-                                }
+                                requestQueuedPermissions(permissionRequestCode, type)
                             } else {
                                 if (this.goToNextPage) {
                                     onClick(type)
@@ -547,15 +516,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
 
             }
         } else if (permissionStringList.size > 0) {
-            //If location was one of the permissions requested, display our location permission pop-up before requesting them
-            if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                addLocationPermissionPopUp(permissionStringList, permissionRequestCode, type)
-            } else {
-                ActivityCompat.requestPermissions(
-                        this, permissionStringList.toTypedArray(),
-                        permissionRequestCode
-                )
-            }
+            requestQueuedPermissions(permissionRequestCode, type)
         } else {
             if (this.goToNextPage) {
                 onClick(type)
@@ -566,6 +527,16 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
     }
 
     private var goToNextPage = true
+
+    //If location was one of the permissions requested, display our location permission pop-up before requesting them
+    private fun requestQueuedPermissions(requestCode: Int, type: String?) {
+        if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+            runOnUiThread {
+                addLocationPermissionPopUp(permissionStringList, requestCode, type)
+            }
+        else
+            ActivityCompat.requestPermissions(this, permissionStringList.toTypedArray(), requestCode)
+    }
 
     fun addLocationPermissionPopUp(
             permissionStringList: ArrayList<String>,
@@ -756,15 +727,7 @@ class ModernOnboardingActivity : YinzActivity(), OnboardingPageInteractionListen
                 BetterC2DMManager.optIn(true, pushRegistrationListener)
 
             } else if (permissionStringList.size > 0) {
-                //If location was one of the permissions requested, display our location permission pop-up before requesting them
-                if (permissionStringList.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-                    runOnUiThread {
-                        addLocationPermissionPopUp(permissionStringList, pageRequestCode, pageOnReturn)
-                    }
-                else
-                    ActivityCompat.requestPermissions(
-                            this, permissionStringList.toTypedArray(), permissionRequestCode
-                    )
+                requestQueuedPermissions(pageRequestCode, pageOnReturn)
             } else {
                 if (goToNextPage) {
                     onClick(pageOnReturn)

@@ -107,14 +107,19 @@ public class YinzBottomTabBar extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        unsubscribeBusEvents();
+    }
+
+    private void unsubscribeBusEvents() {
         if (profileSub != null && !profileSub.isUnsubscribed()){
             profileSub.unsubscribe();
+            profileSub = null;
         }
-        profileSub = null;
+
         if (dockedPlayerStatusSub != null && !dockedPlayerStatusSub.isUnsubscribed()){
             dockedPlayerStatusSub.unsubscribe();
+            dockedPlayerStatusSub = null;
         }
-        dockedPlayerStatusSub = null;
     }
 
 
@@ -126,16 +131,7 @@ public class YinzBottomTabBar extends LinearLayout {
     public void setTabs(final YinzMenuActivity activity, final List<NavigationSideMenuEntry> entries, boolean showMoreButton)
     {
         removeAllViews();
-
-        if (profileSub != null && !profileSub.isUnsubscribed()){
-            profileSub.unsubscribe();
-            profileSub = null;
-        }
-
-        if (dockedPlayerStatusSub != null && !dockedPlayerStatusSub.isUnsubscribed()){
-            dockedPlayerStatusSub.unsubscribe();
-            dockedPlayerStatusSub = null;
-        }
+        unsubscribeBusEvents();
 
         Intent startingSection = activity.getIntent();
         // When this is null, the current tab is matched by activity class name (and the url param

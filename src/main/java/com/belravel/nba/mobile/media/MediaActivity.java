@@ -740,7 +740,10 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
         setButtonSelection(INCLUDE_FANFEEDR);
 
         // Swap in the contents of the correct list from our Map
-        ArrayList<MediaRow> current_list = rows.get(selectedType);
+        showList(rows.get(selectedType));
+    }
+
+    private void showList(ArrayList<MediaRow> current_list) {
         // The same flag decides the adapter in populateViews, so only the matching adapter is
         // non-null here.
         if (Config.isCardsStyleApp()) {
@@ -1339,16 +1342,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
                 // Runs on the UI thread because this method is called from the computation
                 // scheduler. The map is swapped in, and the current filter's list is redrawn.
                 MediaActivity.this.rows = tempRows;
-                ArrayList<MediaRow> current_list = tempRows.get(selectedType);
-                if (Config.isCardsStyleApp()) {
-                    adapter.setItems(current_list.toArray(new MediaRow[current_list.size()]));
-                    adapter.notifyDataSetChanged();
-                }
-                else {
-                    listAdapter.setItems(current_list);
-                    listAdapter.notifyDataSetChanged();
-                    listView.invalidateViews();
-                }
+                showList(tempRows.get(selectedType));
             }
         });
 

@@ -218,12 +218,8 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (!Config.isNRLApp()) {
-            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
-        } else {
-            // The NRL app has the same three tabs, so the tab position indexes values() directly.
-            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
-        }
+        // Every app, NRL included, has the same three tabs, so the tab position indexes values().
+        selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
 
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -93,8 +94,11 @@ public class LeadersActivityTest {
         list.getChildAt(0).performClick();
         Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TabletPlayerActivity.class.getName(), player.getComponent().getClassName());
-        Robolectric.buildActivity(TabletPlayerActivity.class, player).setup();
+        TabletPlayerActivity page = Robolectric.buildActivity(TabletPlayerActivity.class, player).setup().get();
         assertTrue(feeds.takeRequest("Stats/Player/").getPath().startsWith("/api/Stats/Player/1"));
+        // its load ends in this test, not in the next one's set-up
+        FeedServerRule.waitUntil(() -> !page.isLoading());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.belravel.common.android.social.twitter.Shareable;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
+import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsActivity;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
@@ -43,6 +44,13 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
+    }
+
+    @Override
+    protected void populateTitlebar() {
+        super.populateTitlebar();
+        buttonShare = titlebar.setRightIconButton(R.drawable.icon_share_android, this, BaseConfig.RESOURCE_VERSION);
+        buttonShare.findViewById(R.id.view_button_titlebar_icon).setContentDescription(getString(R.string.acc_titlebar_button_share));
     }
 
     @Override

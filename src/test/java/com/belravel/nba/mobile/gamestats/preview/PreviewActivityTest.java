@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.gamestats.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -53,12 +54,19 @@ public class PreviewActivityTest {
         PreviewActivity activity = open("<Preview><Available>true</Available>"
                 + "<Headline>Hawks visit the Bears</Headline><Date>Jan 4</Date>"
                 + "<Story>Two of the league's best meet tonight.</Story>"
-                + "<Social><URL>http://127.0.0.1/preview/g9</URL></Social></Preview>");
+                + "<Social><Text>Read the preview</Text><URL>http://127.0.0.1/preview/g9</URL></Social></Preview>");
 
         assertEquals("Hawks visit the Bears", text(activity, R.id.preview_title));
         assertEquals("Jan 4", text(activity, R.id.preview_date));
         assertEquals("Two of the league's best meet tonight.", text(activity, R.id.preview_content));
         assertEquals(View.GONE, activity.findViewById(R.id.yinz_menu_activity_overlay).getVisibility());
+
+        // the title bar's share button shares the preview's text and link
+        ((View) activity.findViewById(R.id.view_button_titlebar_icon).getParent()).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Read the preview\nhttp://127.0.0.1/preview/g9",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

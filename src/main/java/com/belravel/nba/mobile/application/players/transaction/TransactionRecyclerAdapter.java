@@ -83,8 +83,7 @@ public class TransactionRecyclerAdapter extends RecyclerView.Adapter<Transaction
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Each transaction must have playerData and player_card set, and must have a date and
-        // headlineButtons set.
+        // Each transaction must have playerData, player_card and headlineButtons set.
         Transaction transaction = transactions.transactions.get(position);
         holder.playerName.setText(transaction.playerData.player_card.name);
 
@@ -109,11 +108,12 @@ public class TransactionRecyclerAdapter extends RecyclerView.Adapter<Transaction
             }
         }
 
-        holder.transactionDay.setText(dayFormat.format(transaction.transactionDate));
+        // A transaction whose date could not be read shows no date.
+        holder.transactionDay.setText(transaction.transactionDate == null ? "" : dayFormat.format(transaction.transactionDate));
         // The month abbreviation is uppercased, for example "Mar" becomes "MAR" in an English
         // locale.
-        holder.transactionMonth.setText(monthFormat.format(transaction.transactionDate).toUpperCase(Locale.getDefault()));
-        holder.transactionYear.setText(yearFormat.format(transaction.transactionDate));
+        holder.transactionMonth.setText(transaction.transactionDate == null ? "" : monthFormat.format(transaction.transactionDate).toUpperCase(Locale.getDefault()));
+        holder.transactionYear.setText(transaction.transactionDate == null ? "" : yearFormat.format(transaction.transactionDate));
 
         // At most two buttons are shown. Entries beyond the second are ignored.
         if (transaction.headlineButtons.size() > 0){

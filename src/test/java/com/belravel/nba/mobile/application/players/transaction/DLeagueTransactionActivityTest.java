@@ -51,6 +51,9 @@ public class DLeagueTransactionActivityTest {
                 + "<Button><Title>Stats</Title><URL>yc://feature/PLAYER_LIST</URL></Button></HeadlineButtons></Transaction>"
                 + "<Transaction Type=\"ASSIGNMENT\" Description=\"Assigned to Rio\" Date=\"2026-11-20T18:00:00Z\">"
                 + "<Player><Id>9</Id><PlayerCard><Name>Lee Park</Name><Position>F</Position></PlayerCard></Player>"
+                + "<HeadlineButtons/></Transaction>"
+                + "<Transaction Type=\"RECALL\" Description=\"Recalled from Rio\" Date=\"March 3\">"
+                + "<Player><Id>11</Id><PlayerCard><Name>Jo Kim</Name><Position>C</Position></PlayerCard></Player>"
                 + "<HeadlineButtons/></Transaction></Transactions>");
     }
 
@@ -80,7 +83,7 @@ public class DLeagueTransactionActivityTest {
         RecyclerView list = loaded(activity);
 
         assertEquals("RECALLS", activity.getAnalyticsMajorString());
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         View recall = list.getChildAt(0);
         assertEquals("Ty Ross", text(recall, R.id.playerName));
         assertEquals("G", text(recall, R.id.playerPosition));
@@ -97,6 +100,11 @@ public class DLeagueTransactionActivityTest {
         assertEquals("Lee Park", text(assignment, R.id.playerName));
         assertEquals("NOV", text(assignment, R.id.transaction_month));
         assertEquals(View.GONE, assignment.findViewById(R.id.button_container).getVisibility());
+
+        // a date that is not ISO 8601 leaves the row without a date
+        View undated = list.getChildAt(2);
+        assertEquals("Jo Kim", text(undated, R.id.playerName));
+        assertEquals("", text(undated, R.id.transaction_day) + text(undated, R.id.transaction_month) + text(undated, R.id.transaction_year));
 
         // The button's deep link, resolved as the home screen registers the resolvers
         new IntegrationInitializer().init(activity);

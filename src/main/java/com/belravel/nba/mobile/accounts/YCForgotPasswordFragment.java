@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,13 +173,12 @@ public class YCForgotPasswordFragment extends Fragment {
     }
 
     /**
-     * The whole string must match. The local part allows letters, digits, '.', '-', '_' and '+',
-     * followed by one or more '@'. The domain takes lowercase letters and dots ending in a listed
-     * suffix, so uppercase letters in the domain fail.
+     * The whole string must be an email address, as the platform's email pattern (the one the
+     * feedback form uses) reads it.
      */
     public boolean validate(){
 
-        String emailPattern = "([A-Za-z\\.0-9-_\\+]+@+[a-z\\.]+(com|aol.in|co.in|co.uk|org|net|gov|biz|info|name|aero|biz|info|jobs))";
+        String emailPattern = Patterns.EMAIL_ADDRESS.pattern();
         if(!emailEdit.getText().toString().matches(emailPattern)){
             return false;
         }

@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The password reset flow, opened from the sign-in screen, against the sign-on server (mockwebserver, which knows one account and
- * its PIN): email, PIN, new password; a wrong PIN and an empty password take the error paths.
+ * its PIN; the account's domain has a hyphen and a digit): email, PIN, new password; a wrong PIN and an empty password take the
+ * error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YCForgotPasswordActivityTest {
@@ -48,7 +49,7 @@ public class YCForgotPasswordActivityTest {
                 if (!request.getPath().startsWith("/sso/password/")) return new MockResponse().setResponseCode(404);
                 String form = request.getBody().readUtf8();
                 resets.add(request.getPath() + " " + form);
-                if (!form.contains("Email=fan%40example.com")) return error("Unknown account", "No account has that email.");
+                if (!form.contains("Email=fan%40club-1.example.com")) return error("Unknown account", "No account has that email.");
                 if (request.getPath().endsWith("/begin")) return new MockResponse().setBody("<Reset/>");
                 if (!form.contains("Pin=1234")) return error("Wrong PIN", "That PIN is not right.");
                 return new MockResponse().setBody("<Reset/>");
@@ -81,7 +82,7 @@ public class YCForgotPasswordActivityTest {
         YCForgotPasswordActivity activity = Robolectric.buildActivity(YCForgotPasswordActivity.class,
                 Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.shadowMainLooper().idle();
-        ((EditText) activity.findViewById(R.id.input_email)).setText("fan@example.com");
+        ((EditText) activity.findViewById(R.id.input_email)).setText("fan@club-1.example.com");
         click(activity, R.id.request_button);
         waitFor(activity, R.id.input_pin);
         ((EditText) activity.findViewById(R.id.input_pin)).setText(pin);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -561,9 +562,8 @@ public class AflSSOLandingActivity extends YinzMenuActivity {
 	}
 
 	private boolean validateEmail(TextViewTextChangeEvent email) {
-		// String.matches must match the whole text, so the address has to end in one of the listed
-		// suffixes.
-		if (email.text().toString().matches("([A-Za-z\\.0-9-_\\+]+@+[a-z\\.]+(com|aol.in|co.in|co.uk|org|net|gov|biz|info|name|aero|biz|info|jobs|com.au))")) {
+		// String.matches must match the whole text with the platform's email pattern.
+		if (email.text().toString().matches(Patterns.EMAIL_ADDRESS.pattern())) {
 			this.emailError.setVisibility(View.GONE);
 			return true;
 		} else {

@@ -90,6 +90,7 @@ public class AnalyticsReportingLinearLayout extends LinearLayout {
         super.onDetachedFromWindow();
         // Sent on every detach, even when no on-screen event came before it.
         AnalyticsManager.registerCardViewOffScreenEvent(major, minor, typeMinor, Config.APP_ID);
+        visible = false;
         getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
     }
 }

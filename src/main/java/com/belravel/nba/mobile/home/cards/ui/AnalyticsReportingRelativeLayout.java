@@ -90,6 +90,7 @@ public class AnalyticsReportingRelativeLayout extends RelativeLayout {
         super.onDetachedFromWindow();
         // Fires on every detach, whether or not an on-screen event was ever sent.
         AnalyticsManager.registerCardViewOffScreenEvent(major, minor, typeMinor, Config.APP_ID);
+        visible = false;
         getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
     }
 }

@@ -908,6 +908,11 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                             populatedScoresAds = false;
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // a failed ad request leaves the page without inline ads
+                    }
                 }));
 
         // Bounds of -1 make every visible row count as new in the first impression report after

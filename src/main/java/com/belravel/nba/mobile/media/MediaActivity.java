@@ -189,6 +189,11 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
                             populatedAds = false;
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // a failed ad request leaves the page without inline ads
+                    }
                 }));
     }
 

@@ -14,6 +14,7 @@ import com.belravel.xfl.league.R;
 
 import java.util.ArrayList;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -36,12 +37,12 @@ public class StandingsFilterActivity extends YinzMenuActivity implements InlineA
         // replace swaps out whatever is already in the container instead of stacking fragments.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, StandingsFilterFragment.newInstance()).commit();
 
-        // Fetches on the IO scheduler and delivers on a computation thread, so consumers receive
-        // setAdData off the main thread.
+        // Fetches on the IO scheduler and delivers on the main thread, where consumers register,
+        // unregister and show the ads. A failed fetch leaves the page without ads.
         AdService.getInlineAdsObservable(
                 getAnalyticsMajorString(),
                 ""
-        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new Action1<AdsData.InlineAds>(){
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AdsData.InlineAds>(){
             @Override
             public void call(AdsData.InlineAds inlineAds) {
                 DLog.v("INLINES", "In fragment onInlineAdsReceived");
@@ -58,6 +59,10 @@ public class StandingsFilterActivity extends YinzMenuActivity implements InlineA
                     DLog.v("INLINES", "settings ads on  " + consumer );
                     consumer.setAdData(StandingsFilterActivity.this.inlineAds);
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
             }
         });
     }

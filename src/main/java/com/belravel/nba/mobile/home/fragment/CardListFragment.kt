@@ -227,7 +227,7 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
         val observable = AdService.getInlineAdsObservable(analyticsMajor, analyticsMinor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        rxSubscriptions.add(observable.subscribe { gamAds ->
+        rxSubscriptions.add(observable.subscribe({ gamAds ->
             if (gamAds != null) {
                 inlineAds = gamAds
 
@@ -239,7 +239,7 @@ class CardListFragment : RxLoadingFragment<Node>(), RecyclerViewDataLoader, Rede
                 //make updated list of cards and update RV adapter
                 makeListAndUpdateAdapter()
             }
-        })
+        }, { }))  // a failed ad request leaves the cards without inline ads
 
         if (HiddenSettingsActivity.isInPreviewMode) {
             Toast.makeText(activity, "Preview mode enabled!", Toast.LENGTH_SHORT).show()

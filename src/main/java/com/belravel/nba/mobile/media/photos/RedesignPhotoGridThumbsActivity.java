@@ -106,6 +106,8 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
                                 addInlineAdsToData();
                                 populate();
                             }
+                        }, throwable -> {
+                            // a failed ad request leaves the gallery without inline ads
                         }));
     }
 

@@ -428,6 +428,8 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
                 noAds = true;
                 adContainer.setVisibility(View.GONE);
             }
+        }, throwable -> {
+            // a failed ad request leaves the ad box hidden
         }));
     }
 

@@ -100,7 +100,7 @@ public class SmartLinkingDialogFragment extends DialogFragment {
     }
 
     /**
-     * Completion and errors are ignored, so a failed request leaves the dialog showing.
+     * Completion is ignored. A failed request closes the dialog.
      */
     private Subscriber<String> buildYCUrlSubscriber() {
         return new Subscriber<String>() {
@@ -111,7 +111,7 @@ public class SmartLinkingDialogFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                dismiss();
             }
 
             // Runs on the main thread because of observeOn, so resolveUrl and dismiss are called

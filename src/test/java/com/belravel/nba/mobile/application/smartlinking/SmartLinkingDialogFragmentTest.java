@@ -33,6 +33,7 @@ import java.util.List;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * A smart link opening the app: the home screen shows SmartLinkingDialogFragment for it, which asks the link's
@@ -52,7 +53,9 @@ public class SmartLinkingDialogFragmentTest {
         feeds.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                // as a proxy it is asked for the absolute URL
+                // as a proxy it is asked for the absolute URL; the link's server drops the "gone" link's connection
+                if (request.getRequestLine().startsWith("GET http://links.example/gone "))
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
                 return request.getRequestLine().startsWith("GET http://links.example/promo ")
                         ? new MockResponse().setHeader("X-BelraVel-YCURL", "yc://feature/PROSPECT_WATCH")
                         : new MockResponse().setResponseCode(404);
@@ -99,5 +102,21 @@ public class SmartLinkingDialogFragmentTest {
         for (androidx.fragment.app.Fragment shown : home.get().getSupportFragmentManager().getFragments()) {
             assertEquals(false, shown instanceof SmartLinkingDialogFragment);
         }
+    }
+
+    @Test
+    public void aLinkWhoseServerCannotBeReachedClosesTheDialog() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://links.example/gone"));
+        home = Robolectric.buildActivity(NBAHomeActivity.class, link).setup();
+        FeedServerRule.waitUntil(() -> feeds.server.getRequestCount() > 0 && !showsTheDialog());
+
+        assertEquals(false, showsTheDialog());
+    }
+
+    private boolean showsTheDialog() {
+        for (androidx.fragment.app.Fragment shown : home.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof SmartLinkingDialogFragment) return true;
+        }
+        return false;
     }
 }

@@ -30,10 +30,10 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.draft.results.data.HomeDraftData;
 import com.belravel.nba.mobile.draft.results.data.Pick;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreBoxData;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreBoxPeriod;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
-import com.belravel.nba.mobile.home.HomeActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.home.data.HomeData;
 import com.belravel.nba.mobile.media.MediaActivity;
@@ -766,13 +766,12 @@ public class AppWidgetV2 extends AppWidgetProvider
                             scheduleView.setImageViewBitmap(R.id.widget_game_home_logo,scheduleItem.homeLogo);
                             scheduleView.setImageViewBitmap(R.id.widget_game_away_logo,scheduleItem.awayLogo);
 
-                            //set listener for game click
-                            Intent activityIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                            // The game id travels through static fields on both home activities,
-                            // not as intent extras.
-                            HomeActivity.LAUNCH_BOX_ID = scheduleItem.boxData.gameId;
-                            NBAHomeActivity.LAUNCH_BOX_ID = scheduleItem.boxData.gameId;
-                            PendingIntent pendingIntent = PendingIntent.getActivity(context,REQUEST_SCHEDULE,activityIntent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+                            //set listener for game click: the game's stats above the home screen, as a media item opens
+                            Intent activityIntent = new Intent(context, NBAHomeActivity.class);
+                            Intent boxIntent = new Intent(context, GameStatsTabActivity.class).putExtra("YinzMenuActivity id param", scheduleItem.boxData.gameId);
+                            // The game id as the action keeps each game's PendingIntent apart, so each slot opens its own game.
+                            boxIntent.setAction(scheduleItem.boxData.gameId);
+                            PendingIntent pendingIntent = PendingIntent.getActivities(context,REQUEST_SCHEDULE,new Intent[]{activityIntent, boxIntent},PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
                             scheduleView.setOnClickPendingIntent(R.id.widget_game_root, pendingIntent);
 
                             layout.addView(container_id,scheduleView);

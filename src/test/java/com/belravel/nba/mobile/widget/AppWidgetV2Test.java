@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.FeedServerRule;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.xfl.league.R;
 
@@ -43,6 +44,8 @@ public class AppWidgetV2Test {
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
     private String state;
+    /** The home feed's second slot. */
+    private String second = "<View Type=\"DRAFT\" Id=\"\"/>";
 
     @Before
     public void setUp() throws Exception {
@@ -60,13 +63,14 @@ public class AppWidgetV2Test {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/Home/Index")) {
                     return new MockResponse().setBody("<Home><Widget><View Type=\"SCOREBOARD\" Id=\"g7\"/>"
-                            + "<View Type=\"DRAFT\" Id=\"\"/></Widget><Draft Title=\"2026 DRAFT\">"
+                            + second + "</Widget><Draft Title=\"2026 DRAFT\">"
                             + "<Pick Id=\"p1\" Round=\"1\" Overall=\"1\" Title=\"Sam Jones\" Description=\"QB, State\"/>"
                             + "<Pick Id=\"p2\" Round=\"1\" Overall=\"2\" Title=\"Alex Brown\" Description=\"WR, Tech\"/>"
                             + "<Pick Id=\"p3\" Round=\"1\" Overall=\"3\" Title=\"Jonah Reed\" Description=\"RB, Tech\"/></Draft></Home>");
                 }
-                if (request.getPath().startsWith("/Game/Boxscore/g7")) {
-                    return new MockResponse().setBody("<Boxscore><Id>g7</Id><State>" + state + "</State>"
+                if (request.getPath().startsWith("/Game/Boxscore/g")) {
+                    String game = request.getRequestUrl().encodedPath().substring("/Game/Boxscore/".length());
+                    return new MockResponse().setBody("<Boxscore><Id>" + game + "</Id><State>" + state + "</State>"
                             + "<GameState>3RD 4:12</GameState>"
                             + "<HomeTeam Score=\"21\" Record=\"5-2\"/><AwayTeam Score=\"14\" Record=\"3-4\"/>"
                             + "<Score><Period Column=\"ONE\" Home=\"7\" Away=\"0\"/><Period Column=\"TWO\" Home=\"7\" Away=\"7\"/>"
@@ -129,14 +133,8 @@ public class AppWidgetV2Test {
     @Test
     public void resizedToTwoRowsItAlsoShowsTheFirstTwoPicksOfTheDraft() throws Exception {
         state = "C";
-        Application app = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        ShadowAppWidgetManager widgets = shadowOf(manager);
-        final int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
-        Bundle options = new Bundle();
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
-        manager.updateAppWidgetOptions(id, options);
-        new AppWidgetV2().onAppWidgetOptionsChanged(app, manager, id, options);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        final int id = twoRowWidget(widgets);
         waitForUpdate(id, () -> widgets.getViewFor(id).findViewById(R.id.widget_draft_title) != null
                 && widgets.getViewFor(id).findViewById(R.id.widget_game_state) != null);
 
@@ -146,5 +144,51 @@ public class AppWidgetV2Test {
         assertEquals(2, picks.getChildCount());
         assertEquals("Alex Brown", ((TextView) picks.getChildAt(1).findViewById(R.id.widget_draft_item_pick_title)).getText().toString());
         assertEquals("3RD 4:12", ((TextView) view.findViewById(R.id.widget_game_state)).getText().toString());
+    }
+
+    @Test
+    public void resizedToTwoRowsEachGameOpensItsOwnStats() throws Exception {
+        state = "C";
+        second = "<View Type=\"SCOREBOARD\" Id=\"g8\"/>";
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        final int id = twoRowWidget(widgets);
+        // the first drawing that shows both games (a later update may draw the widget again)
+        final View[] shown = new View[1];
+        waitForUpdate(id, () -> {
+            View view = widgets.getViewFor(id);
+            View top = view.findViewById(R.id.widget_top_item);
+            View bottom = view.findViewById(R.id.widget_bottom_item);
+            if (top != null && top.findViewById(R.id.widget_game_root) != null
+                    && bottom != null && bottom.findViewById(R.id.widget_game_root) != null) shown[0] = view;
+            return shown[0] != null;
+        });
+
+        assertEquals("g7", gameOpenedBy(shown[0].findViewById(R.id.widget_top_item)));
+        assertEquals("g8", gameOpenedBy(shown[0].findViewById(R.id.widget_bottom_item)));
+    }
+
+    /** A new widget, resized to two rows. */
+    private static int twoRowWidget(ShadowAppWidgetManager widgets) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = widgets.createWidget(AppWidgetV2.class, R.layout.widget_loading_v2);
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 180);
+        manager.updateAppWidgetOptions(id, options);
+        new AppWidgetV2().onAppWidgetOptionsChanged(app, manager, id, options);
+        return id;
+    }
+
+    /** Taps the slot's game and gives the game of the stats screen that opens. */
+    private static String gameOpenedBy(View slot) {
+        slot.findViewById(R.id.widget_game_root).performClick();
+        ShadowLooper.idleMainLooper();
+        String game = null;
+        for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(GameStatsTabActivity.class.getName()))
+                game = GameStatsTabActivity.gameIdOf(next);
+        }
+        return game;
     }
 }

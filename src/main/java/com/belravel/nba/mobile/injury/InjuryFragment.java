@@ -29,11 +29,8 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
     public static final String TAG = "InjuryFragment";
 
-    /**
-     * Static, so every instance shares it and each createFragment call replaces the listener for
-     * all of them.
-     */
-    private static OnInjuriesLoaded mListener;
+    /** The listener given to createFragment for this fragment. */
+    private OnInjuriesLoaded mListener;
     public ArrayList<InjuryRow> injuryPlayersList;
     public ArrayList<InjuryRow> injuryPlayersListSorted;
     public ArrayList<InjuryRow> injuryPlayersListunSorted;
@@ -67,10 +64,8 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         bundle.putString(ARG_ID, id);
         bundle.putInt(ARG_REPORT_TYPE, type);
         bundle.putBoolean(ARG_SCROLLABLE, scrollable);
-        // This sets the static listener, so the callback reaches whichever listener was passed
-        // last, not one tied to this fragment.
-        mListener=listener;
         InjuryFragment frag = new InjuryFragment();
+        frag.mListener=listener;
         frag.setArguments(bundle);
         return frag;
     }

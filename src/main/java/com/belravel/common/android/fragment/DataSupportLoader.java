@@ -26,9 +26,9 @@ public class DataSupportLoader extends DataLoader {
         this.fragment = fragment;
     }
 
-    /** Loads for the fragment this loader was made for. */
+    /** Loads for the fragment this loader was made for, unless its load is still running. */
     public void dispatchLoad(boolean force) {
-        if (fragment == null) return;
+        if (fragment == null || isLoading()) return;
         fragment.loadStarted();
         dispatchLoad(new LoadFunctionWrapper() {
             @Override
@@ -64,7 +64,7 @@ public class DataSupportLoader extends DataLoader {
 
     @Override
     protected String getLoadingId() {
-        return fragment != null ? fragment.getLoadingId() : null;
+        return fragment != null ? fragment.getLoadingId() : super.getLoadingId();
     }
 
     @Override

@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** A team's injury report: each team's row over its players, a placeholder for a team without any, the update line last. */
 @RunWith(RobolectricTestRunner.class)
 public class InjuryActivityTest {
@@ -45,5 +49,24 @@ public class InjuryActivityTest {
         assertEquals("Al Moss", text(list.getAdapter().getView(1, null, list), R.id.injury_player_name));
         assertEquals("DNP", text(list.getAdapter().getView(2, null, list), R.id.injury_player_fri));
         assertEquals("Guardians", text(list.getAdapter().getView(3, null, list), R.id.injury_team));
+    }
+
+    @Test
+    public void aRefreshWhileTheReportLoadsLeavesNoSpinnerOnceItLoads() throws Exception {
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                Thread.sleep(300); // a slow answer: the refresh comes while the report loads
+                return new MockResponse().setBody("<Injuries Updated=\"Thu 4pm\"><Team Name=\"Vipers\"/></Injuries>");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InjuryActivity.class);
+        intent.putExtra("YinzMenuActivity id param", "12");
+        InjuryActivity activity = Robolectric.buildActivity(InjuryActivity.class, intent).setup().get();
+        InjuryFragment report = (InjuryFragment) activity.getSupportFragmentManager().findFragmentByTag(InjuryFragment.TAG);
+        report.refresh();
+        FeedServerRule.waitUntil(() -> !report.isLoading());
+
+        assertEquals(View.GONE, activity.findViewById(R.id.yinz_menu_activity_spinner_frame).getVisibility());
     }
 }

@@ -1,9 +1,12 @@
 package com.belravel.nba.mobile.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** A team's roster sorted from the tabs: by number at first, by name, by position in its sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +82,39 @@ public class SortRosterActivityTest {
         tabs.getTabAt(2).select();
         assertEquals(Arrays.asList("Guards", "Zed Alpha", "Bea Beta", "Forwards", "Cid Gamma", "Dee Delta"), rows(list));
         assertEquals("/api/Roster/Sorted/5", feeds.takeRequest("Roster/Sorted/5").getPath().split("\\?")[0]);
+    }
+
+    @Test
+    public void aReusedRowOfAPlayerWithoutAPictureShowsNoPicture() throws Exception {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        feeds.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/img/alpha.png"))
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+                return request.getPath().startsWith("/api/Roster/Sorted/5")
+                        ? new MockResponse().setBody(FEED.replace("Number=\"30\"", "Number=\"30\" ImageUrl=\"" + feeds.server.url("/img/alpha.png") + "\""))
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortRosterActivity.class)
+                .putExtra(SortRosterActivity.EXTRA_TEAM_ID, "5");
+        final SortRosterActivity activity = Robolectric.buildActivity(SortRosterActivity.class, intent).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.roster_frame);
+        RosterScreens.waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+
+        // by number the third row is Zed Alpha, with a picture, and the fourth Dee Delta, without one
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, R.layout.roster_player_row);
+        list.getAdapter().bindViewHolder(row, 2);
+        ImageView thumb = row.itemView.findViewById(R.id.roster_player_thumb);
+        for (int i = 0; i < 500 && thumb.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // Picasso hands its results on after a delay
+        }
+        assertNotNull(thumb.getDrawable());
+        list.getAdapter().bindViewHolder(row, 3);
+        assertNull(thumb.getDrawable());
     }
 }

@@ -121,6 +121,10 @@ public class RosterRecyclerViewAdapter extends RecyclerView.Adapter<RosterRecycl
         ((TextView) view.findViewById(R.id.roster_player_position)).setText(player.position);
         ImageView thumb = view.findViewById(R.id.roster_player_thumb);
         if (!TextUtils.isEmpty(player.imageUrl)) Picasso.get().load(player.imageUrl).into(thumb);
+        else {
+            Picasso.get().cancelRequest(thumb);
+            thumb.setImageDrawable(null);
+        }
         view.setTag(player);
         if (context instanceof SortRosterActivity) {
             view.setOnClickListener((View.OnClickListener) context);

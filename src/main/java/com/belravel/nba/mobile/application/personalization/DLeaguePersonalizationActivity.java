@@ -157,10 +157,8 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                         @Override
                         public void onError(Throwable e) {
-                            personalizationDone = true;
-                            if (loadingDone()) {
-                                setData(tabLayout.getSelectedTabPosition());
-                            }
+                            // A failed stream counts as done, as a completed one does.
+                            onCompleted();
                         }
 
                         @Override
@@ -200,10 +198,8 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        videoDone = true;
-                        if (loadingDone()) {
-                            setData(tabLayout.getSelectedTabPosition());
-                        }
+                        // A failed stream counts as done, as a completed one does.
+                        onCompleted();
                     }
 
                     @Override
@@ -237,10 +233,8 @@ public class DLeaguePersonalizationActivity extends YinzMenuActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        otherDone = true;
-                        if (loadingDone()) {
-                            setData(tabLayout.getSelectedTabPosition());
-                        }
+                        // A failed stream counts as done, as a completed one does.
+                        onCompleted();
                     }
 
                     @Override

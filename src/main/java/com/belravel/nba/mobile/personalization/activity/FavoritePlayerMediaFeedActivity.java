@@ -126,7 +126,7 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
                 if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this) != null) {
                     favoritePlayerIds.clear();
                     favoritePlayerIds.addAll(FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this));
-                } else if (FavoritePlayersSingleton.INSTANCE.getPrefsFavoritePlayerIds(FavoritePlayerMediaFeedActivity.this) == null) {
+                } else {
                     favoritePlayerIds.clear();
                 }
 

@@ -625,8 +625,11 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 					RESULT_IMAGE_DIR.mkdirs();
 					DLog.v("...Attempting to save file to : " + f.getAbsolutePath());
 					outStream = new FileOutputStream(f);
-					outStream.write(imageBytes);
-					outStream.close();
+					try {
+						outStream.write(imageBytes);
+					} finally {
+						outStream.close();
+					}
 					// The media scanner is run so the new file shows up in gallery apps.
 					MediaFileScanner conn = new MediaFileScanner(this, f);
 					conn.scanFile();
@@ -635,14 +638,6 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 				} catch (IOException e) {
 					DLog.v("ExternalStorage Error writing " + f + ": " + e.getMessage());
 					Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
-				} finally {
-					if(outStream != null) {
-						try {
-							outStream.close();
-						} catch (IOException e2) {
-							//fail silently
-						}
-					}
 				}
 			} 
 			super.postHideSpinner();

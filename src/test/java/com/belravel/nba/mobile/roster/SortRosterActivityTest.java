@@ -66,14 +66,20 @@ public class SortRosterActivityTest {
         return rows;
     }
 
-    @Test
-    public void sortsByNumberThenByNameAndByPositionUnderTheSectionHeadings() throws Exception {
-        feeds.serve("Roster/Sorted/5", FEED);
+    /** Team 5's roster screen, once it shows. */
+    private static SortRosterActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortRosterActivity.class)
                 .putExtra(SortRosterActivity.EXTRA_TEAM_ID, "5");
         final SortRosterActivity activity = Robolectric.buildActivity(SortRosterActivity.class, intent).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.roster_frame);
         RosterScreens.waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void sortsByNumberThenByNameAndByPositionUnderTheSectionHeadings() throws Exception {
+        feeds.serve("Roster/Sorted/5", FEED);
+        final SortRosterActivity activity = open();
+        final RecyclerView list = activity.findViewById(R.id.roster_frame);
 
         assertEquals(Arrays.asList("Bea Beta", "Cid Gamma", "Zed Alpha", "Dee Delta"), rows(list));
         TabLayout tabs = activity.findViewById(R.id.sort_roster_activity_tab_layout);
@@ -99,11 +105,8 @@ public class SortRosterActivityTest {
                         : new MockResponse().setResponseCode(404);
             }
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortRosterActivity.class)
-                .putExtra(SortRosterActivity.EXTRA_TEAM_ID, "5");
-        final SortRosterActivity activity = Robolectric.buildActivity(SortRosterActivity.class, intent).setup().get();
+        final SortRosterActivity activity = open();
         final RecyclerView list = activity.findViewById(R.id.roster_frame);
-        RosterScreens.waitFor(() -> activity.findViewById(R.id.root).getVisibility() == View.VISIBLE);
 
         // by number the third row is Zed Alpha, with a picture, and the fourth Dee Delta, without one
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, R.layout.roster_player_row);

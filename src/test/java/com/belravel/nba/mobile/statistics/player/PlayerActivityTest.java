@@ -40,14 +40,20 @@ public class PlayerActivityTest {
     @Rule
     public final FeedServerRule feeds = new FeedServerRule();
 
-    @Test
-    public void showsTheCardTheSummaryGridAndEachSectionWithSeasons() throws Exception {
-        feeds.serve("Stats/Player/7", FEED);
+    /** Player 7's page on the feed, once it shows. */
+    private PlayerActivity open(String feed) throws Exception {
+        feeds.serve("Stats/Player/7", feed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("YinzMenuActivity id param", "7");
         final PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         final View root = activity.findViewById(R.id.player_stats);
         RosterScreens.waitFor(() -> root.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void showsTheCardTheSummaryGridAndEachSectionWithSeasons() throws Exception {
+        PlayerActivity activity = open(FEED);
 
         View card = activity.findViewById(R.id.player_view);
         assertEquals("ANN\nALPHA", ((TextView) card.findViewById(R.id.roster_player_name)).getText().toString());
@@ -71,12 +77,7 @@ public class PlayerActivityTest {
 
     @Test
     public void aPlayerWithAOneWordNameShowsThatNameOnTheCard() throws Exception {
-        feeds.serve("Stats/Player/7", FEED.replace("Ann Alpha", "Nene"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
-                .putExtra("YinzMenuActivity id param", "7");
-        final PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        final View root = activity.findViewById(R.id.player_stats);
-        RosterScreens.waitFor(() -> root.getVisibility() == View.VISIBLE);
+        PlayerActivity activity = open(FEED.replace("Ann Alpha", "Nene"));
 
         View card = activity.findViewById(R.id.player_view);
         assertEquals("NENE", ((TextView) card.findViewById(R.id.roster_player_name)).getText().toString().trim());
